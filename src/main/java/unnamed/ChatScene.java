@@ -1,0 +1,774 @@
+package unnamed;
+
+import com.mg.smsgame.main.CommandListener;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Chat screen for the character at playerData.selectedIndex. Four icons sit in one row and every
+ * button and dialog reports back through handleMenuAction by command id.
+ */
+public class ChatScene extends BaseScreen implements CommandListener {
+	private Image bgImage, iv_text, levelText, bgHeader, lifeIcon;
+	private int bgX, baseY, iv_text_x, iv_text_y, upLevelTextY, menuX, menuY,
+			speedText;
+	private Image characterImage, headImage;
+	private int characterX, characterY;
+	private Image[] menuItems;
+	private int selectedIndex = 0;
+	private int[] menuPositionsX, menuPositionsY;
+
+	private PlayerData playerData;
+	private int currentChar;
+	private String char_name;
+	private int resultInfoX, resultInfoY;
+	private String nameWord, feedbackMess, titleDialog;
+	/**
+	 * These values are the menu slot indices and must match the order of menuItems and
+	 * actionNames: chat 0, ask 1, gift 2, travel 3.
+	 */
+	public final int chatonchude = 1;
+	public final int chatNormal = 0;
+	public final int traval = 3;
+	public final int gift = 2;
+	private boolean randomEventActive = false;
+	private int giftTimes;
+	private final int HINT_LIMIT = 1;
+	private int chatCount;
+	private final int gift_limit = 1;
+	private int askCount;
+	private final int maxAskCount = 1;
+	public final int animationSpeed = 30;
+	public boolean active = false;
+	public boolean countCurrentLevel = false;
+
+	private ItemShopScreen gui_gift;
+	private Dialog gui_infoGift;
+	private QuizItem hintDialog;
+	private int[] chude;
+	private int hint_i;
+	TextMenu cmdBar;
+	ScrollableTextPanel scrollDialog;
+	TextStyle fontText;
+	SelectionFrame cursorImage;
+	private boolean hint_showOK = false;
+	int menuSpacingX = 26;
+	String[] actionNames = new String[]{"Nói Chuyện", "Hỏi Thăm", "Tặng Quà", "Hẹn Hò"};
+	SmoothValue smoothDisplayValue;
+	private MessageScreen gui_resultInfo;
+	private String BonsuM = "";
+
+	public ChatScene() {
+		super();
+		setState(10);
+		bgImage = ImageLoader.loadImage("/graphics/school/bgschool");
+		iv_text = ImageLoader.loadImage("/graphics/text/txtlevel");
+		levelText = ImageLoader.loadImage("/graphics/text/txtuplevel");
+		bgHeader = ImageLoader.loadImage("/graphics/school/mn");
+		lifeIcon = ImageLoader.loadImage("/graphics/map/life");
+		bgX = (getScreenWidth() - bgImage.getWidth()) / 2;
+		baseY = 0;
+		fontText = new TextStyle(0xffffff);
+		menuX = (screenWidth - bgHeader.getWidth()) / 2;
+		menuY = baseY + 25;
+		playerData = new PlayerData();
+		playerData.load();
+		// tru nang luong moi lan vao
+		playerData.setEnergy(playerData.getEnergy() - 20);
+
+		currentChar = playerData.selectedIndex;
+
+		smoothDisplayValue = new SmoothValue(1,
+				playerData.getLevel(currentChar));
+
+		char_name = ChatData.profiles[currentChar][0];
+		characterImage = ImageLoader.loadImage(
+				new StringBuffer("/graphics/girl/g")
+						.append(currentChar)
+						.append("/body").append(3).append("_")
+						.append(currentChar).toString());
+		headImage = ImageLoader.loadImage(new StringBuffer("/graphics/girl/g")
+				.append(currentChar).append("/head").append(1)
+				.append("_").append(currentChar).toString());
+		menuItems = new Image[4];
+		menuItems[1] = ImageLoader.loadImage("/graphics/chatting/ask");// hoi ve nguoi yeu
+		menuItems[0] = ImageLoader.loadImage("/graphics/chatting/chat");
+		// chat
+		menuItems[3] = ImageLoader.loadImage("/graphics/chatting/travel");
+		menuItems[2] = ImageLoader.loadImage("/graphics/chatting/gift");
+		iv_text_x = (screenWidth - iv_text.getWidth()) / 2;
+		upLevelTextY = bgX + 50;
+
+		menuPositionsX = new int[menuItems.length];
+		menuPositionsY = new int[menuItems.length];
+		resultInfoX = 0;
+		resultInfoY = baseY + screenHeight - 105;
+
+		characterX = (getScreenWidth() - characterImage.getWidth()) / 2;
+		characterY = baseY + bgImage.getHeight() - characterImage.getHeight();
+
+		for (int i = 0; i < menuPositionsY.length; i++) {
+			menuPositionsY[i] = menuY + 10;
+		}
+
+		// Centres the row of four icons, all assumed as wide as menuItems[0]. The row spans 4w +
+		// 3s, so the first x is centre - (2w + 1.5s). With a 240 screen, w = 40 and s = 26 that is
+		// 120 - 119 = 1.
+		menuPositionsX[0] = getScreenWidth() / 2
+				- (menuSpacingX / 2 + menuSpacingX + 2 * menuItems[0]
+						.getWidth());
+		menuPositionsX[1] = menuPositionsX[0] + menuItems[0].getWidth()
+				+ menuSpacingX;
+		menuPositionsX[2] = menuPositionsX[1] + menuItems[0].getWidth()
+				+ menuSpacingX;
+		menuPositionsX[3] = menuPositionsX[2] + menuItems[0].getWidth()
+				+ menuSpacingX;
+
+		// The cursor starts on slot 0, matching the initial selectedIndex.
+		cursorImage = new SelectionFrame(menuPositionsX[selectedIndex], menuPositionsY[selectedIndex],
+				menuItems[0].getWidth(),
+				menuItems[0].getHeight());
+
+		// Rolled once per visit. Travel in handleMenuAction only works when this came out true.
+		randomEventActive = CheckRandomEvent();
+
+		EventTracker.recordEvent(getScreenId());
+		EventTracker.endSession();
+
+		// Runs on every construction, so each entry to the screen adds points.
+		applyDailyGain();
+
+		// Needs playerData loaded and currentChar set, because it reads progress and the solved
+		// flags.
+		LoadImage();
+		setListener(null);
+		setRightCommand(new Command2(1,
+				Constants.BACK_BUTTON, Constants.BACK_BUTTON_PRESSED));
+		setLeftCommand(new Command2(0,
+				Constants.SELECT_BUTTON, Constants.SELECT_BUTTON_PRESSED));
+		setMiddleCommand(new Command2("", 0, true));
+		setCommandListener(this);
+		refreshStatus();
+	}
+
+	/**
+	 * Title follows progress. After a level-up it is refreshed only once the rising text has
+	 * finished.
+	 */
+	public void refreshStatus() {
+		titleDialog = ChatData.levelNames[playerData
+				.getProgress(currentChar)];
+	}
+
+	public void LoadImage() {
+		chude = ChatData.levelQuestionIndexes[playerData.getProgress(currentChar)];
+		// If every question of this level is already solved, hint_i stays 0.
+		hint_i = 0;
+		boolean da_giai[] = playerData.completed[currentChar][playerData
+				.getProgress(currentChar)];
+		for (int i = 0; i < da_giai.length; i++) {
+			if (!da_giai[i]) {
+				hint_i = i;
+				break;
+			}
+
+		}
+		int sr = RandomUtil.randomInt(0, 5);
+		BonsuM = GameData2.getStringAt(currentChar, sr,
+				ChatData.tips);
+	}
+
+	// cong diem than thiet moi lan vao man hinh
+	public void applyDailyGain() {
+		int gain = 0;
+		// Weighted sum over 100 with integer division, plus 3. Example for character 0 with
+		// experience 100, stage 10 and coins 50: (200 + 20 + 450) / 100 = 6, so the gain is 9. Any
+		// other index gains exactly 3.
+		switch (currentChar) {
+			case 0:
+				gain = (2 * playerData.getExperience() + 2 * playerData
+						.getStage() + 9 * playerData.getCoins()) / 100;
+				break;
+			case 1:
+				gain = (8 * playerData.getExperience() + 1 * playerData
+						.getStage() + 5 * playerData.getCoins()) / 100;
+				break;
+			case 2:
+				gain = (7 * playerData.getExperience() + 2 * playerData
+						.getStage() + 1 * playerData.getCoins()) / 100;
+				break;
+		}
+		gain += 3;
+		// The floor only matters when the weighted sum is negative.
+		if (gain < 1) {
+			gain = 1;
+		}
+		playerData.setLevel(currentChar, playerData.getLevel(currentChar)
+				+ gain);
+	}
+
+	public void onShow() {
+		super.onShow();
+		EventTracker.endSession();
+	}
+
+	public void onHide() {
+		super.onHide();
+		EventTracker.finishGame();
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		// Paint order matters: the head sits on top of the body, and the cursor is drawn before
+		// the icons so they cover it. Anchor 20 is TOP|LEFT.
+		g.setColor(0);
+		// Nen den
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		// ve bgTT
+		g.drawImage(bgImage, bgX, baseY, 20);
+
+		g.drawImage(characterImage, characterX, characterY, 20);
+
+		g.drawImage(headImage, characterX, characterY - headImage.getHeight(),
+				20);
+		g.drawImage(bgHeader, menuX, menuY, 20);// vien
+
+		cursorImage.render(g);
+
+		for (int i = 0; i < menuItems.length; i++) {
+			g.drawImage(menuItems[i], menuPositionsX[i], menuPositionsY[i], 20);
+		}
+		// Centres the label under the selected icon: x = iconX - (textWidth - iconWidth) / 2.
+		TextRenderer.draw(g, fontText, actionNames[selectedIndex],
+				menuPositionsX[selectedIndex]
+						- (fontText.getStringWidth(actionNames[selectedIndex]) - menuItems[0]
+								.getWidth()) / 2,
+				menuPositionsY[0] + menuItems[0].getHeight() + 5, screenWidth,
+				10, 0);
+
+		if (countCurrentLevel) {
+
+			g.drawImage(levelText, iv_text_x, iv_text_y, 20);
+			// iv_text holds five equal rows, and progress - 1 picks one. Progress has already
+			// advanced when this shows. Example: height 100 and progress 2 give rows 20 to 39.
+			g.drawRegion(iv_text, 0,
+					(playerData.getProgress(currentChar) - 1)
+							* iv_text.getHeight() / 5, iv_text.getWidth(),
+					iv_text.getHeight() / 5, 0, iv_text_x, iv_text_y
+							+ levelText.getHeight(), 20);
+
+		}
+
+		TextRenderer.draw(g, fontText, titleDialog, 0, baseY, screenWidth, 10,
+				2);
+
+		// Anchor 16|8 is TOP|RIGHT, so the icon ends at the right screen edge.
+		g.drawImage(lifeIcon, screenWidth, 14, 16 | 8);
+
+		TextRenderer.draw(g, fontText,
+				GameData2.formatWithCommas(smoothDisplayValue.getCurrent())
+						+ "/"
+						+ GameData2
+								.formatWithCommas(ChatData.levelPoints[playerData
+										.getProgress(currentChar)]), 0, 12,
+				screenWidth - lifeIcon.getWidth(), 10, 2);
+	}
+
+	public void handleKey(int keyCode) {
+		// Input is frozen while the level-up text animates.
+		if (countCurrentLevel) {
+			return;
+		}
+		switch (keyCode) {
+			case 99:
+				// Adding the length keeps the result non-negative, since Java % keeps the sign.
+				// From 0, going up gives (0 - 2 + 4) % 4 = 2. Up and down jump two slots, left and
+				// right jump one, all wrapping.
+				selectedIndex = (selectedIndex - 2 + menuItems.length)
+						% menuItems.length;
+				break;
+			case 98:
+				selectedIndex = (selectedIndex + 2 + menuItems.length)
+						% menuItems.length;
+				break;
+			case 97:
+				selectedIndex = (selectedIndex - 1 + menuItems.length)
+						% menuItems.length;
+				break;
+			case 96:
+				selectedIndex = (selectedIndex + 1 + menuItems.length)
+						% menuItems.length;
+				break;
+		}
+		if (Config.useWasdKeys) {
+			switch (KeyMapper.toGameKey(keyCode)) {
+				case 'w':
+					selectedIndex = (selectedIndex - 2 + menuItems.length)
+							% menuItems.length;
+					break;
+				case 's':
+					selectedIndex = (selectedIndex + 2 + menuItems.length)
+							% menuItems.length;
+					break;
+				case 'a':
+					selectedIndex = (selectedIndex - 1 + menuItems.length)
+							% menuItems.length;
+					break;
+				case 'd':
+					selectedIndex = (selectedIndex + 1 + menuItems.length)
+							% menuItems.length;
+					break;
+			}
+		}
+		cursorImage.setPosition(menuPositionsX[selectedIndex], menuPositionsY[selectedIndex]);
+
+	}
+
+	public void handlePointer(int x, int y) {
+		for (int i = 0; i < menuItems.length; i++) {
+			if (new Rect(menuPositionsX[i], menuPositionsY[i], menuItems[i].getWidth(),
+					menuItems[i].getHeight()).contains(x, y)) {
+				// The first tap only selects. A second tap on the selected icon acts like the
+				// select command.
+				if (selectedIndex == i) {
+					handleMenuAction(0, 0);
+				} else {
+					selectedIndex = i;
+				}
+				cursorImage.setPosition(menuPositionsX[selectedIndex], menuPositionsY[selectedIndex]);
+				return;
+			}
+		}
+	}
+
+	public void update() {
+		cursorImage.update();
+		if (countCurrentLevel) {
+
+			// The text rises with speed growing by one per frame up to 7. It stops once it reaches
+			// upLevelTextY.
+			iv_text_y -= speedText;
+			speedText++;
+			if (speedText >= 7) {
+				speedText = 7;
+			}
+			if (iv_text_y <= upLevelTextY) {
+				playerData.setCurrentFlag(false);
+				countCurrentLevel = false;
+				refreshStatus();
+			}
+
+		}
+		smoothDisplayValue.advance();
+		if (smoothDisplayValue.getTarget() != playerData
+				.getLevel(currentChar)) {
+			// The display eases over a third of the distance per step. Example: target 100 and
+			// level 130 give step 10.
+			smoothDisplayValue.setStep(Math.abs((playerData
+					.getLevel(currentChar) - smoothDisplayValue.getTarget()) / 3));
+			smoothDisplayValue.setTarget(playerData.getLevel(currentChar));
+		}
+	}
+
+	public boolean CheckRandomEvent() {
+		// The roll happens before the progress gate. Events are possible only from gameProgress 4
+		// on.
+		int checkRandom = RandomUtil.randomInt(100);
+
+		if (Constants.gameProgress < 4) {
+			return false;
+		}
+		if (checkRandom <= ChatData.arryDailyLimits[playerData
+				.getProgress(currentChar)]) {
+			return true;
+		}
+		return false;
+	}
+
+	public void handleMenuAction(int dialogType, int commandId) {
+		if (countCurrentLevel) {
+			return;
+		}
+		switch (commandId) {
+			case 0:
+				switch (selectedIndex) {
+					case chatNormal:
+						String[] text = new String[2];
+						int final_result = 0;
+						// Only HINT_LIMIT chats per visit build a new reply. After that,
+						// final_result stays 0 and the previous feedbackMess is shown again.
+						if (chatCount < HINT_LIMIT) {
+							text = playerData.buildDialog(playerData
+									.getProgress(currentChar), hint_showOK);
+							feedbackMess = text[0];
+							// text[1] must be an integer string. 0 shows a plain reply and 1 opens
+							// a quiz.
+							final_result = Integer.parseInt(text[1]);
+						}
+						switch (final_result) {
+							case 0:
+								chatCount++;
+								if (Constants.gameProgress == 2
+										&& currentChar == 0) {
+									feedbackMess = ChatData.tips[currentChar][5];
+								}
+								gui_infoGift = new ScrollableTextPanel(
+										char_name, feedbackMess,
+										resultInfoX, resultInfoY, 2);
+								gui_infoGift.setMiddleCommand(new Command2(
+										9,
+										Constants.OK_BUTTON,
+										Constants.OK_BUTTON_PRESSED));
+								gui_infoGift.setCommandListener(this);
+								ScreenManager.getInstance()
+										.showDialog(gui_infoGift);
+								break;
+							case 1:
+								// Once every question of the level has been used, the last reply
+								// panel is shown again.
+								if (hint_i >= chude.length) {
+									//giới hạn câu hỏi
+									chatCount++;
+
+									gui_infoGift.setMiddleCommand(new Command2(
+											9,
+											Constants.OK_BUTTON,
+											Constants.OK_BUTTON_PRESSED));
+									gui_infoGift.setCommandListener(this);
+									ScreenManager.getInstance()
+											.showDialog(gui_infoGift);
+									break;
+								}
+
+								String question = ChatData.selfQuestions[chude[hint_i]];
+								String wrong = GameData2
+										.getLocalizedString(currentChar,
+												chude[hint_i]);
+								String[] answer = GameData2
+										.getThreeChoices(currentChar,
+												chude[hint_i]);
+
+								hintDialog = new QuizItem(
+										resultInfoX, resultInfoY,
+										question, wrong, answer);
+								hintDialog.setCommandListener(this);
+								hintDialog.setMiddleCommand(new Command2(
+										"   ",
+										7, true));
+								hintDialog.setLeftCommand(new Command2(
+										7,
+										Constants.SELECT_BUTTON,
+										Constants.SELECT_BUTTON_PRESSED));
+								hintDialog.setRightCommand(new Command2(
+										9,
+										Constants.CLOSE_BUTTON,
+										Constants.CLOSE_BUTTON_PRESSED));
+								ScreenManager.getCurrentScreen()
+										.showDialog(hintDialog);
+								break;
+						}
+
+						break;
+					case chatonchude:
+						String causual = "";
+						int reachedLevel = playerData
+								.getProgress(currentChar);
+						// At progress 0, before the first threshold is reached, the credits text
+						// is shown.
+						if (playerData.getLevel(currentChar) < ChatData.levelPoints[reachedLevel]
+								&& reachedLevel == 0) {
+
+							causual = playerData.getCredits();
+						} else {
+							int result = 0;
+							if (!playerData.allUnlocked(currentChar,
+									reachedLevel)
+									&& playerData
+									.getLevel(currentChar) >= ChatData.levelPoints[reachedLevel]) {
+								// Below full unlock with the threshold reached, only maxAskCount
+								// picks happen per visit. Later asks show the tip chosen in
+								// LoadImage.
+								if (askCount >= maxAskCount) {
+									//===in lơi mới
+									causual = BonsuM; // tipe
+								} else {
+									askCount++;
+									result = playerData
+											.pickValue(currentChar);
+									causual = playerData.getMessage(
+											currentChar, result);
+								}
+							} else {
+								result = playerData
+										.pickValue(currentChar);
+								causual = playerData.getMessage(
+										currentChar, result);
+
+							}
+						}
+
+						gui_resultInfo = new MessageScreen(resultInfoX, resultInfoY, causual);
+						ScreenManager.getCurrentScreen().showDialog(
+								gui_resultInfo);
+
+						break;
+
+					case gift:
+						// Gifts are limited per visit. The count only rises after a gift that
+						// grants points.
+						if (giftTimes >= gift_limit) {
+							EventTracker.removeItem(5);
+							MessageBox messageBox = new MessageBox(
+									new Command2(
+											9,
+											Constants.SELECT_BUTTON,
+											Constants.SELECT_BUTTON_PRESSED),
+									"Bạn hãy chọn hành động khác.",
+									1,
+									"Chú ý");
+
+							messageBox
+									.setCommandListener(this);
+							ScreenManager
+									.getInstance()
+									.showDialog(messageBox);
+
+							return;
+						}
+
+						int[] iconsIDS = new int[]{0, 2, 1};
+						gui_gift = new ItemShopScreen(iconsIDS, 0,
+								resultInfoY);
+						gui_gift.setLeftCommand(new Command2(
+								6, Constants.SELECT_BUTTON, Constants.SELECT_BUTTON_PRESSED));
+						gui_gift.setMiddleCommand(new Action(
+								"    ", 6));
+						gui_gift.setRightCommand(new Command2(
+								9,
+								Constants.CLOSE_BUTTON, Constants.CLOSE_BUTTON_PRESSED));
+						gui_gift.setCommandListener(this);
+						ScreenManager.getInstance().showDialog(
+								gui_gift);
+						break;
+					case traval:
+						if (randomEventActive) {
+							playerData.save();
+							ScreenManager.getInstance().goTo(10, 11);
+
+						} else {
+							EventTracker.removeItem(5);
+
+							String str = ChatData.busyReplies[playerData
+									.getProgress(currentChar)];
+							ScrollableTextPanel busyPanel = new ScrollableTextPanel(
+									char_name, str, resultInfoX,
+									resultInfoY, 2);
+							busyPanel.setMiddleCommand(new Command2(
+									9,
+									Constants.OK_BUTTON,
+									Constants.OK_BUTTON_PRESSED));
+							busyPanel.setCommandListener(this);
+							ScreenManager.getCurrentScreen()
+									.showDialog(busyPanel);
+						}
+						break;
+				}
+				break;
+			case 1:
+				playerData.save();
+				ScreenManager.getInstance().goTo(10, 2);
+				break;
+			case 2:
+				scrollDialog = new OptionPicker("",
+						GameData3.statHelpTexts[cmdBar.getSelected()],
+						resultInfoX, resultInfoY, 2);
+				scrollDialog.setCommandListener(this);
+				scrollDialog.setLeftCommand(new Command2(
+						21,
+						Constants.SELECT_BUTTON, Constants.SELECT_BUTTON_PRESSED));
+				scrollDialog.setRightCommand(new Command2(
+						9,
+						Constants.CLOSE_BUTTON, Constants.CLOSE_BUTTON_PRESSED));
+				scrollDialog.setMiddleCommand(new Action(
+						"   ", 21));
+				scrollDialog.setCommandListener(this);
+				ScreenManager.getInstance().showDialog(
+						scrollDialog);
+				break;
+			case 6:// sỬ dụng
+				if (gui_gift.getSelectedCount() <= 0) {
+					MessageBox messageBox = new MessageBox(1, "Chú ý",
+							"Hiện tại bạn không có quà. Vui lòng mua tại Cửa hàng");
+					messageBox.setCommandListener(this);
+
+					messageBox.setMiddleCommand(new Command2(9, Constants.SELECT_BUTTON, Constants.SELECT_BUTTON));
+					ScreenManager.getInstance().showDialog(messageBox);
+
+					return;
+				}
+
+				// Fetched before the item is consumed and shown in either result panel.
+				nameWord = playerData.getHint(currentChar, playerData
+						.getProgress(currentChar));
+				if (gui_gift.consumeSelected()) {
+
+					// At progress 0 the consumed item is added back. No points are granted and
+					// giftTimes is unchanged.
+					if (playerData.getProgress(currentChar) < 1) {
+						gui_gift.addToSelected(1);
+
+						EventTracker.removeItem(5);
+						ScrollableTextPanel hintPanel = new ScrollableTextPanel(
+								char_name, nameWord, resultInfoX,
+								resultInfoY, 2);
+
+						hintPanel.setMiddleCommand(new Command2(
+								9,
+								Constants.OK_BUTTON,
+								Constants.OK_BUTTON_PRESSED));
+						hintPanel.setCommandListener(this);
+						ScreenManager.getInstance().showDialog(
+								hintPanel);
+						return;
+					}
+					giftTimes++;
+					EventTracker.removeItem(2);
+
+
+					int arryLevel = 0;
+					// Each term is divided by 10 separately, then the whole by 100. Example:
+					// experience 1000, stage 100 and coins 500 give (500 + 10 + 200) / 100 = 7.
+					// Gift 0 then adds 3 + 42 = 45. Small stats give pget 0, leaving only the base
+					// 3, 20 or 80.
+					int pget = (5 * playerData.getExperience() / 10 + playerData
+							.getStage() / 10 + 4 * playerData
+							.getCoins() / 10)/100;
+					switch (gui_gift.getSelectedItemId()) {
+						case 0:
+							arryLevel = 3 + 6 * pget;
+							break;
+						case 1:
+							arryLevel = 20 + 35 * pget;
+							break;
+						case 2:
+							arryLevel = 80 + 110 * pget;
+							break;
+					}
+
+					playerData.setLevel(currentChar, playerData
+							.getLevel(currentChar)
+							+ arryLevel);
+					ScrollableTextPanel giftPanel = new ScrollableTextPanel(char_name, nameWord, 0, resultInfoY, 2);
+					giftPanel.setMiddleCommand(new Command2(
+							9,
+							Constants.OK_BUTTON,
+							Constants.OK_BUTTON_PRESSED));
+					giftPanel.setCommandListener(this);
+
+					ScreenManager.getInstance().showDialog(
+							giftPanel);
+
+				} else {
+					ScreenManager.getInstance().back();
+				}
+				break;
+			case 7:
+
+				if (hintDialog.isCorrect()) {
+
+					// A correct answer marks the question solved and moves to the next one. It
+					// adds 3/200 of the same weighted sum as the daily gain. Example for character
+					// 0 with sum 670: 2010 / 200 = 10.
+					playerData.markComplete(currentChar, playerData.getProgress(currentChar), hint_i);
+					hint_i++;
+					hintDialog.showPrimaryHint();
+					int pget = 0;
+					switch (currentChar) {
+						case 0:
+							pget = (3 * (2 * playerData.getExperience() + 2 * playerData
+									.getStage() + 9 * playerData
+									.getCoins()))/200;
+
+							break;
+						case 1:
+							pget = (3 * (8 * playerData.getExperience() + 1 * playerData
+									.getStage() + 5 * playerData.getCoins()))/200;
+
+							break;
+						case 2:
+							pget = (3* (7 * playerData.getExperience() + 2 * playerData
+									.getStage() + 1 * playerData
+									.getCoins()))/200;
+							break;
+					}
+					System.out.println("=================test   " + pget);
+
+					playerData.setLevel(currentChar,
+							playerData.getLevel(currentChar) + pget);
+
+
+				} else {
+
+					hintDialog.showSecondaryHint();
+					// Passed to the next buildDialog call. The penalty is half the reward and at
+					// least 1, so 10 deducts 5.
+					hint_showOK = true;
+					int pget = 0;
+
+					switch (currentChar) {
+						case 0:
+							pget = (3 * (2 * playerData.getExperience() + 2 * playerData
+									.getStage() + 9 * playerData
+									.getCoins()))/200;
+
+							break;
+						case 1:
+							pget = (3 * (8 * playerData.getExperience() + 1 * playerData
+									.getStage() + 5 * playerData.getCoins()))/200;
+
+							break;
+						case 2:
+							pget = (3* (7 * playerData.getExperience() + 2 * playerData
+									.getStage() + 1 * playerData
+									.getCoins()))/200;
+							break;
+					}
+					pget = pget / 2;
+					if (pget <= 0) {
+						pget = 1;
+					}
+					playerData.setLevel(currentChar,
+							playerData.getLevel(currentChar) - pget);
+				}
+				// After one answer the choice handlers are cleared and the middle key becomes OK
+				// (9). That prevents a second answer and routes the close through the advance
+				// check.
+				hintDialog.setChoiceListener(null);
+				hintDialog.setCancelListener(null);
+				hintDialog.setMiddleCommand(new Command2(
+						9, Constants.OK_BUTTON,
+						Constants.OK_BUTTON_PRESSED));
+				break;
+			case 9:
+				// Every dialog closed with id 9 tries a level-up. On success the text starts from
+				// mid-screen and input stays blocked until it arrives.
+				if (playerData.tryAdvance(currentChar)) {
+					iv_text_y = (this.screenHeight / 2) + baseY;
+					EventTracker.removeItem(9);
+					countCurrentLevel = true;
+				}
+
+				ScreenManager.getInstance().back();
+				break;
+			case 21:
+				// Select scrolls one step while the text overflows. It closes only once everything
+				// fits.
+				if (!scrollDialog.fitsWithoutScroll) {
+					scrollDialog.scrollByKey(98);
+					return;
+				}
+				ScreenManager.getInstance().back();
+				break;
+		}
+	}
+}

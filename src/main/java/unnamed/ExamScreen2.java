@@ -1,0 +1,113 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ExamScreen2 extends LessonScreen {
+
+    /**
+     * bonusIndex picks the scholarship from this table, so the stored value must be 0, 1 or 2 or
+     * the perfect-score message in startStudy throws ArrayIndexOutOfBoundsException.
+     */
+    public int[] bonusAmounts = new int[]{1000, 2000, 3000};
+    int bonusIndex;
+
+    public ExamScreen2() {
+        timeLimit = 40 * 100;
+        questionCount = 10;
+        questionOrder = GameData2.pickRandomIndices(questionCount, QuizData.questions);
+        // Record 19 is read before it is reset, so the stored bonus index is used by one exam
+        // only.
+        bonusIndex = ByteUtil.toInt(RecordStore2.readBytes(GameData.saveStore, 19));
+        RecordStore2.resetRecord(GameData.saveStore, 19);
+        EventTracker.recordEvent(currentScreenId());
+        EventTracker.endSession();
+        setState(4);
+    }
+
+    public void startStudy() {
+        // The scholarship is offered only for a perfect score, 10 of 10.
+        if (correctCount == questionCount) {
+
+            MessageBox dialog = new MessageBox(1,
+                "Chú ý", "Bạn đã hoàn thành xuất sắc kỳ thi, bạn nhận được học bổng " + GameData2.formatWithCommas(bonusAmounts[bonusIndex]) + ".");
+            dialog.setListener(this);
+            dialog.addCommand(new Command2(4, MapScreen.yesIconSmall, MapScreen.yesIcon));
+            ScreenManager.getInstance().show(dialog);
+
+        } else {
+            MessageBox dialog = new MessageBox(1,
+                "Chú ý", "Bạn đã hoàn thành kỳ thi");
+            dialog.setListener(this);
+            dialog.addCommand(new Command2(4, MapScreen.yesIconSmall, MapScreen.yesIcon));
+            ScreenManager.getInstance().show(dialog);
+        }
+    }
+
+    public void scrollLesson() {
+
+    }
+
+    public void warnNotStudied() {
+        // The calendar is changed only when a later day is found; the message below is shown
+        // either way.
+        int dayNext = GameData2.findNextDayWith(bonusIndex, MapScreen.levelIndex + 1);
+        System.out.println("==============dayNext  " + dayNext + "   " + MapScreen.levelIndex);
+        if (dayNext > 0) {
+            CalendarScreen calendar = new CalendarScreen();
+            calendar.loadEvents();
+            // Only the first event for the next level is renamed and moved; it is saved at once.
+            for (int i = 0; i < calendar.eventIds.length; i++) {
+                if (calendar.eventIds[i] == MapScreen.levelIndex + 1) {
+                    calendar.eventIds[i] = dayNext;
+                    calendar.eventNames[i] = "Thi Lại";
+                    calendar.saveEvents();
+                    break;
+                }
+            }
+        }
+        MessageBox dialog = new MessageBox(1,
+            "Chú ý", "Bạn đã không hoàn thành bài thi, bạn phải tham gia kỳ thi lại sắp tới.");
+        dialog.setListener(this);
+        dialog.addCommand(new Command2(4,
+            MapScreen.yesIconSmall, MapScreen.yesIcon));
+
+        ScreenManager.getInstance().show(dialog);
+    }
+
+    public void checkAnswer() {
+        ScreenManager.getInstance().pop();
+        if (questionDialog.getSelectedIndex() == correctIndex) {
+            EventTracker.removeItem(2);
+            correctCount++;
+        } else {
+            EventTracker.removeItem(5);
+        }
+        if (questionIndex < questionOrder.length) {
+            showNextQuestion();
+        } else {
+            ScreenManager.getInstance().pop();
+            // Integer division sets the pass mark: 10 / 2 = 5, so 5 correct goes to state 2 and 4
+            // correct to state 3.
+            if (correctCount >= questionCount / 2) {
+                setState(2);
+            } else {
+                setState(3);
+            }
+        }
+    }
+
+    public void paintHeader(Graphics g) {
+
+    }
+
+    public void onCommand(int type, int id) {
+        super.onCommand(type, id);
+        // Every dialog on this screen carries command 4, so closing any of them saves and leaves
+        // the exam.
+        if (id == 4) {
+            playerData.saveProgress();
+            ScreenManager.getInstance().pop();
+            ScreenManager.getInstance().replace(currentScreenId(), 2);
+        }
+    }
+}

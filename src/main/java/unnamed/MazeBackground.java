@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class MazeBackground extends BaseLayer {
+    Image background;
+    final MazeScreen screen;
+
+    MazeBackground(MazeScreen gridScreen) {
+        this.screen = gridScreen;
+        this.background = ImageLoader.loadImage("/graphics/menu/bg");
+    }
+
+    @Override
+    public void update() {
+    }
+
+    @Override
+    public void paintScreen(Graphics g) {
+        // Clears the whole screen to black first, so any area the background image does not cover
+        // stays black.
+        g.setColor(0);
+        g.fillRect(MazeScreen.getPosX(this.screen), MazeScreen.getPosY(this.screen), Config.screenWidth, Config.screenHeight);
+        g.drawImage(this.background, Config.gridOffsetX, Config.gridOffsetY, 0);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Redraws the main menu background behind the boxes that use this backdrop.
+ */
+class MenuBackdrop extends Backdrop  {
+	
+	final MainMenuScreen2 screen;
+	
+	MenuBackdrop(MainMenuScreen2 screen) {
+		this.screen = screen;		
+	}
+	
+	public void update() {
+
+	}
+	
+	public void render(Graphics g) {
+		g.drawImage(screen.menuImage, screen.menuX, screen.menuY, 20);
+	}
+}
