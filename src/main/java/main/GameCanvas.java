@@ -104,7 +104,10 @@ public class GameCanvas extends BaseCanvas {
         	// Setting introDone before the loading screen exists means the intro counts as done
         	// even if loading is left early.
         	Config.introDone = true;
-        	newScreen = new LoadingScreen(-100003);
+        	newScreen = new LoadingScreen(null);
+        	// Everything was loaded before the canvas (GameLoader), so the box leads on at once,
+        	// behind the progress screen, which also starts the menu's music.
+        	setViewSize(-100002, -100003, true, null);
             break;
         case 1:
         	newScreen = new BoxingScreen();
@@ -213,8 +216,8 @@ public class GameCanvas extends BaseCanvas {
     	{
     		// Record 3 holds the id as bytes and is committed at once. Ids 30 and 31 are always
     		// saved; the training and school ids only while levelIndex is below 4.
-    		RecordStore2.writeRecord(GameData.storeId, 3, ByteUtil.toBytes(newId));
-			RecordStore2.commit(GameData.storeId);
+    		RecordStore2.writeRecord(GameData.mainStore, 3, ByteUtil.toBytes(newId));
+			RecordStore2.commit(GameData.mainStore);
     	}
     	else
     	{
@@ -222,8 +225,8 @@ public class GameCanvas extends BaseCanvas {
     		// or maze keeps the saved screen; any other id clears it.
     		if(newId != -100003 && newId != -100002 && newId != -100001 && newId != -100004)
     		{
-    			RecordStore2.deleteRecord(GameData.storeId, 3);
-    			RecordStore2.commit(GameData.storeId);
+    			RecordStore2.deleteRecord(GameData.mainStore, 3);
+    			RecordStore2.commit(GameData.mainStore);
     		}
     	}
         return newScreen;
@@ -301,9 +304,9 @@ public class GameCanvas extends BaseCanvas {
 										new Command2(-2, MapScreen.cancelIconSmall, MapScreen.cancelIcon), 
 										"Bạn đã chơi hết số lần cho phép. Bấm 'Có' để được chơi tiếp. Tham khảo giá tại http://shop.example.",
 				                         1, "Chú ý" );
-		dialog.setListener(this);
-		dialog.setId(-9999);
-		ScreenManager.getInstance().showDialog(dialog, false);
+		dialog.setCommandListener(this);
+		dialog.setScreenId(-9999);
+		ScreenManager.getInstance().show(dialog);
 	}
 
 	public void initManagers() {

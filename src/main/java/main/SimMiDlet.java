@@ -23,7 +23,7 @@ public class SimMiDlet extends MGMIDlet
     	GameData.setBufferSize(2048);
 		GameData.setRecordSize(2048);
 		GameData.slotCount = 8;
-		Config.soundEnabled = 0;
+		Config.soundEnabled = false;
 		Config.vibrationEnabled = 0;
 		Config.difficulty = 1;
 		Config.fullscreen = 0;
@@ -48,11 +48,11 @@ public class SimMiDlet extends MGMIDlet
     protected void startGame(boolean isNew)
     {
         Config.setScreenSize(480, 480, true);
-        TextRenderer.font = new TextStyle();
+        TextRenderer.defaultFont = new TextStyle();
         ScreenManager.getInstance().screen = new GameCanvas();
         // -100002 is the start id; GameCanvas.createScreen turns it into a loading screen that
         // leads on to -100003.
-        ScreenManager.getInstance().screen.changeScreen(-1, -100002);
+        ScreenManager.getInstance().navigate(-1, -100002);
     }
 
     protected void onPause()

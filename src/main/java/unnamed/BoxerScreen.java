@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.mg.smsgame.main.CommandListener;
+import com.mg.smsgame.main.MGMIDlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -19,14 +20,14 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		this.playerData.load();
 		this.iconX = 0;
 		this.iconY = 0;
-		this.portraitX = getWidth();
+		this.portraitX = width;
 		this.portraitY = 0;
 		loadBoxer();
 		this.subIconImage = ImageLoader.loadImage("/graphics/iconplayer/subicon");
 		this.player = new Fighter("/graphics/bx/boxer", playerData);
 		// The player is centred horizontally, with its bottom 55 px above the screen's bottom.
-		this.player.moveTo((getWidth() - this.player.getWidth()) / 2, this.screenHeight - this.player.getHeight() - 55);
-		this.player.setPosition(this.player.getPosX(), this.player.getPosY());
+		this.player.moveTo((width - this.player.getWidth()) / 2, this.screenHeight - this.player.getHeight() - 55);
+		this.player.setPosition(this.player.getX(), this.player.getY());
 		this.player.setState(0);
 		this.player.setFrameDelay(3);
 		this.effect = new TileAnimation(ImageLoader.loadImage("/graphics/effect/st"), 6, 1);
@@ -34,8 +35,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		this.effect.setFrames(new int[] { 0, 1, 2, 3, 2, 3, 4, 4, 5, 5, 5, 5 });
 		this.effect.setDelay(2);
 		this.effect.setLoop(false);
-		setListener(null);
-		setListener(this);
+		setCommandListener(null);
+		setCommandListener(this);
 		if (Config.tutorialMode)
 			helpShown = true;
 		loadProgress();
@@ -53,7 +54,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		// Starting fall speed of each slice, in the same order as hitBoxes.
 		this.bounceSpeed = new int[] { 3, 5, 2, 4 };
 		setState(STATE_COUNTDOWN);
-		EventTracker.startGame();
+		EventTracker.endSession();
 	}
 
 	public void loadBoxer() {
@@ -62,10 +63,10 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		int opponentIndex = 0;
 		// The opponent index is read once and the record deleted, so a later fight with no new
 		// record uses opponent 0.
-		if (RecordStore2.hasRecord(GameData.STORE_MAIN, 4)) {
-			byte[] data = RecordStore2.readRecord(GameData.STORE_MAIN, 4);
-			opponentIndex = ByteUtil.readInt(data);
-			RecordStore2.deleteRecord(GameData.STORE_MAIN, 4);
+		if (RecordStore2.hasRecord(GameData.mainStore, 4)) {
+			byte[] data = RecordStore2.readRecord(GameData.mainStore, 4);
+			opponentIndex = ByteUtil.readInt(data, 0);
+			RecordStore2.deleteRecord(GameData.mainStore, 4);
 		}
 		this.boxer = new Enemy("/graphics/bx/boxer" + opponentIndex, opponentIndex, this.playerData);
 		this.backdrop.setTarget(this.boxer);
@@ -84,7 +85,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.startGame();
+		EventTracker.endSession();
 	}
 
 	public void loadImages() {
@@ -101,8 +102,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		this.progress = new TextStyle();
 		this.items = new int[6];
 		// Record 1 holds six 4-byte ints, 24 bytes. With no record, all counts stay 0.
-		if (RecordStore2.hasRecord(GameData.STORE_MAIN, 1)) {
-			byte[] data = RecordStore2.readRecord(GameData.STORE_MAIN, 1);
+		if (RecordStore2.hasRecord(GameData.mainStore, 1)) {
+			byte[] data = RecordStore2.readRecord(GameData.mainStore, 1);
 			int offset = 0;
 			for (int i = 0; i < this.items.length; i++) {
 				this.items[i] = ByteUtil.readInt(data, offset);
@@ -120,8 +121,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 			offset += 4;
 		}
 		// Only the first offset bytes are stored, 24 for six items, not the whole buffer.
-		RecordStore2.writeRecordRange(GameData.STORE_MAIN, 1, data, 0, offset);
-		RecordStore2.closeStore(GameData.STORE_MAIN);
+		RecordStore2.writeRecord(GameData.mainStore, 1, data, 0, offset);
+		RecordStore2.commit(GameData.mainStore);
 	}
 
 	public void setState(int newState) {
@@ -156,7 +157,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		// The reward is granted on the frame before the last, then playback stops.
 		if (this.effect.curFrame == this.effect.lastFrame - 1) {
 			awardMoney();
-			this.effect.setPlaying(false);
+			this.effect.setActive(false);
 		}
 	}
 
@@ -198,25 +199,25 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	public void awardMoney() {
 		playerData.setGold(playerData.getGold() + CombatTuning.scores[this.boxer.type]);
 		MessageBox dialog = new MessageBox(new Command2(8,
-				Constants.LABEL_OK, Constants.LABEL_CANCEL), "Bạn vừa nhận được số tiền là : "
+				MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn vừa nhận được số tiền là : "
 				+ GameData2.formatWithCommas(CombatTuning.scores[this.boxer.type]), 1,
 				"Chú ý");
-		ScreenManager.getOverlay().showDialog(dialog);
-		dialog.setListener(this);
+		ScreenManager.getInstance().show(dialog);
+		dialog.setCommandListener(this);
 	}
 
 	public void chargeMoney() {
 		// The penalty is half the score by integer division, e.g. 101 charges 50.
 		playerData.setGold(playerData.getGold() - CombatTuning.scores[this.boxer.type] / 2);
 		MessageBox dialog = new MessageBox(new Command2(8,
-				Constants.LABEL_OK, Constants.LABEL_CANCEL), "Bạn đã không hoàn thành nhiệm vụ, bạn bi mất tiền viện phí :"
+				MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn đã không hoàn thành nhiệm vụ, bạn bi mất tiền viện phí :"
 				+ GameData2.formatWithCommas(CombatTuning.scores[this.boxer.type] / 2), 1,
 				"Chú ý");
-		ScreenManager.getOverlay().showDialog(dialog);
-		dialog.setListener(this);
+		ScreenManager.getInstance().show(dialog);
+		dialog.setCommandListener(this);
 	}
 
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		g.setColor(0);
 		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
 		paintBackground(g);
@@ -270,7 +271,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		else {
 			g.drawRegion(this.hpBarImage, 0, 0, this.player.getHealth() * this.hpBarImage.getWidth() / this.player.maxHealth, this.hpBarImage.getHeight(), 0, this.iconX + 36, this.iconY + 3, 20);
 		}
-		g.drawRegion(this.enBarImage, 0, 0, this.player.stamina * this.enBarImage.getWidth() / this.player.MAX_STAMINA, this.enBarImage.getHeight(), 0, this.iconX + 36, this.iconY + 27, 20);
+		g.drawRegion(this.enBarImage, 0, 0, this.player.stamina * this.enBarImage.getWidth() / this.player.maxStamina, this.enBarImage.getHeight(), 0, this.iconX + 36, this.iconY + 27, 20);
 		// Anchor 24 is TOP|RIGHT, so the opponent portrait aligns to portraitX at the right edge.
 		// Transform 2 mirrors the frame and bar.
 		g.drawRegion(this.boxIconImage, 0, 0, 36, 36, 0, this.portraitX, this.portraitY, 24);
@@ -278,21 +279,21 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		g.drawRegion(this.hpBarImage, 0, 0, this.boxer.getHealth() * this.hpBarImage.getWidth() / this.boxer.maxHealth, this.hpBarImage.getHeight(), 2, this.portraitX - 36, this.iconY + 3, 24);
 		g.drawImage(this.coinImage, this.iconX, this.iconY + this.iconImage.getHeight() + 2, 20);
 		// items[5] is the heal count; it is the same counter used by the heal keys.
-		TextRenderer.drawText(g, TextRenderer.style, "x " + this.items[5], this.iconX + this.coinImage.getWidth(), this.iconY + this.iconImage.getHeight() + 3, this.screenWidth, 20, 0);
+		TextRenderer.drawText(g, TextRenderer.defaultFont, "x " + this.items[5], this.iconX + this.coinImage.getWidth(), this.iconY + this.iconImage.getHeight() + 3, this.screenWidth, 20, 0);
 	}
 
 	public void paintBackground(Graphics g) {
 		this.backdrop.render(g);
 	}
 
-	public void onKeyPressed(int key) {
+	public void handleKey(int key) {
 		// Keys act only while fighting with no result or shop overlay open.
 		if (this.resultOpen || this.shopOpen || this.state != STATE_FIGHT) {
 			return;
 		}
 		if (this.rewardPending)
 		{
-			ScreenManager.getScreen().reset();
+			ScreenManager.getInstance().clearDialogs();
 		}
 		this.player.handleKey(key);
 		switch (key) {
@@ -308,7 +309,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 			}
 			break;
 		}
-		if (Config.keyMapping) {
+		if (Config.useLetterKeys) {
 			int logicalKey = KeyMapper.map(key);
 			switch (logicalKey) {
 			case 117:
@@ -436,9 +437,9 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 				return;
 			}
 			MessageBox dialog = new MessageBox(new Command2(7,
-					Constants.LABEL_PLAY, Constants.LABEL_SKIP), CombatTuning.tips[this.sequenceIndex], 1, "Chú ý");
-			dialog.setListener(this);
-			ScreenManager.getOverlay().showDialog(dialog);
+					MapScreen.playIconSmall, MapScreen.playIcon), CombatTuning.tips[this.sequenceIndex], 1, "Chú ý");
+			dialog.setCommandListener(this);
+			ScreenManager.getInstance().show(dialog);
 			this.boxer.setState(this.animSequence[this.sequenceIndex]);
 			this.sequenceIndex++;
 		}
@@ -466,8 +467,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		case 1:
 			if ((attacker instanceof Enemy)) {
 				this.hitFlash = true;
-				ScreenManager.getOverlay().show(10);
-				ScreenManager.switchTo(5);
+				MGMIDlet.getInstance().display.vibrate(10);
+				MGMIDlet.getInstance().display.flashBacklight(5);
 			}
 			else if ((target instanceof Enemy)) {
 				if ((target.state == 1 || target.state == 2) || target.state == 3) {
@@ -529,8 +530,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		}
 	}
 
-	public void onMenuAction(int option, int command) {
-		ScreenManager.getOverlay().reset();
+	public void onCommand(int option, int command) {
+		ScreenManager.getInstance().clearDialogs();
 		switch (command) {
 		case 8:
 			// Confirming the reward or penalty dialog costs 20 energy.
@@ -544,15 +545,15 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 				switch (tier) {
 				case 6:
 					if (GameData.getFreeSlots() >= 0) { 
-						RecordStore2.writeRecord(GameData.STORE_SHOP, 17, new byte[2]);
-						RecordStore2.closeStore(GameData.STORE_SHOP);
+						RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
+						RecordStore2.commit(GameData.mainStore);
 						EventTracker.removeItem(2);
 						MessageBox dialog = new MessageBox(1, "Vật phẩm", "Bạn đã nhận được 1 vật phẩm. Bạn có muốn mở vật phẩm ngay không? (Tham khảo giá tại http://items.example.)");
-						dialog.setListener(this);
-						dialog.setLeftCommand(new Command2(-10, Constants.LABEL_OK, Constants.LABEL_CANCEL));
-						dialog.setMiddleCommand(new Command2("    ", -10, true));
-						dialog.setRightCommand(new Command2(-12, Constants.LABEL_BACK, Constants.LABEL_NEXT));
-						ScreenManager.getScreen().showDialog(dialog);
+						dialog.setCommandListener(this);
+						dialog.setLeftCommand(new Command2(-10, MapScreen.yesIconSmall, MapScreen.yesIcon));
+						dialog.setCenterCommand(new Command2("    ", -10, true));
+						dialog.setRightCommand(new Command2(-12, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+						ScreenManager.getInstance().show(dialog);
 					} 
 					return;
 				case 3:
@@ -563,26 +564,26 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 					loadProgress();
 					this.items[tier] += 1;
 					saveProgress();
-					RecordStore2.writeRecord(GameData.STORE_SHOP, 17, new byte[2]);
-					RecordStore2.closeStore(GameData.STORE_SHOP);
+					RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
+					RecordStore2.commit(GameData.mainStore);
 					EventTracker.removeItem(2);
 					MessageBox dialog = new MessageBox(ImageLoader.loadImage("/graphics/shop/" + tier), "Bạn nhận được một món quà", "Chú ý", 1);
-					dialog.setListener(this);
-					dialog.setMiddleCommand(new Command2(-12, Constants.LABEL_OK, Constants.LABEL_CANCEL));
-					ScreenManager.getScreen().showDialog(dialog);
+					dialog.setCommandListener(this);
+					dialog.setCenterCommand(new Command2(-12, MapScreen.yesIconSmall, MapScreen.yesIcon));
+					ScreenManager.getInstance().show(dialog);
 					return;
 				default:
-					ScreenManager.getScreen().openScreen(16, 6);
+					ScreenManager.getInstance().navigate(16, 6);
 					return;
 				}
 			}
-			ScreenManager.getScreen().openScreen(16, 6);
+			ScreenManager.getInstance().navigate(16, 6);
 			break;
 		case -12:
-			ScreenManager.getScreen().openScreen(16, 6);
+			ScreenManager.getInstance().navigate(16, 6);
 			break;
 		case -10:
-			ScreenManager.getScreen().openScreen(16, -100004);
+			ScreenManager.getInstance().navigate(16, -100004);
 			break;
 		default:
 			break;
@@ -639,4 +640,6 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	private int[] bounceSpeed;
 	private Rect[] hitBoxes;
 	TileAnimation effect;
+	/** Set by the constructor; nothing in this code reads it. */
+	boolean initialized;
 }

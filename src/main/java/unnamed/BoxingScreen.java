@@ -26,7 +26,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
      */
     private Rect iconRect = new Rect(18, 11, 45, 45);
 
-    private BitmapFont boldFont;
+    private TextStyle boldFont;
     private TextStyle whiteFont;
     private TextStyle redFont;
     private int[] rewards;
@@ -42,7 +42,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
         loadImages();
         opaque = true;
 
-        this.boldFont = new BitmapFont(0x8DBF);
+        this.boldFont = new TextStyle(0x8DBF);
         this.redFont = new TextStyle(0x36FF);
         this.whiteFont = new TextStyle(0xFF0000);
 
@@ -119,7 +119,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
         g.drawImage(this.backgroundImage, this.panelX, this.panelY,
             Graphics.TOP | Graphics.LEFT);
 
-        ClipUtil.clipTo(g, this.titleRect);
+        ClipUtil.setClip(g, this.titleRect);
 
         // Tiles step by the image width minus 4, so neighbouring tiles overlap by 4 px, and the
         // clip to titleRect cuts off the last one. A width of 120 with a 34 px tile gives 4 tiles,
@@ -143,7 +143,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
             this.titleRect.x + this.titleRect.width - this.titleImage.getWidth(),
             this.titleRect.y, Graphics.TOP | Graphics.LEFT);
 
-        ClipUtil.setClip(g, ClipUtil.FULL_SCREEN);
+        ClipUtil.setClip(g, ClipUtil.screenClip);
 
         for (int i = 0; i < this.buttons.length; i++) {
             this.buttons[i].paint(g);
@@ -163,10 +163,10 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
             this.buttons[this.selectedIndex].bounds.x + 4,
             this.buttons[this.selectedIndex].bounds.y + 1,
             Graphics.TOP | Graphics.LEFT);
-        ClipUtil.setClip(g, ClipUtil.FULL_SCREEN);
+        ClipUtil.setClip(g, ClipUtil.screenClip);
     }
 
-    public void render(Graphics g) {
+    public void paint(Graphics g) {
         drawList(g);
 
         TextRenderer.drawText(g, this.boldFont, this.titleText,
@@ -212,7 +212,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
     public void update() {
     }
 
-    public void handleKeyPressed(int key) {
+    public void handleKey(int key) {
         switch (key) {
             case 98:
                 // Wraps over four entries: 3 steps to 0, and 0 steps back to 3.
@@ -225,7 +225,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
         }
     }
 
-    public void handlePointerPressed(int x, int y) {
+    public void onPointerPressed(int x, int y) {
         for (int i = 0; i < this.buttons.length; i++) {
             if (!this.buttons[i].bounds.contains(x, y)) {
                 continue;
@@ -233,7 +233,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
 
             if (i == this.selectedIndex) {
                 // Tapping the selected entry confirms it. Tapping any other entry only selects it.
-                handleAction(0, 0);
+                onCommand(0, 0);
             } else {
                 this.selectedIndex = i;
             }
@@ -241,21 +241,21 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
         }
     }
 
-    public void handleAction(int state, int action) {
+    public void onCommand(int state, int action) {
         int hintIndex;
 
         if (MapScreen.levelIndex >= 4) {
             // skip hint check
         } else {
             if (action == 25) {
-                ScreenManager.instance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 return;
             }
 
             // Below level 4, a non-negative result blocks the action and is used as the storyLines
             // index for the message.
             hintIndex =
-                    GameData2.checkScoreRule(action, this.getState(),
+                    GameData2.checkScoreRule(action, this.getScreenId(),
                         MapScreen.levelIndex, this.selectedIndex);
 
             if (hintIndex >= 0) {
@@ -263,11 +263,11 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
                         new MessageBox(1, "Chú ý",
                             GameData3.storyLines[MapScreen.levelIndex][hintIndex]);
 
-                messageBox.setListener(this);
-                // The OK command sends 25, which the check above turns into goBack.
-                messageBox.setCommand(new Command2(25, MapScreen.yesIconSmall,
+                messageBox.setCommandListener(this);
+                // The OK command sends 25, which the check above turns into closeDialog.
+                messageBox.setCenterCommand(new Command2(25, MapScreen.yesIconSmall,
                     MapScreen.yesIcon));
-                ScreenManager.instance().show(messageBox);
+                ScreenManager.getInstance().show(messageBox);
                 return;
             }
         }
@@ -277,14 +277,14 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
                 // The opponent index is written to record 4 of BOXING_STORE before navigating.
                 byte[] bytes = ByteUtil.toBytes(this.selectedIndex);
 
-                RecordStore2.writeRecord(GameData.BOXING_STORE, 4,
+                RecordStore2.writeRecord(GameData.mainStore, 4,
                     bytes);
-                ScreenManager.instance().navigate(1, 16);
+                ScreenManager.getInstance().navigate(1, 16);
                 break;
             }
 
             case 1: {
-                ScreenManager.instance().navigate(1, 6);
+                ScreenManager.getInstance().navigate(1, 6);
                 break;
             }
         }

@@ -30,11 +30,11 @@ public class BoxingTrainingScreen extends BoxerScreen {
         int level = 0;
         // Strength picks the boxer asset set: below 80 is level 0, 80 to 199 is 1, 200 to 249 is
         // 2, and 250 or more is 3.
-        if (playerData.getStrength() < 80) {
+        if (playerData.getStage() < 80) {
             level = 0;
-        } else if (playerData.getStrength() < 200) {
+        } else if (playerData.getStage() < 200) {
             level = 1;
-        } else if (playerData.getStrength() < 250) {
+        } else if (playerData.getStage() < 250) {
             level = 2;
         } else {
             level = 3;
@@ -67,8 +67,8 @@ public class BoxingTrainingScreen extends BoxerScreen {
                 frameCounter = 0;
                 promptDialog = new TextMenu("",
                     "Đấm bốc -40$ @Xem hướng dẫn.", 0, screenHeight - 98, 0);
-                promptDialog.setListener(this);
-                promptDialog.addCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                promptDialog.setCommandListener(this);
+                promptDialog.setCenterCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
                 promptDialog.setLeftCommand(new Command2("   ", 0, true));
                 promptDialog.setRightCommand(new Command2(1, MapScreen.backIcon, MapScreen.backIcon));
                 ScreenManager.getInstance().show(promptDialog);
@@ -82,7 +82,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
     public void updateEffect() {
         effect.update();
         // Reaching the last frame sets finished for good and stops the animation looping.
-        if (effect.frame == effect.frameCount - 1) {
+        if (effect.curFrame == effect.lastFrame) {
             finished = true;
             effect.setLoop(false);
         }
@@ -103,26 +103,26 @@ public class BoxingTrainingScreen extends BoxerScreen {
 
         MessageBox dialog = new MessageBox(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn đã hoàn thành khóa luyện tập.", 1, "Chú ý");
-        ScreenManager.getDisplay().show(dialog);
-        dialog.setListener(this);
+        ScreenManager.getInstance().show(dialog);
+        dialog.setCommandListener(this);
     }
 
     public void chargeMoney() {
         MessageBox dialog = new MessageBox(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Ban đã không hoàn thành khóa luyện tập", 1, "Chú ý");
-        ScreenManager.getDisplay().show(dialog);
-        dialog.setListener(this);
+        ScreenManager.getInstance().show(dialog);
+        dialog.setCommandListener(this);
     }
 
-    public void render(Graphics g) {
+    public void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, Config.width, Config.height);
+        g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
         if (running) {
             backdrop.render(g);
             characterPart.draw(g);
 
         } else {
-            super.render(g);
+            super.paint(g);
         }
     }
 
@@ -149,7 +149,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
                         // Set before the energy check, so a try that fails for low energy still
                         // lets the player leave.
                         trained = true;
-                        ScreenManager.getInstance().pop();
+                        ScreenManager.getInstance().closeDialog();
                         // Training costs 40 energy; exactly 40 is enough and leaves 0.
                         if (playerData.getEnergy() >= 40) {
                             backdrop.setTarget(boxer);
@@ -163,8 +163,8 @@ public class BoxingTrainingScreen extends BoxerScreen {
                         break;
                     case 1:
                         confirmDialog = new OptionPicker("", GameData3.boxingTips, 0, screenHeight - 98, 0);
-                        confirmDialog.setListener(this);
-                        confirmDialog.addCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        confirmDialog.setCommandListener(this);
+                        confirmDialog.setCenterCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         confirmDialog.setLeftCommand(new Command2("  ", 21, true));
                         confirmDialog.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
                         ScreenManager.getInstance().show(confirmDialog);
@@ -177,31 +177,31 @@ public class BoxingTrainingScreen extends BoxerScreen {
                 if (MapScreen.levelIndex < 4 && !trained) {
                     MessageBox dialog = new MessageBox(1,
                         "Chú ý", "Bạn phải tham gia luyện tập Đấm Bốc");
-                    dialog.setListener(this);
-                    dialog.addCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    dialog.setCommandListener(this);
+                    dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
                     ScreenManager.getInstance().show(dialog);
                 } else {
-                    playerData.saveProgress();
-                    ScreenManager.getInstance().replace(currentScreenId(), 2);
+                    playerData.save();
+                    ScreenManager.getInstance().navigate(getScreenId(), 2);
                 }
                 break;
             case 25:
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 8:
-                playerData.saveProgress();
-                ScreenManager.getInstance().replace(16, 2);
+                playerData.save();
+                ScreenManager.getInstance().navigate(16, 2);
                 break;
             case 9:
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 21:
                 // Once the tips are fully paged, command 21 acts like cancel (9) and pops the
                 // picker.
-                if (confirmDialog.done) {
+                if (confirmDialog.fitsWithoutScroll) {
                     onCommand(0, 9);
                 } else {
-                    confirmDialog.scrollByKey(98);
+                    confirmDialog.handleKey(98);
                 }
                 break;
         }
@@ -213,20 +213,20 @@ public class BoxingTrainingScreen extends BoxerScreen {
         MessageBox dialog = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
             1, "Chú ý");
-        dialog.setListener(this);
+        dialog.setCommandListener(this);
         ScreenManager.getInstance().show(dialog);
     }
 
     public void setState(int state) {
         super.setState(state);
         // Branches on the state kept by the superclass, not on the argument
-        switch (currentState) {
+        switch (state) {
             case 1:
                 effectY = screenHeight / 2;
-                effectX = getScreenWidth() / 2 + 30;
+                effectX = screenWidth / 2 + 30;
                 int strength = 0;
                 // Strength gain per tier is 5, 7, 5 and 3; any other tier adds 0.
-                switch (playerData.getTier()) {
+                switch (playerData.getVersion()) {
                     case 0:
                         strength = 5;
                         break;
@@ -240,7 +240,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
                         strength = 3;
                         break;
                 }
-                playerData.setStrength(playerData.getStrength() + strength);
+                playerData.setStage(playerData.getStage() + strength);
                 energyCounter.setNumber(strength);
                 break;
         }

@@ -61,10 +61,10 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         // Box size comes from the background image, and the box is centred on screen.
         this.width = background.getWidth();
         this.height = background.getHeight();
-        this.posX = (Config.screenWidth - width) / 2;
-        this.posY = (Config.screenHeight - height) / 2;
+        this.x = (Config.screenWidth - width) / 2;
+        this.y = (Config.screenHeight - height) / 2;
         
-        gridArea = new Rect(posX + 16, posY + 24, 182, 133);
+        gridArea = new Rect(x + 16, y + 24, 182, 133);
         startColumn = 1;
         pageIndex = 0;
         
@@ -87,21 +87,21 @@ public class CalendarScreen extends MessageBox implements CommandListener {
             gridArea.width,
             50);
         
-        // levelIndex is zero-based, since handleCommand stores selectedDay - 1. Index 45 gives day
+        // levelIndex is zero-based, since onCommand stores selectedDay - 1. Index 45 gives day
         // 46, on page (46 - 1) / 30 = 1.
         selectedDay = MapScreen.levelIndex + 1;
         
         pageIndex = (selectedDay - 1) / pageSize;
         
         setLeftCommand(gridLayout);
-        setSoftKey(null);
+        setRightCommand(null);
         setCommandListener(this);
         
-        leftArrowX = posX;
-        arrowY = posY + height / 2;
+        leftArrowX = x;
+        arrowY = y + height / 2;
         // The arrow image is drawn rotated by 90 degrees, so its on-screen width is
         // focus.getHeight(). This puts the right arrow flush with the box's right edge.
-        rightArrowX = posX + width - focus.getHeight();
+        rightArrowX = x + width - focus.getHeight();
         
         showDetail(selectedDay);
     }
@@ -113,10 +113,10 @@ public class CalendarScreen extends MessageBox implements CommandListener {
      */
     public void loadEvents() 
     {     
-        if (RecordStore2.hasRecord(GameData.eventStore, 15))
+        if (RecordStore2.hasRecord(GameData.mainStore, 15))
         {
             // Lấy dữ liệu
-            byte[] data = RecordStore2.readRecord(GameData.eventStore, 15);
+            byte[] data = RecordStore2.readRecord(GameData.mainStore, 15);
 
             int offset = 0;
             
@@ -163,20 +163,20 @@ public class CalendarScreen extends MessageBox implements CommandListener {
             int offset = 0;
 
             // 1. Lưu số sự kiện
-            System.arraycopy(ByteUtil.intToBytes(this.eventIds.length), 0, data, offset, 4);
+            System.arraycopy(ByteUtil.toBytes(this.eventIds.length), 0, data, offset, 4);
             offset += 4;
 
             // 2. Mỗi sự kiện: day + length + name
             for (int i = 0; i < eventIds.length; i++) {
                 // day
-                System.arraycopy(ByteUtil.intToBytes(this.eventIds[i]), 
+                System.arraycopy(ByteUtil.toBytes(this.eventIds[i]), 
                                  0, data, offset, 4);
                 offset += 4;
 
                 // name
                 byte[] encoded = GameData2.encodeString(eventNames[i]);
                 int length = encoded.length;
-                System.arraycopy(ByteUtil.intToBytes(length), 0, data, offset, 4); 
+                System.arraycopy(ByteUtil.toBytes(length), 0, data, offset, 4); 
                     // độ dài chuỗi
                 offset += 4;
                 System.arraycopy(encoded, 0, data, offset, length);     
@@ -185,10 +185,10 @@ public class CalendarScreen extends MessageBox implements CommandListener {
             }
 
             // Ghi vào record
-            RecordStore2.writeRecord(GameData.eventStore, 15, data, 0, offset);
+            RecordStore2.writeRecord(GameData.mainStore, 15, data, 0, offset);
             
 
-            RecordStore2.closeStore(GameData.eventStore);
+            RecordStore2.commit(GameData.mainStore);
     }
     
     /**
@@ -198,7 +198,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
     {
         int ce = indexOfEvent(day);
         if (ce > -1)
-            detailLines = TextRenderer.splitText(
+            detailLines = TextRenderer.wrap(
                 eventNames[ce], listArea.width, normalFont);
         else
             detailLines = null;
@@ -277,9 +277,9 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         }
         
         // Phím chữ (a, d, s, w) cũng điều khiển lựa chọn
-        if (Config.qwertyKeys)
+        if (Config.useLetterKeys)
         {
-            switch(KeyMap.toChar(keyCode))
+            switch(KeyMapper.map(keyCode))
             {
                 case 'a':
                     selectedDay = (selectedDay - 1 + 101) % 101;
@@ -313,7 +313,6 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         if (pageIndex >= pageCount - 1)
             pageIndex = pageCount - 1;
         
-        setDirty(true);
         showDetail(selectedDay);
     }
     
@@ -321,7 +320,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
      * Arrow taps wrap between the first and last page and select that page's first day, e.g. page
      * 2 selects day 61.
      */
-    public void handlePointer(int x, int y)
+    public void onPointerPressed(int x, int y)
     {        
         // Kiểm tra nút chuyển trang trái
         Rect r = new Rect(leftArrowX, arrowY,
@@ -331,7 +330,6 @@ public class CalendarScreen extends MessageBox implements CommandListener {
             pageIndex--;
             pageIndex = (pageIndex + pageCount) % pageCount;
             selectedDay = pageIndex * pageSize + 1;
-            setDirty(true);
             showDetail(selectedDay);
         }
         
@@ -343,7 +341,6 @@ public class CalendarScreen extends MessageBox implements CommandListener {
             pageIndex++;
             pageIndex = (pageIndex + pageCount) % pageCount;
             selectedDay = pageIndex * pageSize + 1;
-            setDirty(true);
             showDetail(selectedDay);
         }
         
@@ -366,7 +363,6 @@ public class CalendarScreen extends MessageBox implements CommandListener {
                 if (r.contains(x, y))
                 {
                     selectedDay = day;
-                    setDirty(true);
                     showDetail(selectedDay);
                     break;
                 }
@@ -420,7 +416,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         // Vẽ nền các thành phần
         
         ClipUtil.fillRect(g, 0xffffff, 0, 0, Config.screenWidth, Config.screenHeight);
-        g.drawImage(background, posX, posY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
         g.drawRegion(focus, 0, 0, focus.getWidth(), focus.getHeight(),
             Sprite.TRANS_ROT90, leftArrowX, arrowY, 
             Graphics.TOP | Graphics.LEFT);
@@ -485,7 +481,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
                         // Event text is drawn only while the selected day is on the current page.
                         if (detailLines != null)
                             TextRenderer.drawLines(g, highlightFont,
-                                detailLines, listArea.x + 3, 
+                                detailLines, 0, detailLines.length, listArea.x + 3, 
                                 listArea.y + 5, 
                                 listArea.width - 6, 
                                 listArea.height - 1,
@@ -545,7 +541,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
      * Ids 1 and 7 step pages and clamp at the ends, unlike the wrapping arrow taps. The selected
      * day is left unchanged.
      */
-    public void handleCommand(int cmd, int id)
+    public void onCommand(int cmd, int id)
     {
         switch (id) 
         {
@@ -567,7 +563,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
                 break;
                 
             case 9:
-                ScreenManager.getInstance().closeScreen();
+                ScreenManager.getInstance().closeDialog();
                 break;
                 
             // Stores the zero-based level, matching the +1 in the constructor, and closes the
@@ -576,14 +572,13 @@ public class CalendarScreen extends MessageBox implements CommandListener {
                 GameData2.initProgress(selectedDay);
                 
                 MapScreen.levelIndex = selectedDay - 1;               
-                RecordStore2.writeRecord(GameData.progressStore, 9, 
-                    ByteUtil.intToBytes(MapScreen.levelIndex), 0, 4);
-                RecordStore2.closeStore(GameData.progressStore);
+                RecordStore2.writeRecord(GameData.mainStore, 9, 
+                    ByteUtil.toBytes(MapScreen.levelIndex), 0, 4);
+                RecordStore2.commit(GameData.mainStore);
                 
-                ScreenManager.getInstance().closeScreen();
-                ScreenManager.getInstance().openScreen(getScreenId(), 6);
+                ScreenManager.getInstance().closeDialog();
+                ScreenManager.getInstance().navigate(getScreenId(), 6);
                 break;
         }
-        setDirty(true);
     }
 }

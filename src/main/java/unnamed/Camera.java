@@ -27,9 +27,9 @@ public class Camera
 		this.maxX = maxX;
 		this.maxY = maxY;
 		backgroundImage = image;
-		viewport =  new Rect(0, 0, ((Canvas)ScreenManager.getCurrentScreen()).getWidth(), ((Canvas)ScreenManager.getCurrentScreen()).getHeight());
-		if(((Canvas)ScreenManager.getCurrentScreen()).getWidth() > maxX) viewport.width = maxX;
-		if(((Canvas)ScreenManager.getCurrentScreen()).getHeight() > maxY) viewport.height = maxY;
+		viewport =  new Rect(0, 0, ScreenManager.getInstance().screen.getWidth(), ScreenManager.getInstance().screen.getHeight());
+		if(ScreenManager.getInstance().screen.getWidth() > maxX) viewport.width = maxX;
+		if(ScreenManager.getInstance().screen.getHeight() > maxY) viewport.height = maxY;
 	}
 	
 	private void centerOnTarget() {

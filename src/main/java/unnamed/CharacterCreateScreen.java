@@ -30,7 +30,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
     public TextStyle pointsFont;
     public TextStyle valueFont;
     public TextStyle nameFont;
-    private BitmapFont titleFont;
+    private TextStyle titleFont;
     int points;
     public String[] descriptions;
     public String[] descLines;
@@ -64,15 +64,15 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         frameImage = ImageLoader.loadImage("/graphics/text/f5");
         pointsFont = new TextStyle(16711680);
         valueFont = new TextStyle(16711680);
-        titleFont = new BitmapFont(41727);
+        titleFont = new TextStyle(41727);
         nameFont = new TextStyle(14079);
-        panelX = (getScreenWidth() - bgImage.getWidth()) / 2;
+        panelX = (screenWidth - bgImage.getWidth()) / 2;
         panelY = 0;
         iconX = panelX + 158;
         iconY = panelY + 120;
         // Width is measured on the title with "20" appended, so the frame is wider than the title
         // by those two characters, while x is centred on the title alone.
-        infoRect = new Rect((getScreenWidth() - TextRenderer.textFont.stringWidth(titleText)) / 2, panelY + 10, TextRenderer.textFont.stringWidth(new StringBuffer(String.valueOf(titleText)).append(20).toString()), textImage.getHeight());
+        infoRect = new Rect((screenWidth - TextRenderer.defaultFont.stringWidth(titleText)) / 2, panelY + 10, TextRenderer.defaultFont.stringWidth(new StringBuffer(String.valueOf(titleText)).append(20).toString()), textImage.getHeight());
         labels = GameData3.attributeLabels;
         descriptions = GameData3.statItemDescriptions;
         statPanel = new SoftKeyBar(new Rect(panelX + 8, 119 + panelY, 140, 126));
@@ -90,10 +90,10 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         for (int i = 0; i < statRows.length; i++) {
             statRows[i] = new ScrollPanel();
             ((Component) statRows[i]).setInputType(4);
-            ((Bounds) statRows[i]).setY(rowY[i] - 4);
-            ((Bounds) statRows[i]).setWidth(55);
-            ((Bounds) statRows[i]).setHeight(21);
-            ((Bounds) statRows[i]).setX(statPanel.bounds.x + 75);
+            ((Component) statRows[i]).setY(rowY[i] - 4);
+            ((Component) statRows[i]).setWidth(55);
+            ((Component) statRows[i]).setHeight(21);
+            ((Component) statRows[i]).setX(statPanel.bounds.x + 75);
         }
 
         statValues = new int[3];
@@ -115,10 +115,9 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         ((Component) nameField).setBounds(namePanel.bounds.x + 10, namePanel.bounds.y + 5, namePanel.bounds.width - 20, 18);
         ((Component) nameField).setFocused(true);
         EventTracker.endSession();
-        setLeftCommand(new Command2(0, MapScreen.okIconSmall, MapScreen.okIcon));
+        setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
         setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
         setCommandListener(this);
-        setListener((Listener) null);
     }
 
     public void onShow() {
@@ -137,12 +136,11 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
      */
     public void updateDescription() {
         if (selected >= 0)
-            descLines = TextRenderer.wrapText(descriptions[selected], bgImage.getWidth() - 10);
+            descLines = TextRenderer.wrap(descriptions[selected], bgImage.getWidth() - 10, TextRenderer.defaultFont);
     }
 
     public void paintBackground(Graphics g) {
         g.drawImage(bgImage, panelX, panelY, 20);
-        ClipUtil.saveClip(g);
         ClipUtil.setClip(g, infoRect);
         // Tiles step by width - 4, so neighbours overlap by 4 px, and the count rounds down. The
         // mirrored tile after the loop covers the remainder flush with the right edge, and the
@@ -154,23 +152,23 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 g.drawRegion(textImage, 0, 0, textImage.getWidth(), textImage.getHeight(), 2, infoRect.x + (textImage.getWidth() - 4) * i, infoRect.y, 20);
 
         g.drawRegion(textImage, 0, 0, textImage.getWidth(), textImage.getHeight(), 2, infoRect.x + infoRect.width - textImage.getWidth(), infoRect.y, 20);
-        ClipUtil.restoreClip(g, ClipUtil.defaultColor);
+        ClipUtil.setClip(g, ClipUtil.screenClip);
         statPanel.paint(g);
         namePanel.paint(g);
-        TextRenderer.drawText(g, nameFont, nameLabel, namePanel.bounds.x, namePanel.bounds.y - nameFont.getHeight(), areaWidth, areaHeight, 0);
+        TextRenderer.drawText(g, nameFont, nameLabel, namePanel.bounds.x, namePanel.bounds.y - nameFont.getHeight(), width, height, 0);
     }
 
     public void paintContents(Graphics g) {
         paintBackground(g);
-        ((Bounds) nameField).paint(g);
+        ((Component) nameField).paint(g);
         TextRenderer.drawText(g, titleFont, titleText, infoRect.x + 5, infoRect.y + (infoRect.height - titleFont.getHeight()) / 2, infoRect.width - 10, infoRect.height, 1);
-        TextRenderer.drawText(g, nameFont, statLabel, statPanel.bounds.x, statPanel.bounds.y - valueFont.getHeight(), areaWidth, areaHeight, 0);
+        TextRenderer.drawText(g, nameFont, statLabel, statPanel.bounds.x, statPanel.bounds.y - valueFont.getHeight(), width, height, 0);
         for (int i = 0; i < statRows.length; i++)
-            TextRenderer.drawText(g, TextRenderer.textFont, labels[i], labelX[i], rowY[i], statPanel.bounds.width, statPanel.bounds.height, 0);
+            TextRenderer.drawText(g, TextRenderer.defaultFont, labels[i], labelX[i], rowY[i], statPanel.bounds.width, statPanel.bounds.height, 0);
 
         TextRenderer.drawText(g, pointsFont, (new StringBuffer("Điểm: ")).append(points).toString(), statPanel.bounds.x, rowY[2] + 40, statPanel.bounds.width, statPanel.bounds.height, 2);
         for (int i = 0; i < statRows.length; i++)
-            ((Bounds) statRows[i]).paint(g);
+            ((Component) statRows[i]).paint(g);
 
         // bodyIcon is a strip of four equal frames, and getVersion() picks one, so it must be
         // 0..3. The shadow is centred under that frame and sits half below its foot. Example: a
@@ -178,15 +176,15 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         g.drawImage(shadowImage, iconX + (bodyIcon.getWidth() / 4 - shadowImage.getWidth()) / 2, iconY + bodyIcon.getHeight() - shadowImage.getHeight() / 2, 20);
         g.drawRegion(bodyIcon, playerData.getVersion() * (bodyIcon.getWidth() / 4), 0, bodyIcon.getWidth() / 4, bodyIcon.getHeight(), 0, iconX, iconY, 20);
         if (descLines != null)
-            TextRenderer.drawText(g, valueFont, descLines, panelX + 5, statPanel.bounds.y + statPanel.bounds.height + 20, bgImage.getWidth(), bgImage.getHeight(), 1);
+            TextRenderer.drawLines(g, valueFont, descLines, 0, descLines.length, panelX + 5, statPanel.bounds.y + statPanel.bounds.height + 20, bgImage.getWidth(), bgImage.getHeight(), 1);
         if (saving)
-            ClipUtil.drawOverlay(g, 0xffffff, 0, 0, areaWidth, areaHeight);
+            ClipUtil.fillRect(g, 0xffffff, 0, 0, width, height);
     }
 
-    public void holdKey(int keyCode) {
+    public void onKeyReleased(int keyCode) {
         if (selected >= 0)
             statRows[selected].onKeyReleased(keyCode);
-        if (((Bounds) nameField).isFocused())
+        if (((Component) nameField).isFocused())
             ((Component) nameField).onKeyReleased(keyCode);
     }
 
@@ -194,9 +192,9 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
      * The name field receives every key first. The switch then maps keys 148..157 to digits 0..9
      * and handles the row commands.
      */
-    public void pressKey(int keyCode) {
+    public void handleKey(int keyCode) {
         int digit = 0;
-        if (((Bounds) nameField).isFocused())
+        if (((Component) nameField).isFocused())
             ((Component) nameField).onKeyPressed(keyCode);
         switch (keyCode) {
             case 148: // '\224'
@@ -288,7 +286,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 return;
 
             case 95: // '_'
-                if (((Bounds) nameField).isFocused()) {
+                if (((Component) nameField).isFocused()) {
                     ((Component) nameField).onKeyPressed(keyCode);
                     return;
                 }
@@ -297,7 +295,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         // The first digit refunds the row's current value to points. A digit is kept only if the
         // resulting number is at most points. Example: row 3 with points 5 becomes 8 available,
         // and typing 4 shows 4.
-        if (selected >= 0 && selected < 3 && ((Bounds) statRows[selected]).isFocused()) {
+        if (selected >= 0 && selected < 3 && ((Component) statRows[selected]).isFocused()) {
             if (pendingText.equals("0"))
                 points += Integer.parseInt(((Component) statRows[selected]).getText());
             if (Integer.parseInt((new StringBuffer(String.valueOf(pendingText))).append(digit).toString()) <= points) {
@@ -331,20 +329,20 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
      * Checked row by row, and the first hit wins. The inner area selects the row, and the arrows
      * act like the decrement and increment keys.
      */
-    public void pointerPressed(int x, int y) {
+    public void onPointerPressed(int x, int y) {
         for (int i = 0; i < statRows.length; i++) {
             if (statRows[i].isInInnerArea(x, y)) {
                 selectStat(i);
                 ((Component) nameField).setFocused(false);
                 return;
             }
-            if (statRows[i].isOnLeftArrow(x, y)) {
-                pressKey(97);
+            if (statRows[i].isInLeftHalf(x, y)) {
+                handleKey(97);
                 ((Component) nameField).setFocused(false);
                 return;
             }
-            if (statRows[i].isOnRightArrow(x, y)) {
-                pressKey(96);
+            if (statRows[i].isInRightHalf(x, y)) {
+                handleKey(96);
                 ((Component) nameField).setFocused(false);
                 return;
             }
@@ -358,14 +356,14 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         }
     }
 
-    public void pointerDragged(int x, int y) {
+    public void onPointerReleased(int x, int y) {
         for (int i = 0; i < statRows.length; i++)
             if (statRows[i].onPointerReleased(x, y))
                 return;
 
     }
 
-    public void releaseFocus() {
+    public void update() {
         for (int i = 0; i < statRows.length; i++)
             statRows[i].tick();
 
@@ -382,7 +380,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 if (((Component) nameField).getText().equals("")) {
                     MessageBox dialog = new MessageBox(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon), "Bạn chưa đặt tên cho nhân vật.", 1, "Chú ý");
                     dialog.setCommandListener(this);
-                    ScreenManager.getActive().push(dialog);
+                    ScreenManager.getInstance().show(dialog);
                     return;
                 }
                 int total = 0;
@@ -395,23 +393,23 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 if (points > 0) {
                     MessageBox dialog = new MessageBox(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon), "Bạn chưa hoàn thành việc tạo nhận vật.", 1, "Chú ý");
                     dialog.setCommandListener(this);
-                    ScreenManager.getInstance().push(dialog);
+                    ScreenManager.getInstance().show(dialog);
                     return;
                 }
                 // Set before the thread starts, so the overlay is drawn from the next paint.
                 saving = true;
                 EventTracker.finishGame();
                 LoadingScreen loading = new LoadingScreen("0%");
-                ScreenManager.getInstance().push(loading);
+                ScreenManager.getInstance().show(loading);
                 (new Thread(saveTask)).start();
                 return;
 
             case 9: // '\t'
-                ScreenManager.getActive().pop();
+                ScreenManager.getInstance().closeDialog();
                 return;
 
             case 1: // '\001'
-                ScreenManager.getInstance().changeScreen(31, 30);
+                ScreenManager.getInstance().navigate(31, 30);
                 return;
         }
     }

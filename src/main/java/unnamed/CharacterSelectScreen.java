@@ -34,7 +34,7 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 	private int selected = 0;
 	private PlayerData playerData;
 	private TextStyle descFont;
-	private BitmapFont titleFont;
+	private TextStyle titleFont;
 	/**
 	 * One row per character and one column per attribute label. Each value is how many filled
 	 * stars are drawn over the three empty ones, so it should stay between 0 and 3.
@@ -53,9 +53,9 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
        SoftKeyBar panel;
 
 	public CharacterSelectScreen() {
-		fullScreen = true;
+		opaque = true;
 		descFont = new TextStyle(16711680);
-		titleFont = new BitmapFont(41727);
+		titleFont = new TextStyle(41727);
 		// This must run before titleRect is built, because it sets panel, originY and fontImage.
 		loadImages();
 		setCommandListener(this);
@@ -64,20 +64,19 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 		playerData.load();
 		titleRect = new Rect((screenWidth - panel.bounds.width) / 2, originY + 10,
 				titleFont.stringWidth(title) + fontImage.getWidth(), fontImage.getHeight());
-		this.setListener((Listener) null);
 		this.setLeftCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
 		this.setRightCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
-		this.addMenuItem(new MenuItem("    ", 0));
+		this.setCenterCommand(new Action("    ", 0));
 		EventTracker.endSession();
 	}
 
-	public void onEnter() {
-		super.onEnter();
+	public void onShow() {
+		super.onShow();
 		EventTracker.endSession();
 	}
 
-	public void onExit() {
-		super.onExit();
+	public void onHide() {
+		super.onHide();
 		EventTracker.finishGame();
 	}
 
@@ -120,8 +119,8 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
                         }
 
 			grayHeadIcons = Image.createRGBImage(grayPixels, width, height, true);
-			this.originX = (this.getScreenWidth() - background.getWidth()) / 2;
-			this.originY = (this.getScreenHeight() - background.getHeight()) / 2;
+			this.originX = (this.screenWidth - background.getWidth()) / 2;
+			this.originY = (this.screenHeight - background.getHeight()) / 2;
 			panelX = 16 + originX;
 			panelY = 60 + originY;
 			panel = new SoftKeyBar(new Rect(this.panelX, this.panelY, 142, 139));
@@ -167,18 +166,18 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 
 	public void updateDescription() {
 		// Call this whenever selected changes, so descLines matches the shown character.
-		this.descLines = TextRenderer.wrapText(this.descriptions[this.selected], this.descRect.width, this.descFont);
+		this.descLines = TextRenderer.wrap(this.descriptions[this.selected], this.descRect.width, this.descFont);
 	}
 
 	public void paintBackground(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, Config.width, Config.height);
+		g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
 		g.drawImage(this.background, this.originX, this.originY, 20);
 		this.panel.paint(g);
 		// The clip is reset before and after the title, so only the title tiles are clipped to
 		// titleRect.
-		ClipUtil.applyClip(g, ClipUtil.fullClip);
-		ClipUtil.clipTo(g, this.titleRect);
+		ClipUtil.setClip(g, ClipUtil.screenClip);
+		ClipUtil.setClip(g, this.titleRect);
 		// The first tile is drawn plain and the rest are mirrored (transform 2). One more mirrored
 		// tile is placed flush with the right edge.
 		for (int i = 0; i < this.titleRect.width / this.fontImage.getWidth() + 1; ++i) {
@@ -192,13 +191,13 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 		}
                 g.drawRegion(this.fontImage, 0, 0, this.fontImage.getWidth(), this.fontImage.getHeight(), 2,
                         this.titleRect.x + this.titleRect.width - this.fontImage.getWidth(), this.titleRect.y, 20);
-		ClipUtil.applyClip(g, ClipUtil.fullClip);
+		ClipUtil.setClip(g, ClipUtil.screenClip);
 	}
 
 	public void paint(Graphics g) {
 		this.paintBackground(g);
 		for (int i = 0; i < this.labels.length; ++i) {
-			TextRenderer.drawText(g, TextRenderer.labelStyle, this.labels[i], this.labelX[i], this.labelY[i],
+			TextRenderer.drawText(g, TextRenderer.defaultFont, this.labels[i], this.labelX[i], this.labelY[i],
 					this.panel.bounds.width, this.panel.bounds.height, 0);
 		}
 		for (int i = 0; i < this.iconX.length; ++i) {
@@ -230,10 +229,10 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 						20);
 			}
 		}
-		TextRenderer.drawText(g, this.descFont, this.descLines, this.descRect.x, this.descRect.y, this.descRect.width,
+		TextRenderer.drawLines(g, this.descFont, this.descLines, 0, this.descLines.length, this.descRect.x, this.descRect.y, this.descRect.width,
 				this.descRect.height, 1);
 		TextRenderer.drawText(g, this.titleFont, this.title, this.titleRect.x,
-				this.titleRect.y + (this.titleRect.height - this.titleFont.getLineHeight()) / 2, this.titleRect.width,
+				this.titleRect.y + (this.titleRect.height - this.titleFont.getHeight()) / 2, this.titleRect.width,
 				this.titleRect.height, 1);
 	}
 
@@ -267,7 +266,7 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 		this.updateDescription();
 	}
 
-	public void handlePointerPress(int x, int y) {
+	public void onPointerPressed(int x, int y) {
 		// This loop assumes descriptions has no more entries than iconX and iconY.
 		for (int i = 0; i < this.descriptions.length; ++i) {
 			if (x >= this.iconX[i] && x <= this.iconX[i] + this.grayHeadIcons.getWidth() / 4 && y >= this.iconY[i]
@@ -275,7 +274,7 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 				// A tap on the icon that is already selected confirms the choice, as command 0
 				// does. A tap on any other icon only selects it.
 				if (this.selected == i) {
-					this.handleCommand(0, 0);
+					this.onCommand(0, 0);
 					break;
 				}
 				this.selected = i;
@@ -285,7 +284,7 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 		}
 	}
 
-	public void handleCommand(int msgId, int command) {
+	public void onCommand(int msgId, int command) {
 		switch (command) {
 		case 1: {
 			ScreenManager.getInstance().navigate(30, -100003);
@@ -299,7 +298,7 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 			break;
 		}
 		case 2: {
-			ScreenManager.getCurrent().goBack();
+			ScreenManager.getInstance().closeDialog();
 			break;
 		}
 		}

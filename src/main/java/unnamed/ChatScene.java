@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Chat screen for the character at playerData.selectedIndex. Four icons sit in one row and every
- * button and dialog reports back through handleMenuAction by command id.
+ * button and dialog reports back through onCommand by command id.
  */
 public class ChatScene extends BaseScreen implements CommandListener {
 	private Image bgImage, iv_text, levelText, bgHeader, lifeIcon;
@@ -60,13 +60,13 @@ public class ChatScene extends BaseScreen implements CommandListener {
 
 	public ChatScene() {
 		super();
-		setState(10);
+		setScreenId(10);
 		bgImage = ImageLoader.loadImage("/graphics/school/bgschool");
 		iv_text = ImageLoader.loadImage("/graphics/text/txtlevel");
 		levelText = ImageLoader.loadImage("/graphics/text/txtuplevel");
 		bgHeader = ImageLoader.loadImage("/graphics/school/mn");
 		lifeIcon = ImageLoader.loadImage("/graphics/map/life");
-		bgX = (getScreenWidth() - bgImage.getWidth()) / 2;
+		bgX = (screenWidth - bgImage.getWidth()) / 2;
 		baseY = 0;
 		fontText = new TextStyle(0xffffff);
 		menuX = (screenWidth - bgHeader.getWidth()) / 2;
@@ -104,7 +104,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 		resultInfoX = 0;
 		resultInfoY = baseY + screenHeight - 105;
 
-		characterX = (getScreenWidth() - characterImage.getWidth()) / 2;
+		characterX = (screenWidth - characterImage.getWidth()) / 2;
 		characterY = baseY + bgImage.getHeight() - characterImage.getHeight();
 
 		for (int i = 0; i < menuPositionsY.length; i++) {
@@ -114,7 +114,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 		// Centres the row of four icons, all assumed as wide as menuItems[0]. The row spans 4w +
 		// 3s, so the first x is centre - (2w + 1.5s). With a 240 screen, w = 40 and s = 26 that is
 		// 120 - 119 = 1.
-		menuPositionsX[0] = getScreenWidth() / 2
+		menuPositionsX[0] = screenWidth / 2
 				- (menuSpacingX / 2 + menuSpacingX + 2 * menuItems[0]
 						.getWidth());
 		menuPositionsX[1] = menuPositionsX[0] + menuItems[0].getWidth()
@@ -129,7 +129,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				menuItems[0].getWidth(),
 				menuItems[0].getHeight());
 
-		// Rolled once per visit. Travel in handleMenuAction only works when this came out true.
+		// Rolled once per visit. Travel in onCommand only works when this came out true.
 		randomEventActive = CheckRandomEvent();
 
 		EventTracker.recordEvent(getScreenId());
@@ -141,12 +141,12 @@ public class ChatScene extends BaseScreen implements CommandListener {
 		// Needs playerData loaded and currentChar set, because it reads progress and the solved
 		// flags.
 		LoadImage();
-		setListener(null);
+		setCommandListener(null);
 		setRightCommand(new Command2(1,
-				Constants.BACK_BUTTON, Constants.BACK_BUTTON_PRESSED));
+				MapScreen.backIconSmall, MapScreen.backIcon));
 		setLeftCommand(new Command2(0,
-				Constants.SELECT_BUTTON, Constants.SELECT_BUTTON_PRESSED));
-		setMiddleCommand(new Command2("", 0, true));
+				MapScreen.yesIconSmall, MapScreen.yesIcon));
+		setCenterCommand(new Command2("", 0, true));
 		setCommandListener(this);
 		refreshStatus();
 	}
@@ -173,7 +173,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 			}
 
 		}
-		int sr = RandomUtil.randomInt(0, 5);
+		int sr = RandomUtil.nextInt(0, 5);
 		BonsuM = GameData2.getStringAt(currentChar, sr,
 				ChatData.tips);
 	}
@@ -239,9 +239,9 @@ public class ChatScene extends BaseScreen implements CommandListener {
 			g.drawImage(menuItems[i], menuPositionsX[i], menuPositionsY[i], 20);
 		}
 		// Centres the label under the selected icon: x = iconX - (textWidth - iconWidth) / 2.
-		TextRenderer.draw(g, fontText, actionNames[selectedIndex],
+		TextRenderer.drawText(g, fontText, actionNames[selectedIndex],
 				menuPositionsX[selectedIndex]
-						- (fontText.getStringWidth(actionNames[selectedIndex]) - menuItems[0]
+						- (fontText.stringWidth(actionNames[selectedIndex]) - menuItems[0]
 								.getWidth()) / 2,
 				menuPositionsY[0] + menuItems[0].getHeight() + 5, screenWidth,
 				10, 0);
@@ -259,13 +259,13 @@ public class ChatScene extends BaseScreen implements CommandListener {
 
 		}
 
-		TextRenderer.draw(g, fontText, titleDialog, 0, baseY, screenWidth, 10,
+		TextRenderer.drawText(g, fontText, titleDialog, 0, baseY, screenWidth, 10,
 				2);
 
 		// Anchor 16|8 is TOP|RIGHT, so the icon ends at the right screen edge.
 		g.drawImage(lifeIcon, screenWidth, 14, 16 | 8);
 
-		TextRenderer.draw(g, fontText,
+		TextRenderer.drawText(g, fontText,
 				GameData2.formatWithCommas(smoothDisplayValue.getCurrent())
 						+ "/"
 						+ GameData2
@@ -300,8 +300,8 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						% menuItems.length;
 				break;
 		}
-		if (Config.useWasdKeys) {
-			switch (KeyMapper.toGameKey(keyCode)) {
+		if (Config.useLetterKeys) {
+			switch (KeyMapper.map(keyCode)) {
 				case 'w':
 					selectedIndex = (selectedIndex - 2 + menuItems.length)
 							% menuItems.length;
@@ -324,14 +324,14 @@ public class ChatScene extends BaseScreen implements CommandListener {
 
 	}
 
-	public void handlePointer(int x, int y) {
+	public void onPointerPressed(int x, int y) {
 		for (int i = 0; i < menuItems.length; i++) {
 			if (new Rect(menuPositionsX[i], menuPositionsY[i], menuItems[i].getWidth(),
 					menuItems[i].getHeight()).contains(x, y)) {
 				// The first tap only selects. A second tap on the selected icon acts like the
 				// select command.
 				if (selectedIndex == i) {
-					handleMenuAction(0, 0);
+					onCommand(0, 0);
 				} else {
 					selectedIndex = i;
 				}
@@ -371,21 +371,21 @@ public class ChatScene extends BaseScreen implements CommandListener {
 	}
 
 	public boolean CheckRandomEvent() {
-		// The roll happens before the progress gate. Events are possible only from gameProgress 4
+		// The roll happens before the progress gate. Events are possible only from levelIndex 4
 		// on.
-		int checkRandom = RandomUtil.randomInt(100);
+		int checkRandom = RandomUtil.nextInt(100);
 
-		if (Constants.gameProgress < 4) {
+		if (MapScreen.levelIndex < 4) {
 			return false;
 		}
-		if (checkRandom <= ChatData.arryDailyLimits[playerData
+		if (checkRandom <= ChatData.levelDailyLimits[playerData
 				.getProgress(currentChar)]) {
 			return true;
 		}
 		return false;
 	}
 
-	public void handleMenuAction(int dialogType, int commandId) {
+	public void onCommand(int dialogType, int commandId) {
 		if (countCurrentLevel) {
 			return;
 		}
@@ -408,20 +408,20 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						switch (final_result) {
 							case 0:
 								chatCount++;
-								if (Constants.gameProgress == 2
+								if (MapScreen.levelIndex == 2
 										&& currentChar == 0) {
 									feedbackMess = ChatData.tips[currentChar][5];
 								}
 								gui_infoGift = new ScrollableTextPanel(
 										char_name, feedbackMess,
 										resultInfoX, resultInfoY, 2);
-								gui_infoGift.setMiddleCommand(new Command2(
+								gui_infoGift.setCenterCommand(new Command2(
 										9,
-										Constants.OK_BUTTON,
-										Constants.OK_BUTTON_PRESSED));
+										MapScreen.playIconSmall,
+										MapScreen.playIcon));
 								gui_infoGift.setCommandListener(this);
 								ScreenManager.getInstance()
-										.showDialog(gui_infoGift);
+										.show(gui_infoGift);
 								break;
 							case 1:
 								// Once every question of the level has been used, the last reply
@@ -430,13 +430,13 @@ public class ChatScene extends BaseScreen implements CommandListener {
 									//giới hạn câu hỏi
 									chatCount++;
 
-									gui_infoGift.setMiddleCommand(new Command2(
+									gui_infoGift.setCenterCommand(new Command2(
 											9,
-											Constants.OK_BUTTON,
-											Constants.OK_BUTTON_PRESSED));
+											MapScreen.playIconSmall,
+											MapScreen.playIcon));
 									gui_infoGift.setCommandListener(this);
 									ScreenManager.getInstance()
-											.showDialog(gui_infoGift);
+											.show(gui_infoGift);
 									break;
 								}
 
@@ -452,19 +452,19 @@ public class ChatScene extends BaseScreen implements CommandListener {
 										resultInfoX, resultInfoY,
 										question, wrong, answer);
 								hintDialog.setCommandListener(this);
-								hintDialog.setMiddleCommand(new Command2(
+								hintDialog.setCenterCommand(new Command2(
 										"   ",
 										7, true));
 								hintDialog.setLeftCommand(new Command2(
 										7,
-										Constants.SELECT_BUTTON,
-										Constants.SELECT_BUTTON_PRESSED));
+										MapScreen.yesIconSmall,
+										MapScreen.yesIcon));
 								hintDialog.setRightCommand(new Command2(
 										9,
-										Constants.CLOSE_BUTTON,
-										Constants.CLOSE_BUTTON_PRESSED));
-								ScreenManager.getCurrentScreen()
-										.showDialog(hintDialog);
+										MapScreen.cancelIconSmall,
+										MapScreen.cancelIcon));
+								ScreenManager.getInstance()
+										.show(hintDialog);
 								break;
 						}
 
@@ -508,7 +508,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						}
 
 						gui_resultInfo = new MessageScreen(resultInfoX, resultInfoY, causual);
-						ScreenManager.getCurrentScreen().showDialog(
+						ScreenManager.getInstance().show(
 								gui_resultInfo);
 
 						break;
@@ -521,8 +521,8 @@ public class ChatScene extends BaseScreen implements CommandListener {
 							MessageBox messageBox = new MessageBox(
 									new Command2(
 											9,
-											Constants.SELECT_BUTTON,
-											Constants.SELECT_BUTTON_PRESSED),
+											MapScreen.yesIconSmall,
+											MapScreen.yesIcon),
 									"Bạn hãy chọn hành động khác.",
 									1,
 									"Chú ý");
@@ -531,7 +531,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 									.setCommandListener(this);
 							ScreenManager
 									.getInstance()
-									.showDialog(messageBox);
+									.show(messageBox);
 
 							return;
 						}
@@ -540,20 +540,20 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						gui_gift = new ItemShopScreen(iconsIDS, 0,
 								resultInfoY);
 						gui_gift.setLeftCommand(new Command2(
-								6, Constants.SELECT_BUTTON, Constants.SELECT_BUTTON_PRESSED));
-						gui_gift.setMiddleCommand(new Action(
+								6, MapScreen.yesIconSmall, MapScreen.yesIcon));
+						gui_gift.setCenterCommand(new Action(
 								"    ", 6));
 						gui_gift.setRightCommand(new Command2(
 								9,
-								Constants.CLOSE_BUTTON, Constants.CLOSE_BUTTON_PRESSED));
+								MapScreen.cancelIconSmall, MapScreen.cancelIcon));
 						gui_gift.setCommandListener(this);
-						ScreenManager.getInstance().showDialog(
+						ScreenManager.getInstance().show(
 								gui_gift);
 						break;
 					case traval:
 						if (randomEventActive) {
 							playerData.save();
-							ScreenManager.getInstance().goTo(10, 11);
+							ScreenManager.getInstance().navigate(10, 11);
 
 						} else {
 							EventTracker.removeItem(5);
@@ -563,20 +563,20 @@ public class ChatScene extends BaseScreen implements CommandListener {
 							ScrollableTextPanel busyPanel = new ScrollableTextPanel(
 									char_name, str, resultInfoX,
 									resultInfoY, 2);
-							busyPanel.setMiddleCommand(new Command2(
+							busyPanel.setCenterCommand(new Command2(
 									9,
-									Constants.OK_BUTTON,
-									Constants.OK_BUTTON_PRESSED));
+									MapScreen.playIconSmall,
+									MapScreen.playIcon));
 							busyPanel.setCommandListener(this);
-							ScreenManager.getCurrentScreen()
-									.showDialog(busyPanel);
+							ScreenManager.getInstance()
+									.show(busyPanel);
 						}
 						break;
 				}
 				break;
 			case 1:
 				playerData.save();
-				ScreenManager.getInstance().goTo(10, 2);
+				ScreenManager.getInstance().navigate(10, 2);
 				break;
 			case 2:
 				scrollDialog = new OptionPicker("",
@@ -585,14 +585,14 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				scrollDialog.setCommandListener(this);
 				scrollDialog.setLeftCommand(new Command2(
 						21,
-						Constants.SELECT_BUTTON, Constants.SELECT_BUTTON_PRESSED));
+						MapScreen.yesIconSmall, MapScreen.yesIcon));
 				scrollDialog.setRightCommand(new Command2(
 						9,
-						Constants.CLOSE_BUTTON, Constants.CLOSE_BUTTON_PRESSED));
-				scrollDialog.setMiddleCommand(new Action(
+						MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+				scrollDialog.setCenterCommand(new Action(
 						"   ", 21));
 				scrollDialog.setCommandListener(this);
-				ScreenManager.getInstance().showDialog(
+				ScreenManager.getInstance().show(
 						scrollDialog);
 				break;
 			case 6:// sỬ dụng
@@ -601,8 +601,8 @@ public class ChatScene extends BaseScreen implements CommandListener {
 							"Hiện tại bạn không có quà. Vui lòng mua tại Cửa hàng");
 					messageBox.setCommandListener(this);
 
-					messageBox.setMiddleCommand(new Command2(9, Constants.SELECT_BUTTON, Constants.SELECT_BUTTON));
-					ScreenManager.getInstance().showDialog(messageBox);
+					messageBox.setCenterCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIconSmall));
+					ScreenManager.getInstance().show(messageBox);
 
 					return;
 				}
@@ -622,12 +622,12 @@ public class ChatScene extends BaseScreen implements CommandListener {
 								char_name, nameWord, resultInfoX,
 								resultInfoY, 2);
 
-						hintPanel.setMiddleCommand(new Command2(
+						hintPanel.setCenterCommand(new Command2(
 								9,
-								Constants.OK_BUTTON,
-								Constants.OK_BUTTON_PRESSED));
+								MapScreen.playIconSmall,
+								MapScreen.playIcon));
 						hintPanel.setCommandListener(this);
-						ScreenManager.getInstance().showDialog(
+						ScreenManager.getInstance().show(
 								hintPanel);
 						return;
 					}
@@ -659,17 +659,17 @@ public class ChatScene extends BaseScreen implements CommandListener {
 							.getLevel(currentChar)
 							+ arryLevel);
 					ScrollableTextPanel giftPanel = new ScrollableTextPanel(char_name, nameWord, 0, resultInfoY, 2);
-					giftPanel.setMiddleCommand(new Command2(
+					giftPanel.setCenterCommand(new Command2(
 							9,
-							Constants.OK_BUTTON,
-							Constants.OK_BUTTON_PRESSED));
+							MapScreen.playIconSmall,
+							MapScreen.playIcon));
 					giftPanel.setCommandListener(this);
 
-					ScreenManager.getInstance().showDialog(
+					ScreenManager.getInstance().show(
 							giftPanel);
 
 				} else {
-					ScreenManager.getInstance().back();
+					ScreenManager.getInstance().closeDialog();
 				}
 				break;
 			case 7:
@@ -743,11 +743,11 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				// After one answer the choice handlers are cleared and the middle key becomes OK
 				// (9). That prevents a second answer and routes the close through the advance
 				// check.
-				hintDialog.setChoiceListener(null);
-				hintDialog.setCancelListener(null);
-				hintDialog.setMiddleCommand(new Command2(
-						9, Constants.OK_BUTTON,
-						Constants.OK_BUTTON_PRESSED));
+				hintDialog.setLeftCommand(null);
+				hintDialog.setRightCommand(null);
+				hintDialog.setCenterCommand(new Command2(
+						9, MapScreen.playIconSmall,
+						MapScreen.playIcon));
 				break;
 			case 9:
 				// Every dialog closed with id 9 tries a level-up. On success the text starts from
@@ -758,16 +758,16 @@ public class ChatScene extends BaseScreen implements CommandListener {
 					countCurrentLevel = true;
 				}
 
-				ScreenManager.getInstance().back();
+				ScreenManager.getInstance().closeDialog();
 				break;
 			case 21:
 				// Select scrolls one step while the text overflows. It closes only once everything
 				// fits.
 				if (!scrollDialog.fitsWithoutScroll) {
-					scrollDialog.scrollByKey(98);
+					scrollDialog.handleKey(98);
 					return;
 				}
-				ScreenManager.getInstance().back();
+				ScreenManager.getInstance().closeDialog();
 				break;
 		}
 	}

@@ -31,12 +31,12 @@ public class DatingScene extends TileAnimation {
         setRowCount(1);
         setColCount(6);
         // The sheet is 1 row by 6 columns, so the default sequence is frames 0 to 5.
-        frames = new int[getRowCount() * getColCount()];
-        for(int i = 0; i < frames.length; i++) {
-            frames[i] = i;
+        frameIndices = new int[getRowCount() * getColCount()];
+        for(int i = 0; i < frameIndices.length; i++) {
+            frameIndices[i] = i;
         }
         setDelay(10);
-        setFrames(frames);
+        setFrames(frameIndices);
         setActive(true);
 
         
@@ -46,10 +46,10 @@ public class DatingScene extends TileAnimation {
     }
 
     public void placeSprites(int x, int y) {
-    	super.placeSprites(x, y);
+    	super.setPosition(x, y);
     	// The sleep sprite sits 5 pixels left of this sprite's right edge and half a frame height
     	// above y.
-    	sleepSprite.placeSprites(x + getFrameWidth() - 5, y - getFrameHeight() / 2 );
+    	sleepSprite.setPosition(x + getFrameWidth() - 5, y - getFrameHeight() / 2 );
     }
     
     public void update() {

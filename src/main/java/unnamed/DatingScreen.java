@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.mg.smsgame.main.CommandListener;
+import com.mg.smsgame.main.MGMIDlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -52,7 +53,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
     public boolean flashPending = false;
     public boolean kissPending = false;
     public int moodLevel = 0;
-    private ItemMenu giftMenu;
+    private ItemShopScreen giftMenu;
     String[] messages;
     private DatingScene scene;
     private boolean sceneIntro = true;
@@ -85,9 +86,9 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         loadMessages();
         // Record 6 holds the chosen destination and is deleted after reading. Without it, bgIndex
         // stays 0.
-        if (RecordStore2.hasRecord(GameData.progressStore, 6)) {
-            this.bgIndex = ByteUtil.readInt(RecordStore2.readRecord(GameData.progressStore, 6));
-            RecordStore2.deleteRecord(GameData.progressStore, 6);
+        if (RecordStore2.hasRecord(GameData.mainStore, 6)) {
+            this.bgIndex = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 6), 0);
+            RecordStore2.deleteRecord(GameData.mainStore, 6);
         }
         this.backgroundImage = ImageLoader.loadImage("/graphics/dating/bg" + this.bgIndex);
         this.lipsImage = ImageLoader.loadImage("/graphics/dating/lips");
@@ -107,7 +108,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         this.moodIcons = ImageLoader.loadImage("/graphics/dating/sm");
         this.energyBar = ImageLoader.loadImage("/graphics/map/enbar");
         this.energyBarFill = ImageLoader.loadImage("/graphics/map/enbar1");
-        this.bgX = (getScreenWidth() - this.backgroundImage.getWidth()) / 2;
+        this.bgX = (screenWidth - this.backgroundImage.getWidth()) / 2;
         this.bgY = 0;
         this.bodyX = 0;
         // Body and background share a bottom edge. Example: background 240 high, body 150 high,
@@ -145,11 +146,11 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         }
         this.statusX = 0;
         this.statusY = 0;
-        setMenu(null);
-        setMiddleCommand(new Command2("   ", 0, true));
-        setOkCommand(new Command2(0, Constants.selectLabel, Constants.selectLabelFull));
-        setBackCommand(new Command2(1, Constants.endLabel, Constants.endLabelFull));
-        setListener(this);
+        setOptionMenu(null);
+        setCenterCommand(new Command2("   ", 0, true));
+        setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
+        setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
+        setCommandListener(this);
         this.playerData.setEnergy(0);
         // Destination price adds a tenth to the girl's level. Example: price 150 adds 15.
         this.playerData.setLevel(this.girlIndex, this.playerData.getLevel(this.girlIndex) + DestinationSelectScreen.prices[this.bgIndex] / 10);
@@ -278,8 +279,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         this.messages = new String[] { " ", " ", " " };
         int offset = 0;
         try {
-            if (RecordStore2.hasRecord(GameData.progressStore, 7)) {
-                byte[] bytes = RecordStore2.readRecord(GameData.progressStore, 7);
+            if (RecordStore2.hasRecord(GameData.mainStore, 7)) {
+                byte[] bytes = RecordStore2.readRecord(GameData.mainStore, 7);
                 for (int i = 0; i < this.messages.length; i++) {
                     // On a parse failure, entries not yet reached keep the " " placeholder.
                     int len = ByteUtil.readInt(bytes, offset);
@@ -312,18 +313,18 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         for (int i = 0; i < this.messages.length; i++) {
             final byte[] data = GameData2.encodeString(this.messages[i]);
             final int len = data.length;
-            System.arraycopy(ByteUtil.writeInt(len), 0, buffer, offset, 4);
+            System.arraycopy(ByteUtil.toBytes(len), 0, buffer, offset, 4);
             offset += 4;
             System.arraycopy(data, 0, buffer, offset, len);
             offset += len;
         }
-        RecordStore2.writeRecord(GameData.progressStore, 7, buffer, 0, offset);
-        RecordStore2.closeStore(GameData.progressStore);
+        RecordStore2.writeRecord(GameData.mainStore, 7, buffer, 0, offset);
+        RecordStore2.commit(GameData.mainStore);
     }
 
     public void paint(Graphics graphics) {
         graphics.setColor(16777215);
-        graphics.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
         graphics.drawImage(this.backgroundImage, this.bgX, this.bgY, 20);
         graphics.drawImage(this.bodyImage, this.bodyX, this.bodyY, 20);
         graphics.drawImage(this.statusBar, this.statusX, this.statusY, 20);
@@ -356,21 +357,21 @@ public class DatingScreen extends BaseScreen implements CommandListener {
             graphics.drawImage(this.actionIcons[i], this.actionX[i], this.actionY[i], 20);
         }
         graphics.drawImage(this.nameplateImage, this.nameplateX, this.nameplateY, 20);
-        TextRenderer.draw(graphics, this.textStyle, this.tabLabels[this.selectedIcon], this.nameplateX, this.nameplateY + 3, this.nameplateImage.getWidth(), this.nameplateImage.getHeight(), 1);
+        TextRenderer.drawText(graphics, this.textStyle, this.tabLabels[this.selectedIcon], this.nameplateX, this.nameplateY + 3, this.nameplateImage.getWidth(), this.nameplateImage.getHeight(), 1);
         // The overlays are painted last so they cover the screen; the flash lasts a single frame
         // because paint clears it.
         if (this.sceneIntro) {
             this.scene.draw(graphics, 0, 0);
         }
         if (this.flashPending) {
-            ClipUtil.fillArea(graphics, 16777215, 0, 0, this.width, this.height);
+            ClipUtil.fillRect(graphics, 16777215, 0, 0, this.width, this.height);
             this.flashPending = false;
         }
         if (this.kissPending) {
             graphics.drawImage(this.lipsImage, (this.width - this.lipsImage.getWidth()) / 2, (this.height - this.lipsImage.getHeight()) / 2, 20);
         }
         if (this.snapshotShowing) {
-            graphics.drawImage(this.snapshotImage, (getScreenWidth() - this.snapshotImage.getWidth()) / 2, (getScreenHeight() - this.snapshotImage.getHeight()) / 2, 20);
+            graphics.drawImage(this.snapshotImage, (screenWidth - this.snapshotImage.getWidth()) / 2, (screenHeight - this.snapshotImage.getHeight()) / 2, 20);
         }
     }
 
@@ -393,7 +394,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         }
     }
 
-    public void onKey(int keyCode) {
+    public void handleKey(int keyCode) {
         // Input is ignored while the lips overlay is up; update clears kissPending after 20 ticks.
         if (this.kissPending) {
             return;
@@ -478,8 +479,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         }
         // This switch runs after the raw key-code switch above, so when both match, it starts from
         // the icon the first switch already chose.
-        if (Config.useDpad) {
-            switch (KeyMapper.toGameAction(keyCode)) {
+        if (Config.useLetterKeys) {
+            switch (KeyMapper.map(keyCode)) {
                 case '`':
                 case 'd':
                     switch (this.selectedIcon) {
@@ -623,12 +624,12 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                         // Gift, photo and kiss are allowed once per date, chat four times; further
                         // tries get showPickOtherDialog.
                         if (this.giftsGiven < 1) {
-                            this.giftMenu = new ItemMenu(new int[] { 1, 0, 2 }, this.dialogX, this.dialogY);
-                            this.giftMenu.setOkCommand(new Command2(6, Constants.selectLabel, Constants.selectLabelFull));
-                            this.giftMenu.setAction(new Action("    ", 6));
-                            this.giftMenu.setBackCommand(new Command2(9, Constants.backLabel, Constants.backLabelFull));
-                            this.giftMenu.setListener(this);
-                            ScreenManager.getGameCanvas().show(this.giftMenu);
+                            this.giftMenu = new ItemShopScreen(new int[] { 1, 0, 2 }, this.dialogX, this.dialogY);
+                            this.giftMenu.setLeftCommand(new Command2(6, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                            this.giftMenu.setCenterCommand(new Action("    ", 6));
+                            this.giftMenu.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+                            this.giftMenu.setCommandListener(this);
+                            ScreenManager.getInstance().show(this.giftMenu);
                         } else {
                             showPickOtherDialog();
                         }
@@ -653,8 +654,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                 EventTracker.removeItem(5);
                                 this.flashPending = false;
                                 final ScrollableTextPanel notice = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], "Mình không muốn chụp hình, O_o", this.dialogX, this.dialogY, 0);
-                                notice.setMiddleCommand(new Command2(9, Constants.continueLabel, Constants.continueLabelFull));
-                                notice.setListener(this);
+                                notice.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
+                                notice.setCommandListener(this);
                                 ScreenManager.getInstance().show(notice);
                             }
                         } else {
@@ -662,11 +663,11 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                         }
                         break;
                     case 2:
-                        this.giftMenu = new ItemMenu(new int[] { 4, 5 }, this.dialogX, this.dialogY);
-                        this.giftMenu.setOkCommand(new Command2(6, Constants.selectLabel, Constants.selectLabelFull));
-                        this.giftMenu.setAction(new Action("    ", 6));
-                        this.giftMenu.setBackCommand(new Command2(9, Constants.backLabel, Constants.backLabelFull));
-                        this.giftMenu.setListener(this);
+                        this.giftMenu = new ItemShopScreen(new int[] { 4, 5 }, this.dialogX, this.dialogY);
+                        this.giftMenu.setLeftCommand(new Command2(6, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        this.giftMenu.setCenterCommand(new Action("    ", 6));
+                        this.giftMenu.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+                        this.giftMenu.setCommandListener(this);
                         ScreenManager.getInstance().show(this.giftMenu);
                         break;
                     case 3:
@@ -675,8 +676,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                             if (this.playerData.lives >= ChatData.levelPointGains[4]) {
                                 this.kissPending = true;
                                 EventTracker.removeItem(0);
-                                ScreenManager.getGameCanvas().show(10);
-                                ScreenManager.setState(5);
+                                MGMIDlet.getInstance().display.vibrate(10);
+                                MGMIDlet.getInstance().display.flashBacklight(5);
                                 this.kissesGiven++;
                                 this.playerData.lives += this.kissReward;
                                 // The meter ends at the maximum after a kiss.
@@ -686,8 +687,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                 EventTracker.removeItem(5);
                                 this.kissPending = false;
                                 final ScrollableTextPanel notice = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], "Không được, O_o", this.dialogX, this.dialogY, 0);
-                                notice.setMiddleCommand(new Command2(9, Constants.continueLabel, Constants.continueLabelFull));
-                                notice.setListener(this);
+                                notice.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
+                                notice.setCommandListener(this);
                                 ScreenManager.getInstance().show(notice);
                             }
                         } else {
@@ -705,19 +706,19 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                 final String text = GameData2.getLocalizedString(this.girlIndex, this.pickedIndexes[this.pickCursor]);
                                 final String[] options = GameData2.getThreeChoices(this.girlIndex, this.pickedIndexes[this.pickCursor]);
                                 this.quizDialog = new QuizItem(this.dialogX, this.dialogY, question, text, options);
-                                this.quizDialog.setSelection(0, 6);
-                                this.quizDialog.setMiddleCommand(new Command2(7, Constants.continueLabel, Constants.continueLabelFull));
-                                this.quizDialog.setListener(this);
-                                ScreenManager.getGameCanvas().show(this.quizDialog);
+                                this.quizDialog.setAlignmentAndLoad(0, 6);
+                                this.quizDialog.setCenterCommand(new Command2(7, MapScreen.playIconSmall, MapScreen.playIcon));
+                                this.quizDialog.setCommandListener(this);
+                                ScreenManager.getInstance().show(this.quizDialog);
                             } else {
                                 // A tip is shown instead of a quiz; closing it sends 21, which
                                 // adds quizReward.
                                 final int index = RandomUtil.nextInt(0, 5);
                                 final String message = GameData2.getStringAt(this.girlIndex, index, ChatData.tips);
                                 this.textPanel = new ScrollableTextPanel("", message, this.dialogX, this.dialogY, 6);
-                                this.textPanel.setMiddleCommand(new Command2(21, Constants.continueLabel, Constants.continueLabelFull));
-                                this.textPanel.setListener(this);
-                                ScreenManager.getGameCanvas().show(this.textPanel);
+                                this.textPanel.setCenterCommand(new Command2(21, MapScreen.playIconSmall, MapScreen.playIcon));
+                                this.textPanel.setCommandListener(this);
+                                ScreenManager.getInstance().show(this.textPanel);
                             }
                             this.chatsOpened++;
                         } else {
@@ -731,36 +732,36 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                 this.newLevel = this.playerData.getLevel(this.girlIndex) + this.playerData.lives * 2;
                 this.playerData.setLevel(this.girlIndex, this.newLevel);
                 this.playerData.save();
-                // This girl's message becomes the day prefix followed by dayCount + 1.
-                this.messages[this.girlIndex] = new StringBuffer(String.valueOf(ChatData.dayPrefix)).append(Constants.dayCount + 1).toString();
+                // This girl's message becomes the day prefix followed by levelIndex + 1.
+                this.messages[this.girlIndex] = new StringBuffer(String.valueOf(ChatData.dayPrefix)).append(MapScreen.levelIndex + 1).toString();
                 saveMessages();
                 // The bonus item is granted only when all hold: lives at least 80, the random draw
                 // under 30, item record 17 not yet present and GameData.getFreeSlots() not
                 // negative. Otherwise the date ends straight away through navigate(12, 6).
-                if (this.playerData.lives < 80 || RandomUtil.nextInt(100) >= 30 || RecordStore2.hasRecord(GameData.itemStore, 17) || GameData.getFreeSlots() < 0) {
+                if (this.playerData.lives < 80 || RandomUtil.nextInt(100) >= 30 || RecordStore2.hasRecord(GameData.mainStore, 17) || GameData.getFreeSlots() < 0) {
                     ScreenManager.getInstance().navigate(12, 6);
                 } else {
                     // Writing record 17 marks the item as held, so every later date fails the
                     // hasRecord check and skips this offer.
-                    RecordStore2.writeRecord(GameData.itemStore, 17, new byte[2]);
-                    RecordStore2.closeStore(GameData.itemStore);
+                    RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
+                    RecordStore2.commit(GameData.mainStore);
                     EventTracker.removeItem(2);
                     final MessageBox box = new MessageBox(1, "Vật phẩm", "Bạn đã nhận được 1 vật phẩm. Bạn có muốn mở vật phẩm ngay không? (Tham khảo giá tại http://store.example.)");
-                    box.setListener(this);
-                    box.setOkCommand(new Command2(-10, Constants.selectLabel, Constants.selectLabelFull));
-                    box.setMiddleCommand(new Command2("    ", -10, true));
-                    box.setBackCommand(new Command2(-12, Constants.backLabel, Constants.backLabelFull));
+                    box.setCommandListener(this);
+                    box.setLeftCommand(new Command2(-10, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    box.setCenterCommand(new Command2("    ", -10, true));
+                    box.setRightCommand(new Command2(-12, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
                     ScreenManager.getInstance().show(box);
                 }
                 break;
             case 2:
             case 9:
-                ScreenManager.getInstance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 5:
                 this.snapshotShowing = true;
                 this.shopScreen = new ShopScreen(this.playerData);
-                this.shopScreen.setListener(this);
+                this.shopScreen.setCommandListener(this);
                 captureSnapshot();
                 ScreenManager.getInstance().show(this.shopScreen);
                 break;
@@ -768,10 +769,10 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                 // An empty basket offers the shop (command 5) or back (command 9).
                 if (this.giftMenu.getSelectedCount() <= 0) {
                     final MessageBox box = new MessageBox(1, "Chú ý", "Hiện tại bạn không có quà trong giỏ, bạn có muốn mua để tặng quà cho bạn gái không?");
-                    box.setListener(this);
-                    box.setOkCommand(new Command2(5, Constants.selectLabel, Constants.selectLabelFull));
-                    box.setMiddleCommand(new Command2("   ", 5, true));
-                    box.setBackCommand(new Command2(9, Constants.backLabel, Constants.backLabelFull));
+                    box.setCommandListener(this);
+                    box.setLeftCommand(new Command2(5, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    box.setCenterCommand(new Command2("   ", 5, true));
+                    box.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
                     ScreenManager.getInstance().show(box);
                 } else if (this.giftMenu.consumeSelected()) {
                     EventTracker.removeItem(2);
@@ -785,8 +786,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                 this.playerData.lives += LevelTable.widths[this.giftIndex];
                             }
                             final ScrollableTextPanel notice = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], this.playerData.getHint(this.girlIndex, this.playerData.getProgress(this.girlIndex)), this.dialogX, this.dialogY, 0);
-                            notice.setMiddleCommand(new Command2(9, Constants.continueLabel, Constants.continueLabelFull));
-                            notice.setListener(this);
+                            notice.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
+                            notice.setCommandListener(this);
                             ScreenManager.getInstance().show(notice);
                             break;
                         case 1:
@@ -796,8 +797,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                 this.playerData.lives += LevelTable.widths[this.giftIndex];
                             }
                             final ScrollableTextPanel notice2 = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], this.playerData.getHint(this.girlIndex, this.playerData.getProgress(this.girlIndex)), this.dialogX, this.dialogY, 0);
-                            notice2.setMiddleCommand(new Command2(9, Constants.continueLabel, Constants.continueLabelFull));
-                            notice2.setListener(this);
+                            notice2.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
+                            notice2.setCommandListener(this);
                             ScreenManager.getInstance().show(notice2);
                             break;
                         case 2:
@@ -807,8 +808,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                 this.playerData.lives += LevelTable.widths[this.giftIndex];
                             }
                             final ScrollableTextPanel notice3 = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], this.playerData.getHint(this.girlIndex, this.playerData.getProgress(this.girlIndex)), this.dialogX, this.dialogY, 0);
-                            notice3.setMiddleCommand(new Command2(9, Constants.continueLabel, Constants.continueLabelFull));
-                            notice3.setListener(this);
+                            notice3.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
+                            notice3.setCommandListener(this);
                             ScreenManager.getInstance().show(notice3);
                             break;
                         // Item 4 adds 20 only in mood 1 and item 5 adds 25 only in mood 0;
@@ -817,13 +818,13 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                             if (this.moodLevel == 1) {
                                 this.playerData.lives += 20;
                             }
-                            ScreenManager.getInstance().goBack();
+                            ScreenManager.getInstance().closeDialog();
                             break;
                         case 5:
                             if (this.moodLevel == 0) {
                                 this.playerData.lives += 25;
                             }
-                            ScreenManager.getInstance().goBack();
+                            ScreenManager.getInstance().closeDialog();
                             break;
                     }
                 }
@@ -841,15 +842,15 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                     this.quizDialog.showSecondaryHint();
                     this.playerData.lives -= this.quizReward;
                 }
-                this.quizDialog.setMiddleCommand(new Command2(9, Constants.continueLabel, Constants.continueLabelFull));
+                this.quizDialog.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
                 break;
             case 21:
                 this.playerData.lives += this.quizReward;
-                ScreenManager.getInstance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 26:
                 this.playerData.scheduleBonus();
-                ScreenManager.getInstance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 break;
         }
         // Every command that gets past the early returns ends here, so any change to lives shows
@@ -872,8 +873,8 @@ public class DatingScreen extends BaseScreen implements CommandListener {
      */
     public void showPickOtherDialog() {
         EventTracker.removeItem(5);
-        final MessageBox box = new MessageBox(new Command2(2, Constants.selectLabel, Constants.selectLabelFull), "Bạn hãy chọn hành động khác.", 1, "Chú ý");
-        box.setListener(this);
+        final MessageBox box = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn hãy chọn hành động khác.", 1, "Chú ý");
+        box.setCommandListener(this);
         ScreenManager.getInstance().show(box);
     }
 }

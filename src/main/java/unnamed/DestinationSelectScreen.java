@@ -44,7 +44,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		this.loadImages();
 		this.font = new TextStyle(798372);
 		this.loadImages();
-		this.bgX = (this.getScreenWidth() - this.backgroundImage.getWidth()) / 2;
+		this.bgX = (this.screenWidth - this.backgroundImage.getWidth()) / 2;
 		this.bgY = 0;
 		this.playerData = new PlayerData();
 		this.playerData.load();
@@ -64,10 +64,10 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		this.unlockedIndices = GameData2.getPattern(this.playerData.getProgress(this.girlIndex));
 		this.destinationNames = new String[] { "RẠP CHIÊU PHIM ", "NHÀ HÀNG", "SUỐI TIÊN", "ĐÀ LẠT ", "NHA TRANG",
 				"LONDON" };
-		this.bodyX = (this.getScreenWidth() - this.bodyImage.getWidth()) / 2;
+		this.bodyX = (this.screenWidth - this.bodyImage.getWidth()) / 2;
 		this.bodyY = this.screenHeight - this.bodyImage.getHeight();
 		this.iconY = 40;
-		this.iconX = (this.getScreenWidth() - this.datingIcons[0].getWidth()) / 2;
+		this.iconX = (this.screenWidth - this.datingIcons[0].getWidth()) / 2;
 		this.leftArrow = new TileAnimation(ImageLoader.loadImage("/graphics/school/arrow"), 2, 1);
 		this.leftArrow.setTransform(5);
 		// The left arrow sits one frame height left of the icon. Both arrows are centred
@@ -84,9 +84,9 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		// Shows gold moving gradually toward its target. update retargets it whenever the stored
 		// gold changes.
 		this.moneyDisplay = new SmoothValue(100, this.playerData.getGold());
-		this.setListener((Listener) null);
+		this.setCommandListener(null);
 		this.setRightCommand(this.backCommand);
-		this.addMenuItem(new MenuItem("", 0));
+		this.setCenterCommand(new Action("", 0));
 		this.setLeftCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
 		this.setCommandListener(this);
 	}
@@ -108,15 +108,15 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		g.drawImage(this.headImage, this.bodyX, this.bodyY - this.headImage.getHeight(), 20);
 		g.drawImage(this.datingIcons[this.selected], this.iconX, this.iconY, 20);
 		TextRenderer.drawText(g, this.font, this.destinationNames[this.selected], this.iconX,
-				this.iconY - this.font.getLineHeight(), this.datingIcons[this.selected].getWidth(), 20, 1);
+				this.iconY - this.font.getHeight(), this.datingIcons[this.selected].getWidth(), 20, 1);
 		this.leftArrow.draw(g, 0, 0);
 		this.rightArrow.draw(g, 0, 0);
 		g.drawImage(this.moneyIcon, this.moneyX, this.moneyY, 20);
-		TextRenderer.drawText(g, TextRenderer.valueStyle,
+		TextRenderer.drawText(g, TextRenderer.defaultFont,
 				GameData2.formatWithCommas(this.moneyDisplay.getCurrent()), this.moneyX + this.moneyIcon.getWidth(),
-				this.moneyY + (this.moneyIcon.getHeight() - TextRenderer.getDefaultFont().getLineHeight()),
-				this.getScreenWidth(), TextRenderer.getDefaultFont().getLineHeight(), 0);
-		TextRenderer.drawText(g, TextRenderer.valueStyle,
+				this.moneyY + (this.moneyIcon.getHeight() - TextRenderer.defaultFont.getHeight()),
+				this.screenWidth, TextRenderer.defaultFont.getHeight(), 0);
+		TextRenderer.drawText(g, TextRenderer.defaultFont,
 				new StringBuffer(String.valueOf(DestinationSelectScreen.prices[this.selected])).append("$").toString(),
 				this.iconX, this.iconY + this.datingIcons[this.selected].getHeight(),
 				this.datingIcons[this.selected].getWidth(), this.datingIcons[this.selected].getHeight(), 1);
@@ -148,7 +148,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		}
 	}
 
-	public void handlePointerPress(int x, int y) {
+	public void onPointerPressed(int x, int y) {
 		if (this.leftArrow.contains(x, y)) {
 			// Arrow taps reuse the key handling, so they wrap around the same way.
 			this.handleKey(97);
@@ -156,7 +156,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 			this.handleKey(96);
 		} else if (new Rect(this.iconX, this.iconY, this.datingIcons[this.selected].getWidth(),
 				this.datingIcons[this.selected].getHeight()).contains(x, y)) {
-			this.handleCommand(0, 0);
+			this.onCommand(0, 0);
 		}
 	}
 
@@ -169,11 +169,11 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		}
 	}
 
-	public void handleCommand(int msgId, int command) {
+	public void onCommand(int msgId, int command) {
 		switch (command) {
 		case 8: 
 		case 3: {
-			ScreenManager.getCurrent().goBack();
+			ScreenManager.getInstance().closeDialog();
 			break;
 		}
 		case 1: {
@@ -188,7 +188,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 				final MessageBox dialog = new MessageBox(new Command2(8, MapScreen.playIconSmall, MapScreen.playIcon),
 						ChatData.visitReplies[this.selected], 1, "Chú ý");
 				dialog.setCommandListener(this);
-				ScreenManager.getCurrent().showDialog(dialog);
+				ScreenManager.getInstance().show(dialog);
 			} else if (DestinationSelectScreen.prices[this.selected] > this.playerData.getGold()) {
 				EventTracker.removeItem(5);
 				final MessageBox dialog = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon),
@@ -196,13 +196,13 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 						"Không đủ tiền để mua đồ, bạn có muốn nạp thêm tiền không? Tham khảo giá tại: http://pricing.example",
 						1, "Chú ý");
 				dialog.setCommandListener(this);
-				ScreenManager.getInstance().showDialog(dialog);
+				ScreenManager.getInstance().show(dialog);
 			} else {
 				// Gold is deducted and the destination is written to record 6, and both are saved
 				// before navigating.
 				this.playerData.setGold(this.playerData.getGold() - DestinationSelectScreen.prices[this.selected]);
-				final byte[] data = ByteUtil.intToBytes(this.selected);
-				RecordStore2.writeRecord(GameData.saveStore, 6, data);
+				final byte[] data = ByteUtil.toBytes(this.selected);
+				RecordStore2.writeRecord(GameData.mainStore, 6, data);
 				this.playerData.save();
 				ScreenManager.getInstance().navigate(11, 12);
 			}
@@ -210,7 +210,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 		}
 		case 2: {
 			this.playerData.scheduleBonus();
-			ScreenManager.getCurrent().goBack();
+			ScreenManager.getInstance().closeDialog();
 			// The target is reset so the displayed gold follows whatever scheduleBonus changed.
 			this.moneyDisplay.setTarget(this.playerData.getGold());
 			break;

@@ -23,8 +23,8 @@ public class EndingScreen extends BaseScreen implements CommandListener {
     int popupDelay = 250;
     int popupTimer;
     
-    AnimatedPanel[] leftPanels;
-    AnimatedPanel[] rightPanels;
+    SparkEffect[] leftPanels;
+    SparkEffect[] rightPanels;
     
     public EndingScreen() {
         topPanel = new SparkEffect(0, 0, screenWidth, this.screenHeight/2);
@@ -33,23 +33,23 @@ public class EndingScreen extends BaseScreen implements CommandListener {
         endImage = ImageLoader.loadImage("/graphics/effect/end");
         
         coendX = 0;
-        coendY = getScreenHeight() - coendImage.getHeight();        
+        coendY = screenHeight - coendImage.getHeight();        
         endX = coendX + 81;
         // The end image sits directly above coend, 81 px in from its left edge.
         endY = coendY - endImage.getHeight();        
         
         // Two overlapping panels cover each half of the upper screen.
-        leftPanels = new AnimatedPanel[2];
+        leftPanels = new SparkEffect[2];
         for(int i = 0; i < leftPanels.length; i++) {
-            leftPanels[i] = new AnimatedPanel(0, 0, screenWidth/2, this.screenHeight/2);
+            leftPanels[i] = new SparkEffect(0, 0, screenWidth/2, this.screenHeight/2);
         }
         
-        rightPanels = new AnimatedPanel[2];
+        rightPanels = new SparkEffect[2];
         for(int i = 0; i < rightPanels.length; i++) {
-            rightPanels[i] = new AnimatedPanel(screenWidth/2, 0, screenWidth/2, this.screenHeight/2);
+            rightPanels[i] = new SparkEffect(screenWidth/2, 0, screenWidth/2, this.screenHeight/2);
         }
             
-        setListener(null);
+        setCommandListener(null);
     }
 
     public void paint(Graphics paramGraphics) {
@@ -85,11 +85,11 @@ public class EndingScreen extends BaseScreen implements CommandListener {
         if(popupTimer >= popupDelay) {
             popupTimer = 0;
             MessageBox dialog = new MessageBox(1, "Chú ý", "Chúc mừng bạn đã chiến thắng trò chơi, bạn có muốn chơi game khác không?");
-            dialog.setCancellable(false);
+            dialog.setModal(true);
             dialog.setCommandListener(this);
             dialog.setLeftCommand(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon));
             dialog.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
-            ScreenManager.getInstance().pushScreen(dialog);
+            ScreenManager.getInstance().show(dialog);
         }
     }
 
@@ -101,7 +101,7 @@ public class EndingScreen extends BaseScreen implements CommandListener {
             // Failures in opening the link are printed and swallowed, and the dialog is already
             // popped by then.
             try {
-                ScreenManager.getInstance().popScreen();
+                ScreenManager.getInstance().closeDialog();
                 MGMIDlet.getInstance().openUrl("http://portal.example");
             }catch(Exception ex)
             {
@@ -110,8 +110,8 @@ public class EndingScreen extends BaseScreen implements CommandListener {
             break;
         case 3:
             GameSetup.restartLevel();
-            ScreenManager.getInstance().popScreen();
-            ScreenManager.getInstance().openScreen(getCurrentLevel(), -100003);
+            ScreenManager.getInstance().closeDialog();
+            ScreenManager.getInstance().navigate(getScreenId(), -100003);
             break;
         }
     }

@@ -147,7 +147,7 @@ public class Enemy extends Fighter
 				updateRising();
 				break;
 			case 15:
-				if(curFrame == frameCount - 1 && frameDelay == elapsed) setState(0);
+				if(curFrame == totalFrames - 1 && animDelay == elepsedTime) setState(0);
 				break;
 		}
 		if(chargeActive) {
@@ -161,7 +161,7 @@ public class Enemy extends Fighter
 	}
 
 	public void updateSpecial() {
-		if (curFrame == frameCount - 1 && frameDelay == elapsed) chooseAttack();
+		if (curFrame == totalFrames - 1 && animDelay == elepsedTime) chooseAttack();
 	}
 
 	public void updateRising() {
@@ -180,7 +180,7 @@ public class Enemy extends Fighter
 				moveTo(getX(), spawnArea.y - 185);
 				break;
 		}
-		if (curFrame == frameCount - 1 && frameDelay == elapsed) {
+		if (curFrame == totalFrames - 1 && animDelay == elepsedTime) {
 			targetX = x;
 			targetY = y;
 			countdownActive = true;

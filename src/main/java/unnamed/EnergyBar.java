@@ -10,7 +10,7 @@ public class EnergyBar {
     public PlayerData player;
     private Image barBack;
     private Image barFill;
-    private GameState font;
+    private TextStyle font;
 
     public EnergyBar(PlayerData player,int x,int y){
         this.player = player;
@@ -26,6 +26,6 @@ public class EnergyBar {
         // Fill width is width*energy/100: a 120-pixel bar at 45 energy shows 54 pixels. Energy
         // must stay within 0..100, or the region runs outside the image.
         g.drawRegion(barFill, 0,0, barFill.getWidth() * player.getEnergy() / 100, barFill.getHeight(), Sprite.TRANS_NONE, originX, originY, Graphics.TOP | Graphics.LEFT);
-        TextRenderer.draw(g, font, ""+player.getEnergy(), originX, originY, barBack.getWidth(), barBack.getHeight(), Graphics.HCENTER);
+        TextRenderer.drawText(g, font, ""+player.getEnergy(), originX, originY, barBack.getWidth(), barBack.getHeight(), Graphics.HCENTER);
     }
 }

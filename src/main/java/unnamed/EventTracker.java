@@ -94,17 +94,20 @@ public class EventTracker {
         GameAudio.getInstance().stop();
     }
 
+    /** Plays the current track on, from where finishGame paused it. */
     public static void endSession() {
-        GameAudio.getInstance().release();
+        GameAudio.getInstance().start();
     }
 
+    /** Pauses the music and stops the sound effects that are playing. */
     public static void finishGame() {
-        GameAudio.getInstance().fadeOut();
+        GameAudio.getInstance().pause();
         ItemStore.getInstance().flush();
     }
 
+    /** Plays sound effect itemId, one of those grantItems loaded. */
     public static void removeItem(int itemId) {
-        ItemStore.getInstance().remove(itemId);
+        ItemStore.getInstance().play(itemId);
     }
 
     public static void silence() {

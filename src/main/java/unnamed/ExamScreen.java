@@ -52,7 +52,7 @@ public class ExamScreen extends StageScene {
                 }
                 this.lostTurn = false;
                 // Record 19 of STORE_DAYS holds the last passed exam's kind.
-                RecordStore2.writeRecord(GameData.STORE_DAYS, 19, ByteUtil.toBytes(this.dayIndex));
+                RecordStore2.writeRecord(GameData.mainStore, 19, ByteUtil.toBytes(this.dayIndex));
                 GameData2.markCompleted(this.dayIndex);
                 return;
             case 4:
@@ -65,8 +65,8 @@ public class ExamScreen extends StageScene {
                         }
                     }
                 }
-                RecordStore2.writeRecord(GameData.STORE_ITEMS, 13, ByteUtil.toBytes(count));
-                RecordStore2.flush(GameData.STORE_ITEMS);
+                RecordStore2.writeRecord(GameData.mainStore, 13, ByteUtil.toBytes(count));
+                RecordStore2.commit(GameData.mainStore);
                 return;
             default:
                 return;
@@ -83,9 +83,9 @@ public class ExamScreen extends StageScene {
                 if (this.lostTurn) {
                     MessageBox date = new MessageBox(1, "Chú ý", "Bạn chưa đủ điểm trí tuệ để hoàn thành kỳ thi, bạn bị mất lượt chơi.\n Hãy cố gắng tăng điểm trí tuệ để tham gia thi lại. Vào thông tin nhân vật (hoặc thành phố), bấm # để biết lịch thi lai");
                     date.setCommandListener(this);
-                    date.addCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
-                    ScreenManager.getCanvas().popScreen();
-                    ScreenManager.getCanvas().showDialog(date);
+                    date.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
+                    ScreenManager.getInstance().closeDialog();
+                    ScreenManager.getInstance().show(date);
                 } else {
                     runScriptStep();
                     this.started = false;
@@ -99,9 +99,9 @@ public class ExamScreen extends StageScene {
         super.onCommand(layer, action);
         switch (action) {
             case 9:
-                ScreenManager.getCanvas().popScreen();
+                ScreenManager.getInstance().closeDialog();
                 // Action 9 reopens this screen's id with 6.
-                ScreenManager.getCanvas().openScreen(getScreenId(), 6);
+                ScreenManager.getInstance().navigate(getScreenId(), 6);
                 return;
             default:
                 return;
@@ -114,13 +114,13 @@ public class ExamScreen extends StageScene {
             case 0:
                 // Type 0 uses a fixed size of 20 with one of the first six panels at random, so
                 // GameCanvas.panels needs at least six entries.
-                ScreenManager.getCanvas().setViewSize(getScreenId(), 20, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.setViewSize(getScreenId(), 20, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
                 return;
             case 1:
-                ScreenManager.getCanvas().setViewSize(getScreenId(), item.size, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.setViewSize(getScreenId(), item.size, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
                 return;
             case 2:
-                ScreenManager.getCanvas().openScreen(getScreenId(), item.size);
+                ScreenManager.getInstance().navigate(getScreenId(), item.size);
                 return;
             default:
                 return;

@@ -17,9 +17,9 @@ public class ExamScreen2 extends LessonScreen {
         questionOrder = GameData2.pickRandomIndices(questionCount, QuizData.questions);
         // Record 19 is read before it is reset, so the stored bonus index is used by one exam
         // only.
-        bonusIndex = ByteUtil.toInt(RecordStore2.readBytes(GameData.saveStore, 19));
-        RecordStore2.resetRecord(GameData.saveStore, 19);
-        EventTracker.recordEvent(currentScreenId());
+        bonusIndex = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 19), 0);
+        RecordStore2.deleteRecord(GameData.mainStore, 19);
+        EventTracker.recordEvent(getScreenId());
         EventTracker.endSession();
         setState(4);
     }
@@ -30,15 +30,15 @@ public class ExamScreen2 extends LessonScreen {
 
             MessageBox dialog = new MessageBox(1,
                 "Chú ý", "Bạn đã hoàn thành xuất sắc kỳ thi, bạn nhận được học bổng " + GameData2.formatWithCommas(bonusAmounts[bonusIndex]) + ".");
-            dialog.setListener(this);
-            dialog.addCommand(new Command2(4, MapScreen.yesIconSmall, MapScreen.yesIcon));
+            dialog.setCommandListener(this);
+            dialog.setCenterCommand(new Command2(4, MapScreen.yesIconSmall, MapScreen.yesIcon));
             ScreenManager.getInstance().show(dialog);
 
         } else {
             MessageBox dialog = new MessageBox(1,
                 "Chú ý", "Bạn đã hoàn thành kỳ thi");
-            dialog.setListener(this);
-            dialog.addCommand(new Command2(4, MapScreen.yesIconSmall, MapScreen.yesIcon));
+            dialog.setCommandListener(this);
+            dialog.setCenterCommand(new Command2(4, MapScreen.yesIconSmall, MapScreen.yesIcon));
             ScreenManager.getInstance().show(dialog);
         }
     }
@@ -67,15 +67,15 @@ public class ExamScreen2 extends LessonScreen {
         }
         MessageBox dialog = new MessageBox(1,
             "Chú ý", "Bạn đã không hoàn thành bài thi, bạn phải tham gia kỳ thi lại sắp tới.");
-        dialog.setListener(this);
-        dialog.addCommand(new Command2(4,
+        dialog.setCommandListener(this);
+        dialog.setCenterCommand(new Command2(4,
             MapScreen.yesIconSmall, MapScreen.yesIcon));
 
         ScreenManager.getInstance().show(dialog);
     }
 
     public void checkAnswer() {
-        ScreenManager.getInstance().pop();
+        ScreenManager.getInstance().closeDialog();
         if (questionDialog.getSelectedIndex() == correctIndex) {
             EventTracker.removeItem(2);
             correctCount++;
@@ -85,7 +85,7 @@ public class ExamScreen2 extends LessonScreen {
         if (questionIndex < questionOrder.length) {
             showNextQuestion();
         } else {
-            ScreenManager.getInstance().pop();
+            ScreenManager.getInstance().closeDialog();
             // Integer division sets the pass mark: 10 / 2 = 5, so 5 correct goes to state 2 and 4
             // correct to state 3.
             if (correctCount >= questionCount / 2) {
@@ -105,9 +105,9 @@ public class ExamScreen2 extends LessonScreen {
         // Every dialog on this screen carries command 4, so closing any of them saves and leaves
         // the exam.
         if (id == 4) {
-            playerData.saveProgress();
-            ScreenManager.getInstance().pop();
-            ScreenManager.getInstance().replace(currentScreenId(), 2);
+            playerData.save();
+            ScreenManager.getInstance().closeDialog();
+            ScreenManager.getInstance().navigate(getScreenId(), 2);
         }
     }
 }

@@ -109,7 +109,7 @@ public class Fighter extends ResourceAnimation
 		if (dead)
 			return;
 		// The current action ends on the last tick of its last frame.
-		if(curFrame >= frameCount - 1 && frameDelay == elapsed) {
+		if(curFrame >= totalFrames - 1 && animDelay == elepsedTime) {
 			setReady(true);
 		}
 
@@ -313,8 +313,8 @@ public class Fighter extends ResourceAnimation
 				setState(7);
 				break;
 		}
-		if(Config.keyMappingEnabled) {
-			switch (KeyMapper.getAction(key)) {
+		if(Config.useLetterKeys) {
+			switch (KeyMapper.map(key)) {
 				case 'w':
 					if(stamina < 10) break;
 					if(comboState == 2) {
@@ -424,7 +424,7 @@ public class Fighter extends ResourceAnimation
 		for (int i = 0; i < hitFrames.length; i++)
 		{
 			// Only the last tick of a frame counts, so each hit frame reports once per display.
-			if (hitFrames[i] == frames[curFrame] && frameDelay == elapsed)
+			if (hitFrames[i] == animFrames[curFrame] && animDelay == elepsedTime)
 				return true;
 		}
 		return false;

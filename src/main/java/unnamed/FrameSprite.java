@@ -8,8 +8,8 @@ public class FrameSprite extends BaseSprite{
   private int row;
   public FrameSprite(Image image, int rows, int cols, int row){
     sheet = image;
-    frameWidth  = image.getWidth()/cols;
-    frameHeight = image.getHeight()/rows;
+    maxWidth  = image.getWidth()/cols;
+    maxHeight = image.getHeight()/rows;
     this.row = row;
   }
   
@@ -19,9 +19,9 @@ public class FrameSprite extends BaseSprite{
    */
   public void drawAt(Graphics g, int x, int y){
     if (!mirrored){
-      ClipUtil.drawClipped(g, sheet, frameWidth, row*frameHeight, frameWidth, frameHeight, x+offsetX, y+offsetY, anchor);
+      ClipUtil.drawClipped(g, sheet, maxWidth, row*maxHeight, maxWidth, maxHeight, x+this.x, y+this.y, anchor);
     }else
-      ClipUtil.drawClipped(g, sheet, 0, row*frameHeight, frameWidth, frameHeight, x+offsetX, y+offsetY, anchor);
+      ClipUtil.drawClipped(g, sheet, 0, row*maxHeight, maxWidth, maxHeight, x+this.x, y+this.y, anchor);
   }
   
   public void reset(){

@@ -18,10 +18,10 @@ public class GameData2 {
 	 * when its index is negative. The returned scene carries its day in spare.
 	 */
 	public static StageData loadSavedPosition() {
-		if (!RecordStore2.exists(GameData.mainStore, 10)) {
+		if (!RecordStore2.hasRecord(GameData.mainStore, 10)) {
 			return null;
 		}
-		byte[] bytes = RecordStore2.read(GameData.mainStore, 10);
+		byte[] bytes = RecordStore2.readRecord(GameData.mainStore, 10);
 		int pos = 0;
 
 		int day = ByteUtil.readInt(bytes, pos);
@@ -32,7 +32,7 @@ public class GameData2 {
 		if ((day < 0 || day > 100) || index < 0) {
 			return null;
 		}
-		RecordStore2.delete(GameData.mainStore, 10);
+		RecordStore2.deleteRecord(GameData.mainStore, 10);
 		saveProgressBytes(bytes);
 		StageData sd = Scenario.getScenes(day)[index];
 		sd.spare = day;
@@ -84,7 +84,7 @@ public class GameData2 {
 					System.arraycopy(ByteUtil.toBytes(j), 0, datas, array_pos,
 							4);
 					array_pos += 4;
-					RecordStore2.write(GameData.mainStore, 10,
+					RecordStore2.writeRecord(GameData.mainStore, 10,
 							datas, 0, array_pos);
 					RecordStore2.commit(GameData.mainStore);
 					return true;
@@ -134,7 +134,7 @@ public class GameData2 {
 					System.arraycopy(ByteUtil.toBytes(j), 0, datas, array_pos,
 							4);
 					array_pos += 4;
-					RecordStore2.write(GameData.mainStore, 10,
+					RecordStore2.writeRecord(GameData.mainStore, 10,
 							datas, 0, array_pos);
 					RecordStore2.commit(GameData.mainStore);
 					return true;
@@ -251,7 +251,7 @@ public class GameData2 {
 	 */
 	public static byte[] loadProgressBytes() {
 		byte[] bytes = null;
-		if (!RecordStore2.exists(GameData.mainStore, 8)) {
+		if (!RecordStore2.hasRecord(GameData.mainStore, 8)) {
                         bytes = new byte[8];
                         int pos = 0;
                         System.arraycopy(ByteUtil.toBytes(0), 0, bytes, pos,
@@ -261,7 +261,7 @@ public class GameData2 {
 					4);
 				pos = pos + 4;
 		}else{
-                    bytes = RecordStore2.read(GameData.mainStore, 8);
+                    bytes = RecordStore2.readRecord(GameData.mainStore, 8);
                 }
 		return bytes;
 	}
@@ -289,7 +289,7 @@ public class GameData2 {
 	}
 
 	public static void saveProgressBytes(byte[] bytes) {
-		RecordStore2.write(GameData.mainStore, 8, bytes, 0, bytes.length);
+		RecordStore2.writeRecord(GameData.mainStore, 8, bytes, 0, bytes.length);
 		RecordStore2.commit(GameData.mainStore);
 	}
     
@@ -302,8 +302,8 @@ public class GameData2 {
 		byte[][] entries = null;
 		entries = new byte[100][];
 
-		if (RecordStore2.exists(GameData.dayStore, 11)) {
-			byte[] bytes = RecordStore2.read(GameData.dayStore, 11);
+		if (RecordStore2.hasRecord(GameData.mainStore, 11)) {
+			byte[] bytes = RecordStore2.readRecord(GameData.mainStore, 11);
 			int pos = 0;
 			pos = 0;
 			for (int i = 0; i < entries.length; i++) {
@@ -349,8 +349,8 @@ public class GameData2 {
 				pos += 4;
 			}
 		}
-		RecordStore2.write(GameData.dayStore, 11, bytes, 0, pos);
-		RecordStore2.commit(GameData.dayStore);
+		RecordStore2.writeRecord(GameData.mainStore, 11, bytes, 0, pos);
+		RecordStore2.commit(GameData.mainStore);
 	}
 
 	/**
@@ -410,17 +410,17 @@ public class GameData2 {
 	public static CharacterDef pickDayItem(int exam_done) {
             
                exam_done += 1;
-                if (!RecordStore2.exists(GameData.dayStore, 12)) {
-			ScreenManager.getInstance().reset();
+                if (!RecordStore2.hasRecord(GameData.mainStore, 12)) {
+			ScreenManager.getInstance().clearDialogs();
 			                        
-			ScreenManager.getInstance().showScreen(0, 6);
+			ScreenManager.getInstance().navigate(0, 6);
                         
 		}
                                      
 		int selectedIndex = -1;
-		byte[] data = RecordStore2.read(GameData.dayStore, 12);
+		byte[] data = RecordStore2.readRecord(GameData.mainStore, 12);
 		int remaining = ByteUtil.readInt(data, 0);
-		RecordStore2.delete(GameData.dayStore, 12);
+		RecordStore2.deleteRecord(GameData.mainStore, 12);
                 byte[][] completion = loadCompletionTable();
                 completion[exam_done][remaining] = 1;
                 System.out.println("-------------- day  "+exam_done +" ,   "+remaining);
@@ -492,8 +492,8 @@ public class GameData2 {
                     // day's flag entry.
                     if(playerChoice == exams[i].header.characterId){
                         selectedExam = i;
-                        RecordStore2.write(GameData.dayStore, 12, ByteUtil.toBytes(selectedExam), 0, 4);		
-                        RecordStore2.commit(GameData.dayStore);
+                        RecordStore2.writeRecord(GameData.mainStore, 12, ByteUtil.toBytes(selectedExam), 0, 4);		
+                        RecordStore2.commit(GameData.mainStore);
                          return true;		
                     }
 			}
@@ -530,8 +530,8 @@ public class GameData2 {
 		if (field == 18) {
 			int remember_pos = 0;
 			String[] strs = new String[3];
-			if (RecordStore2.exists(GameData.dayStore, 7)) {
-				byte[] bytes = RecordStore2.read(GameData.dayStore, 7);
+			if (RecordStore2.hasRecord(GameData.mainStore, 7)) {
+				byte[] bytes = RecordStore2.readRecord(GameData.mainStore, 7);
 				for (int i = 0; i < strs.length; i++) {
 					int len = ByteUtil.readInt(bytes, remember_pos);
 					remember_pos = remember_pos + 4;
@@ -682,12 +682,12 @@ public class GameData2 {
 	
 	public static void resetSaveData(){
                 MapScreen.levelIndex =0;
-		RecordStore2.delete(GameData.dayStore, 11);
-		RecordStore2.delete(GameData.dayStore, 12);
-		RecordStore2.commit(GameData.dayStore);
+		RecordStore2.deleteRecord(GameData.mainStore, 11);
+		RecordStore2.deleteRecord(GameData.mainStore, 12);
+		RecordStore2.commit(GameData.mainStore);
                 		
-		RecordStore2.delete(GameData.mainStore, 8);
-                RecordStore2.delete(GameData.mainStore, 10);
+		RecordStore2.deleteRecord(GameData.mainStore, 8);
+                RecordStore2.deleteRecord(GameData.mainStore, 10);
                 RecordStore2.commit(GameData.mainStore);
 	}
 
@@ -759,9 +759,9 @@ public class GameData2 {
                 int script_pos = 0;
                 // The step in record 20 starts at 0 when the record is absent, and it is shared by
                 // all days.
-                if (RecordStore2.exists(GameData.mainStore, 20)) {
-			byte[] sc = RecordStore2.read(GameData.mainStore, 20);
-                        script_pos = ByteUtil.readInt(sc);
+                if (RecordStore2.hasRecord(GameData.mainStore, 20)) {
+			byte[] sc = RecordStore2.readRecord(GameData.mainStore, 20);
+                        script_pos = ByteUtil.readInt(sc, 0);
 		}
                 int[][][] s_data = GameData3.eventTable;
                 
@@ -780,14 +780,14 @@ public class GameData2 {
                     if(script[script_pos][1] >= 0){
                         if(index == script[script_pos][1]){
                                  script_pos++;
-                                  RecordStore2.write(GameData.mainStore,20,ByteUtil.toBytes(script_pos));	
+                                  RecordStore2.writeRecord(GameData.mainStore,20,ByteUtil.toBytes(script_pos));	
                                         return -1;
                                 }else{
                                     return script_pos;
                                 }
                     }else{
                         script_pos++;
-                        RecordStore2.write(GameData.mainStore,20,ByteUtil.toBytes(script_pos));
+                        RecordStore2.writeRecord(GameData.mainStore,20,ByteUtil.toBytes(script_pos));
                        return -1;
                     }
                 }else{
@@ -802,7 +802,7 @@ public class GameData2 {
      */
     public static int rollPercentTier() {
         int result = -1;
-        if (!RecordStore2.exists(GameData.mainStore, 17)) {
+        if (!RecordStore2.hasRecord(GameData.mainStore, 17)) {
         	int persen = RandomUtil.nextInt(100);
         	System.out.println("===========persen   " + persen);
         	int[] arr = LevelTable.thresholds;

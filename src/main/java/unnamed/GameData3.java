@@ -56,12 +56,12 @@ public class GameData3 extends GameBase {
      * arrays later leaves these labels unchanged.
      */
     public static final String[][] shopItems = {
-        {"HOA ", "Giá: " + Utils.formatWithCommas(prices[ITEM_FLOWER]) + "$/" + quantities[ITEM_FLOWER] + " Bông", "Dùng để tặng cho các  bạn nữ & tăng điểm tình cảm"},
-        {"GẤU BÔNG", "Giá:  " + Utils.formatWithCommas(prices[ITEM_TEDDY]) + "$/" + quantities[ITEM_TEDDY] + " Con", "Dùng để tặng cho các  bạn nữ & tăng điểm tình cảm "},
-        {"NHẪN KIM CƯƠNG", "Giá:  " + Utils.formatWithCommas(prices[ITEM_RING]) + "$/" + quantities[ITEM_RING] + " Chiếc", "Dùng để tặng cho các  bạn nữ & tăng điểm tình cảm"},
-        {"BÁNH KẸP", "Giá:  " + Utils.formatWithCommas(prices[ITEM_RICE_CAKE]) + "$/" + quantities[ITEM_RICE_CAKE] + " Cái", "Giúp phục hồi năng lượng trong sinh hoạt hàng ngày."},
-        {"NƯỚC TĂNG LỰC", "Giá:  " + Utils.formatWithCommas(prices[ITEM_ENERGY_DRINK]) + "$/" + quantities[ITEM_ENERGY_DRINK] + " Lon", "Giúp nhân vật tỉnh ngủ & khôi phục trạng thài bình thường."},
-        {"THUỐC", "Giá:  " + Utils.formatWithCommas(prices[ITEM_ENEGY_PILL]) + "$/" + quantities[ITEM_ENEGY_PILL] + " Viên", "Giúp nhân vật điều trị các loại bệnh cảm, say xe."}
+        {"HOA ", "Giá: " + GameData2.formatWithCommas(prices[ITEM_FLOWER]) + "$/" + quantities[ITEM_FLOWER] + " Bông", "Dùng để tặng cho các  bạn nữ & tăng điểm tình cảm"},
+        {"GẤU BÔNG", "Giá:  " + GameData2.formatWithCommas(prices[ITEM_TEDDY]) + "$/" + quantities[ITEM_TEDDY] + " Con", "Dùng để tặng cho các  bạn nữ & tăng điểm tình cảm "},
+        {"NHẪN KIM CƯƠNG", "Giá:  " + GameData2.formatWithCommas(prices[ITEM_RING]) + "$/" + quantities[ITEM_RING] + " Chiếc", "Dùng để tặng cho các  bạn nữ & tăng điểm tình cảm"},
+        {"BÁNH KẸP", "Giá:  " + GameData2.formatWithCommas(prices[ITEM_RICE_CAKE]) + "$/" + quantities[ITEM_RICE_CAKE] + " Cái", "Giúp phục hồi năng lượng trong sinh hoạt hàng ngày."},
+        {"NƯỚC TĂNG LỰC", "Giá:  " + GameData2.formatWithCommas(prices[ITEM_ENERGY_DRINK]) + "$/" + quantities[ITEM_ENERGY_DRINK] + " Lon", "Giúp nhân vật tỉnh ngủ & khôi phục trạng thài bình thường."},
+        {"THUỐC", "Giá:  " + GameData2.formatWithCommas(prices[ITEM_ENEGY_PILL]) + "$/" + quantities[ITEM_ENEGY_PILL] + " Viên", "Giúp nhân vật điều trị các loại bệnh cảm, say xe."}
     };
     public static final String[] locations = new String[]{"Trường Đại Học", "Chợ Bến Thành", "Nhà Thi Đấu", "Vincom", "Ký Túc Xá"};
     /**

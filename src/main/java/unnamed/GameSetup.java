@@ -5,31 +5,31 @@ public class GameSetup extends GameData {
 		
 	}
 	/**
-	 * Sets the map back to level 0 and sets a fixed group of flags. mainFlags is saved before any
-	 * extraFlags are set, then extraFlags are saved.
+	 * Sets the map back to level 0 and deletes a fixed group of records. The first group is saved
+	 * before any of the second group are deleted, then the second group is saved.
 	 */
 	public static void resetUnlocks(){
 		MapScreen.levelIndex  = 0;
-		RecordStore2.setFlag(mainFlags, 0);
-		RecordStore2.setFlag(mainFlags, 7);
-		RecordStore2.setFlag(mainFlags, 4);
-		RecordStore2.setFlag(mainFlags, 3);
-		RecordStore2.setFlag(mainFlags, 1);
-		RecordStore2.setFlag(mainFlags, 5);
-		RecordStore2.setFlag(mainFlags, 11);
-		RecordStore2.setFlag(mainFlags, 6);
-		RecordStore2.setFlag(mainFlags, 12);
-		RecordStore2.setFlag(mainFlags, 15);
-		RecordStore2.save(mainFlags);
+		RecordStore2.deleteRecord(mainStore, 0);
+		RecordStore2.deleteRecord(mainStore, 7);
+		RecordStore2.deleteRecord(mainStore, 4);
+		RecordStore2.deleteRecord(mainStore, 3);
+		RecordStore2.deleteRecord(mainStore, 1);
+		RecordStore2.deleteRecord(mainStore, 5);
+		RecordStore2.deleteRecord(mainStore, 11);
+		RecordStore2.deleteRecord(mainStore, 6);
+		RecordStore2.deleteRecord(mainStore, 12);
+		RecordStore2.deleteRecord(mainStore, 15);
+		RecordStore2.commit(mainStore);
 		
-		RecordStore2.setFlag(extraFlags, 8);
-		RecordStore2.setFlag(extraFlags, 10);
-		RecordStore2.setFlag(extraFlags, 9);
-		RecordStore2.setFlag(extraFlags, 2);
-		RecordStore2.setFlag(extraFlags, 17);
-		RecordStore2.setFlag(extraFlags, 16);
-		RecordStore2.setFlag(extraFlags, 20);
-		RecordStore2.save(extraFlags);
+		RecordStore2.deleteRecord(mainStore, 8);
+		RecordStore2.deleteRecord(mainStore, 10);
+		RecordStore2.deleteRecord(mainStore, 9);
+		RecordStore2.deleteRecord(mainStore, 2);
+		RecordStore2.deleteRecord(mainStore, 17);
+		RecordStore2.deleteRecord(mainStore, 16);
+		RecordStore2.deleteRecord(mainStore, 20);
+		RecordStore2.commit(mainStore);
 		
 	}
 /**
@@ -38,7 +38,7 @@ public class GameSetup extends GameData {
 public static void newGame(){
 	resetUnlocks();
 	resetPlayerData();
-	resetLevelData();
+	GameData2.resetSaveData();
 	resetShopData();
 	resetScoreData();
 }
@@ -47,6 +47,32 @@ public static void newGame(){
  */
 public static void restartLevel(){
 	resetUnlocks();
-	resetLevelData();
+	GameData2.resetSaveData();
+}
+/**
+ * Deletes the player's profile (record 0, see PlayerData).
+ */
+public static void resetPlayerData(){
+	RecordStore2.deleteRecord(mainStore, 0);
+	RecordStore2.commit(mainStore);
+}
+/**
+ * Deletes what the shops keep: the owned item counts (record 1) and the coins (record 16).
+ */
+public static void resetShopData(){
+	RecordStore2.deleteRecord(mainStore, 1);
+	RecordStore2.deleteRecord(mainStore, 16);
+	RecordStore2.commit(mainStore);
+}
+/**
+ * Deletes the results kept between screens: the exam count (record 13), the map's reward counts
+ * (18), the last passed exam (19) and the quiz show's once-a-day mark (21).
+ */
+public static void resetScoreData(){
+	RecordStore2.deleteRecord(mainStore, 13);
+	RecordStore2.deleteRecord(mainStore, 18);
+	RecordStore2.deleteRecord(mainStore, 19);
+	RecordStore2.deleteRecord(mainStore, 21);
+	RecordStore2.commit(mainStore);
 }
 }

@@ -96,18 +96,18 @@ public class GymScene extends BaseScreen implements CommandListener {
         this.numberDisplay = new NumberDisplay(0, this.numberImage);
         this.animation = new CharacterPart(1, 1, 1, 0);
         this.animation.setPosition(0, this.height - this.animation.bodyImage.getHeight());
-        this.backgroundX = (this.screenWidth() - this.backgroundImage.getWidth()) / 2;
+        this.backgroundX = (this.screenWidth - this.backgroundImage.getWidth()) / 2;
         this.backgroundY = 0;
         this.iconX = 0;
         this.iconY = 0;
         // Centred on screen. The shadow and the hit label are positioned relative to this.
-        this.gym.setPosition((this.screenWidth() - this.gym.getFrameWidth()) / 2, (this.screenHeight() - this.gym.getFrameHeight()) / 2);
+        this.gym.setPosition((this.screenWidth - this.gym.getFrameWidth()) / 2, (this.screenHeight - this.gym.getFrameHeight()) / 2);
         this.gym.setDelay(5);
         this.gym.setLoop(true);
         this.bar = new TileAnimation(ImageLoader.loadImage("/graphics/sw/bar"), 2, 1);
         this.slider = new TileAnimation(ImageLoader.loadImage("/graphics/sw/b"), 1, 2);
-        this.barX = (this.screenWidth() - this.bar.sheet.getWidth()) / 2;
-        this.barY = this.screenHeight() - 50;
+        this.barX = (this.screenWidth - this.bar.sheet.getWidth()) / 2;
+        this.barY = this.screenHeight - 50;
         // The slider starts 3 px inside the bar's left edge, and each sweep resets it there.
         this.sliderX = this.barX + 3;
         this.sliderY = this.barY + 3;
@@ -126,8 +126,8 @@ public class GymScene extends BaseScreen implements CommandListener {
         this.zoneGreatStart = this.barX + 109;
         this.zoneGreatEnd = this.barX + 116;
         this.zoneGoodEnd = this.barX + 131;
-        this.setListener((Listener) null);
-        this.setListener(this);
+        this.setCommandListener(null);
+        this.setCommandListener(this);
         EventTracker.endSession();
         this.setState(1);
     }
@@ -146,22 +146,22 @@ public class GymScene extends BaseScreen implements CommandListener {
                 // The gain text starts at mid height. update raises it 5 px per tick until it
                 // reaches y 40.
                 this.textY = this.height / 2;
-                this.textX = this.screenWidth() / 2 + 30;
+                this.textX = this.screenWidth / 2 + 30;
                 EventTracker.removeItem(2);
                 int gain = 0;
                 // A version outside 0..3 leaves the gain at 0, so the stage is unchanged.
                 switch (this.player.getVersion()) {
                     case 0:
-                        gain = RandomUtil.randomRange(3, 5);
+                        gain = RandomUtil.nextInt(3, 5);
                         break;
                     case 1:
-                        gain = RandomUtil.randomRange(5, 7);
+                        gain = RandomUtil.nextInt(5, 7);
                         break;
                     case 2:
-                        gain = RandomUtil.randomRange(3, 5);
+                        gain = RandomUtil.nextInt(3, 5);
                         break;
                     case 3:
-                        gain = RandomUtil.randomRange(2, 3);
+                        gain = RandomUtil.nextInt(2, 3);
                 }
                 this.player.setStage(this.player.getStage() + gain);
                 this.numberDisplay.setNumber(gain);
@@ -170,14 +170,14 @@ public class GymScene extends BaseScreen implements CommandListener {
 
     public void paint(Graphics graphics) {
         graphics.setColor(0);
-        graphics.fillRect(0, 0, this.screenWidth(), this.screenHeight());
+        graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
         graphics.drawImage(this.backgroundImage, this.backgroundX, this.backgroundY, 20);
         switch (this.state) {
             case 1:
                 this.animation.draw(graphics);
                 break;
             case 2:
-                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].srcX, LevelTable.hitAreas[this.player.getVersion()].srcY, LevelTable.hitAreas[this.player.getVersion()].srcWidth, LevelTable.hitAreas[this.player.getVersion()].srcHeight, 0, this.iconX, this.iconY, 20);
+                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].x, LevelTable.hitAreas[this.player.getVersion()].y, LevelTable.hitAreas[this.player.getVersion()].width, LevelTable.hitAreas[this.player.getVersion()].height, 0, this.iconX, this.iconY, 20);
                 graphics.drawImage(this.iconImage, this.iconX, this.iconY, 20);
                 // The bar is scaled over 30 here but over 100 in states 3 and 4. Energy only rises
                 // through presses in state 3, so it is still 0 during this state.
@@ -194,7 +194,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 }
                 break;
             case 3:
-                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].srcX, LevelTable.hitAreas[this.player.getVersion()].srcY, LevelTable.hitAreas[this.player.getVersion()].srcWidth, LevelTable.hitAreas[this.player.getVersion()].srcHeight, 0, this.iconX, this.iconY, 20);
+                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].x, LevelTable.hitAreas[this.player.getVersion()].y, LevelTable.hitAreas[this.player.getVersion()].width, LevelTable.hitAreas[this.player.getVersion()].height, 0, this.iconX, this.iconY, 20);
                 graphics.drawImage(this.iconImage, this.iconX, this.iconY, 20);
                 // Energy is capped at 100, so the drawn width never exceeds the image. For
                 // example, energy 50 on a 120 px image draws 60 px.
@@ -216,10 +216,10 @@ public class GymScene extends BaseScreen implements CommandListener {
                 }
                 // Anchor 24 is TOP|RIGHT, so the image ends flush with the right screen edge.
                 graphics.drawImage(this.lockImage, this.width, 0, 24);
-                TextRenderer.drawText(graphics, TextRenderer.defaultStyle, this.timeText, 0, this.lockImage.getHeight(), this.width, 10, 2);
+                TextRenderer.drawText(graphics, TextRenderer.defaultFont, this.timeText, 0, this.lockImage.getHeight(), this.width, 10, 2);
                 break;
             case 4:
-                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].srcX, LevelTable.hitAreas[this.player.getVersion()].srcY, LevelTable.hitAreas[this.player.getVersion()].srcWidth, LevelTable.hitAreas[this.player.getVersion()].srcHeight, 0, this.iconX, this.iconY, 20);
+                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].x, LevelTable.hitAreas[this.player.getVersion()].y, LevelTable.hitAreas[this.player.getVersion()].width, LevelTable.hitAreas[this.player.getVersion()].height, 0, this.iconX, this.iconY, 20);
                 graphics.drawImage(this.iconImage, this.iconX, this.iconY, 20);
                 graphics.drawRegion(this.hpImage, 0, 0, this.energy * this.hpImage.getWidth() / 100, this.hpImage.getHeight(), 0, this.iconX + 36, this.iconY + 3, 20);
                 graphics.drawImage(this.shadowImage, this.gym.getX() + (this.gym.getFrameWidth() - this.shadowImage.getWidth()) / 2, this.gym.getY() + this.gym.getFrameHeight() - this.shadowImage.getHeight() / 2, 20);
@@ -241,7 +241,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                     // "@" separates the entries. Entry 0 starts training and entry 1 opens the
                     // tips. onCommand reads the index through getSelected().
                     this.dialog = new TextMenu("", "Tập tạ -40$ @Xem hướng dẫn", 0, this.height - 98, 0);
-                    this.dialog.setListener(this);
+                    this.dialog.setCommandListener(this);
                     this.dialog.setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
                     this.dialog.setCenterCommand(new Command2("   ", 0, true));
                     this.dialog.setRightCommand(new Command2(1, MapScreen.backIcon, MapScreen.backIcon));
@@ -265,7 +265,7 @@ public class GymScene extends BaseScreen implements CommandListener {
             case 3:
                 ++this.elapsedTicks;
                 // The exercise ends once 200 ticks have passed, and energy 80 or more counts as
-                // success. Reaching 100 in onPress ends it earlier.
+                // success. Reaching 100 in handleKey ends it earlier.
                 if (this.elapsedTicks > this.totalTicks) {
                     if (this.energy >= 80) {
                         this.setState(4);
@@ -310,7 +310,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 this.textY -= 5;
                 if (this.textY <= 40) {
                     MessageBox message = new MessageBox(1, "Chú ý", "Bạn đã hoàn thành bài tập luyện.");
-                    message.setListener(this);
+                    message.setCommandListener(this);
                     message.setCenterCommand(new Command2(1, MapScreen.playIconSmall, MapScreen.playIcon));
                     ScreenManager.getInstance().show(message);
                 }
@@ -318,7 +318,7 @@ public class GymScene extends BaseScreen implements CommandListener {
             case 5:
                 this.energy = 0;
                 MessageBox message = new MessageBox(1, "Chú ý", "Bạn chưa hoàn thành bài tập luyện.");
-                message.setListener(this);
+                message.setCommandListener(this);
                 message.setCenterCommand(new Command2(1, MapScreen.playIconSmall, MapScreen.playIcon));
                 ScreenManager.getInstance().show(message);
         }
@@ -339,7 +339,7 @@ public class GymScene extends BaseScreen implements CommandListener {
         }
     }
 
-    public void onPress(int key) {
+    public void handleKey(int key) {
         if (this.state != 3) {
             return;
         }
@@ -389,7 +389,7 @@ public class GymScene extends BaseScreen implements CommandListener {
         // Any touch on the screen counts as a press. It only has an effect during the slider
         // phase.
         if (this.state == 3 && new Rect(0, 0, this.width, this.height).contains(pointerX, pointerY)) {
-            this.onPress(95);
+            this.handleKey(95);
         }
     }
 
@@ -415,7 +415,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                         return;
                     case 1:
                         this.choiceDialog = new OptionPicker("", GameData3.trainingTips, 0, this.height - 98, 0);
-                        this.choiceDialog.setListener(this);
+                        this.choiceDialog.setCommandListener(this);
                         this.choiceDialog.setLeftCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         this.choiceDialog.setCenterCommand(new Command2("  ", 21, true));
                         this.choiceDialog.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
@@ -428,14 +428,14 @@ public class GymScene extends BaseScreen implements CommandListener {
                 // 25 only closes this notice.
                 if (MapScreen.levelIndex < 4 && !trainingStarted) {
                     message = new MessageBox(1, "Chú ý", "Bạn phải tham gia tập thể dục");
-                    message.setListener(this);
+                    message.setCommandListener(this);
                     message.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
                     ScreenManager.getInstance().show(message);
                     return;
                 }
                 ScreenManager.getInstance().closeDialog();
                 this.player.save();
-                ScreenManager.getInstance().goTo(this.getScreenId(), 2);
+                ScreenManager.getInstance().navigate(this.getScreenId(), 2);
                 break;
             case 9:
                 ScreenManager.getInstance().closeDialog();
@@ -445,11 +445,11 @@ public class GymScene extends BaseScreen implements CommandListener {
             case 21:
                 // The tips are paged with key 98 until finished. After that, confirming behaves
                 // like cancel and reopens the menu.
-                if (this.choiceDialog.finished) {
+                if (this.choiceDialog.fitsWithoutScroll) {
                     this.onCommand(0, 9);
                     break;
                 }
-                this.choiceDialog.scrollByKey(98);
+                this.choiceDialog.handleKey(98);
                 break;
             case 25:
                 ScreenManager.getInstance().closeDialog();
@@ -463,7 +463,7 @@ public class GymScene extends BaseScreen implements CommandListener {
     public void showLowEnergyDialog() {
         EventTracker.removeItem(5);
         MessageBox message = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
-        message.setListener(this);
+        message.setCommandListener(this);
         ScreenManager.getInstance().show(message);
     }
 }

@@ -25,15 +25,15 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
         charismaLabel = new StringBuffer("Charisma  + ").append(charismaGain).toString();
         labelFont = new TextStyle(0xFF0000);
 
-        setListener((Listener) null);
-        addAction(new Action("Trở lại", 1));
-        addSecondaryAction(new Action("Chọn", 0));
+        setCommandListener(null);
+        setLeftCommand(new Action("Trở lại", 1));
+        setRightCommand(new Action("Chọn", 0));
         setCommandListener(this);
     }
 
     public void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, getWidth(), getHeight());
+        g.fillRect(0, 0, width, height);
         gymSprite.draw(g, 0, 0);
 
         if (training) {
@@ -53,10 +53,10 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
             elapsedTicks = 0;
             training = true;
             applyCharismaGain();
-            // This deducts the same 40 that handleCommand requires before starting, so a session
+            // This deducts the same 40 that onCommand requires before starting, so a session
             // is only begun with enough energy to pay for it.
             player.setEnergy(player.getEnergy() - 40);
-            addAction(new Action("Trở lại", 1));
+            setLeftCommand(new Action("Trở lại", 1));
         }
     }
 
@@ -83,7 +83,7 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
         charismaLabel = new StringBuffer("Charisma  + ").append(charismaGain).toString();
     }
 
-    public void handleCommand(int id, int cmd) {
+    public void onCommand(int id, int cmd) {
         // Commands are ignored while a session runs.
         if(!training) return;
         
@@ -92,24 +92,24 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
                 if (player.getEnergy() >= 40) {
                     training = false;
                     elapsedTicks = 0;
-                    setChoiceListener((ChoiceListener) null);
+                    setLeftCommand(null);
                 } else {
-                    MessageBox dlgEnergy = new MessageBox(new DialogCommand(9, Constants.COMMAND_LEFT, Constants.COMMAND_RIGHT),
+                    MessageBox dlgEnergy = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon),
                     "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
                     1, "Chú ý");
                     dlgEnergy.setCommandListener(this);
-                    ScreenManager.getInstance().showDialog(dlgEnergy);
+                    ScreenManager.getInstance().show(dlgEnergy);
                 }
                 break;
                 
             case 1:
                 player.save();
-                ScreenManager.getInstance().goTo(5, 14);
+                ScreenManager.getInstance().navigate(5, 14);
                 break;
                 
             // The energy dialog reports its command here because this screen is its listener.
             case 9:
-                ScreenManager.getInstance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 break;
         }
     }

@@ -51,11 +51,11 @@ public class HomeScene extends BaseScreen implements CommandListener
         player = new PlayerData();
         player.load();
         loadImages();
-        roomX = (screenWidth() - roomImage.getWidth()) / 2;
-        roomY = (screenHeight() - roomImage.getHeight()) / 2;
+        roomX = (screenWidth - roomImage.getWidth()) / 2;
+        roomY = (screenHeight - roomImage.getHeight()) / 2;
         menu = new TextStyle(16777215);
-        setListener((Listener) null);
-        setListener(this);
+        setCommandListener(null);
+        setCommandListener(this);
         EventTracker.endSession();
         area = new Rect();
 
@@ -99,8 +99,8 @@ public class HomeScene extends BaseScreen implements CommandListener
         homeX = new int[2];
         // The icons flank the centre with 30 px on each side. Icon 0's right edge and icon 1's
         // left edge are measured from the centre.
-        homeX[0] = screenWidth() / 2 - 30 - homeImages[0].getWidth();
-        homeX[1] = screenWidth() / 2 + 30;
+        homeX[0] = screenWidth / 2 - 30 - homeImages[0].getWidth();
+        homeX[1] = screenWidth / 2 + 30;
         animation = new CharacterPart(0, 1, 1, 0);
         animation.setPosition(area.x, area.y + area.height - animation.bodyImage.getHeight());
         // The cursor is sized from icon 0 and reused for icon 1.
@@ -128,19 +128,19 @@ public class HomeScene extends BaseScreen implements CommandListener
                 break;
 
             case 1:
-                setLeftCommand((ChoiceListener) null);
-                setCenterCommand((ChoiceListener) null);
-                setRightCommand((ChoiceListener) null);
+                setLeftCommand(null);
+                setCenterCommand(null);
+                setRightCommand(null);
                 break;
 
             case 2:
-                setLeftCommand((ChoiceListener) null);
-                setCenterCommand((ChoiceListener) null);
-                setRightCommand((ChoiceListener) null);
+                setLeftCommand(null);
+                setCenterCommand(null);
+                setRightCommand(null);
         }
     }
 
-    public void onKey(int key)
+    public void handleKey(int key)
     {
         switch (key)
         {
@@ -230,11 +230,11 @@ public class HomeScene extends BaseScreen implements CommandListener
                         if (GameData2.unlockNextLevel(MapScreen.levelIndex, getScreenId()))
                         {
                             saveProgress();
-                            ScreenManager.getInstance().show(new StageScene(), true, null);
+                            ScreenManager.getInstance().screen.setViewSize(13, 20, true, null);
                         }
                         else
                         {
-                            ScreenManager.getInstance().goTo(13, 18, true, null);
+                            ScreenManager.getInstance().screen.setViewSize(13, 18, true, null);
                         }
                     }
                     
@@ -252,7 +252,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                         {
                             EventTracker.removeItem(5);
                             MessageBox message = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không thể ngủ, hôm nay bạn có sự kiện chưa làm.", 1, "Chú ý");
-                            message.setListener(this);
+                            message.setCommandListener(this);
                             ScreenManager.getInstance().show(message);
 
                             break;
@@ -263,17 +263,17 @@ public class HomeScene extends BaseScreen implements CommandListener
                             {
                                 MessageBox message = new MessageBox(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon), new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon), "Bạn có muốn nghỉ ngơi để phục hồi năng lượng hay không? ", 1, "Chú ý");
                                 message.setCenterCommand(new Command2("   ", 0, true));
-                                message.setListener(this);
-                                ScreenManager.getCurrent().show(message);
+                                message.setCommandListener(this);
+                                ScreenManager.getInstance().show(message);
                                 break;
                             }
                             else
                             {
                                 EventTracker.removeItem(5);
                                 MessageBox message = new MessageBox(1, "Chú ý", "Bạn chưa cần nghỉ ngơi.");
-                                message.setListener(this);
+                                message.setCommandListener(this);
                                 message.setCenterCommand(new Command2(2, MapScreen.playIconSmall, MapScreen.playIcon));
-                                ScreenManager.getCurrent().show(message);
+                                ScreenManager.getInstance().show(message);
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                     // "@" separates the three help entries. Their indices select rows of
                     // statHelpTexts in command 8.
                     helpMenu = new TextMenu("", "1. Nhân vật. @" + "2. Rèn luyện. @" + "3. Kiếm tiền.", area.x, area.height - 98, 0);
-                    helpMenu.setListener(this);
+                    helpMenu.setCommandListener(this);
                     helpMenu.setLeftCommand(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon));
                     helpMenu.setCenterCommand(new Command2("   ", 8, true));
                     helpMenu.setRightCommand(new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
@@ -305,13 +305,13 @@ public class HomeScene extends BaseScreen implements CommandListener
         player.save();
         // The listed keys are cleared before levelIndex is written as 4 bytes under key 9. Both
         // stores are flushed only after all writes.
-        RecordStore2.resetValue(GameData.progressStore, 16);
-        RecordStore2.resetValue(GameData.progressStore, 17);
-        RecordStore2.resetValue(GameData.progressStore, 20);
-        RecordStore2.resetValue(GameData.progressStore, 21);
-        RecordStore2.writeValue(GameData.progressStore, 9, ByteUtil.intToBytes(MapScreen.levelIndex), 0, 4);
-        RecordStore2.flush(GameData.progressStore);
-        RecordStore2.flush(GameData.settingsStore);
+        RecordStore2.deleteRecord(GameData.mainStore, 16);
+        RecordStore2.deleteRecord(GameData.mainStore, 17);
+        RecordStore2.deleteRecord(GameData.mainStore, 20);
+        RecordStore2.deleteRecord(GameData.mainStore, 21);
+        RecordStore2.writeRecord(GameData.mainStore, 9, ByteUtil.toBytes(MapScreen.levelIndex), 0, 4);
+        RecordStore2.commit(GameData.mainStore);
+        RecordStore2.commit(GameData.mainStore);
     }
 
     public void onCommand(int source, int commandId)
@@ -328,7 +328,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                 if (MapScreen.levelIndex >= 100)
                 {
                     MapScreen.debugMode = true;
-                    ScreenManager.getInstance().goTo(getScreenId(), 28);
+                    ScreenManager.getInstance().navigate(getScreenId(), 28);
                     break;
                 }
 
@@ -336,7 +336,6 @@ public class HomeScene extends BaseScreen implements CommandListener
                 // levelIndex counts from 0, so the notice shows the day number plus one.
                 Dialog dayMessage = new MessageBox(1, "Chú ý", "Hôm nay là ngày thứ " + (MapScreen.levelIndex + 1));
                 // Not dismissable. The sleep countdown in update moves on after 50 ticks.
-                dayMessage.setDismissable(false);
                 ScreenManager.getInstance().show(dayMessage);
                 break;
 
@@ -351,7 +350,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                         message.setLeftCommand(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         message.setCenterCommand(new Command2("    ", 2, true));
                         message.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
-                        message.setListener(this);
+                        message.setCommandListener(this);
                         ScreenManager.getInstance().show(message);
                         break;
 
@@ -378,11 +377,11 @@ public class HomeScene extends BaseScreen implements CommandListener
 
                         if (GameData2.unlockNextLevel(MapScreen.levelIndex, getScreenId()))
                         {
-                            ScreenManager.getInstance().goTo(13, 20);
+                            ScreenManager.getInstance().navigate(13, 20);
                         }
                         else
                         {
-                            ScreenManager.getInstance().goTo(13, 6);
+                            ScreenManager.getInstance().navigate(13, 6);
                         }
                         break;
 
@@ -394,9 +393,9 @@ public class HomeScene extends BaseScreen implements CommandListener
                     // In help mode, command 2 pages the text with key 98 until finished, then
                     // closes it. optionPicker exists here because command 8 created it.
                     case 2:
-                        if (!optionPicker.finished)
+                        if (!optionPicker.fitsWithoutScroll)
                         {
-                            optionPicker.scrollByKey(98);
+                            optionPicker.handleKey(98);
                         }
                         else
                         {
@@ -411,7 +410,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                 break;
                 
             case 7:
-                ScreenManager.getInstance().goTo(getScreenId(), 6);
+                ScreenManager.getInstance().navigate(getScreenId(), 6);
                 break;
                 
             case 8:
@@ -420,7 +419,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                 optionPicker.setLeftCommand(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon));
                 optionPicker.setCenterCommand(new Command2("   ", 2, true));
                 optionPicker.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
-                optionPicker.setListener(this);
+                optionPicker.setCommandListener(this);
                 ScreenManager.getInstance().show(optionPicker);
                 break;
 

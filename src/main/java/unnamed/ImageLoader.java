@@ -21,7 +21,7 @@ public class ImageLoader {
 			byte[] buffer = new byte[4];
 			// This assumes one read returns all four length bytes.
 			stream.read(buffer, 0, buffer.length);
-			int dataLength = ByteUtil.bytesToInt(buffer);
+			int dataLength = ByteUtil.readInt(buffer, 0);
 			byte[] data = new byte[dataLength];
 			// Reading starts at offset 4, so the data stays aligned with the header bytes written
 			// over the start.
@@ -80,7 +80,7 @@ public class ImageLoader {
 			if (isCompressed) {
 				byte[] lengthBytes = new byte[4];
 				stream.read(lengthBytes, 0, lengthBytes.length);
-				int dataLength = ByteUtil.bytesToInt(lengthBytes);
+				int dataLength = ByteUtil.readInt(lengthBytes, 0);
 				data = new byte[dataLength];
 				for (int i = 0; i < pngHeader.length; ++i) {
 					data[i] = pngHeader[i];

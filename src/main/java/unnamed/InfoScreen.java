@@ -52,7 +52,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
     NumberDisplay calendarNumber;
     
     private String title = "THÔNG TIN";
-    private BitmapFont font;
+    private TextStyle font;
     private TextStyle redColor;
     private TextStyle textColor;
     
@@ -67,12 +67,12 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         
         loadImages();
         
-        screenX = (getScreenWidth() - bgImage.getWidth())/2;
+        screenX = (screenWidth - bgImage.getWidth())/2;
         screenY = 0;
         
         // The title is the player name. The rect is centred on the text width and is 20 px wider
         // than the text.
-        titleRect = new Rect((getScreenWidth() - TextRenderer.font.getStringWidth(title))/2, screenY + 10, TextRenderer.font.getStringWidth(title) + 20, barImage.getHeight());        
+        titleRect = new Rect((screenWidth - TextRenderer.defaultFont.stringWidth(title))/2, screenY + 10, TextRenderer.defaultFont.stringWidth(title) + 20, barImage.getHeight());        
         
         statPanel = new SoftKeyBar(new Rect(screenX + 5, screenY + 50, bgImage.getWidth() - 10, 100));
         girlPanel = new SoftKeyBar(new Rect(screenX + 5, screenY + 165, bgImage.getWidth() - 10, 114));
@@ -111,7 +111,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
             itemValueX[i] = statPanel.bounds.x;
         }
         
-        font = new BitmapFont(0x0000);
+        font = new TextStyle(0x0000);
         redColor = new TextStyle(0xff0000);
         textColor = new TextStyle();
         
@@ -152,7 +152,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         
         EventTracker.endSession();
         
-        setListener(null);
+        setCommandListener(null);
 
         setCenterCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
         setCommandListener(this);
@@ -181,7 +181,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
     public void paintScene(Graphics paramGraphics) 
     {
         paramGraphics.setColor(0);
-        paramGraphics.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+        paramGraphics.fillRect(0, 0, screenWidth, screenHeight);
 
         paramGraphics.drawImage(bgImage, screenX, screenY, 20);
         
@@ -199,8 +199,8 @@ public class InfoScreen extends BaseScreen implements CommandListener {
             }
         }
         paramGraphics.drawRegion(this.barImage, 0, 0, this.barImage.getWidth(), this.barImage.getHeight(), 2, titleRect.x + titleRect.width - this.barImage.getWidth(), titleRect.y, 20);
-        TextRenderer.draw(paramGraphics, TextRenderer.font, title, titleRect.x, titleRect.y + (barImage.getHeight() - TextRenderer.font.getHeight())/2, titleRect.width, titleRect.height, 1);
-        ClipUtil.restoreClip(paramGraphics, ClipUtil.savedClip);
+        TextRenderer.drawText(paramGraphics, TextRenderer.defaultFont, title, titleRect.x, titleRect.y + (barImage.getHeight() - TextRenderer.defaultFont.getHeight())/2, titleRect.width, titleRect.height, 1);
+        ClipUtil.setClip(paramGraphics, ClipUtil.screenClip);
     }
 
     public void paint(Graphics paramGraphics) {
@@ -212,25 +212,25 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         
         paramGraphics.drawImage(labelImage, labelX, labelY, 20);
         // Energy is drawn twice, one pixel apart, for a bold look.
-        TextRenderer.draw(paramGraphics, textColor, " " + player.getEnergy(), labelX + labelImage.getWidth(), labelY, statPanel.bounds.width, 10, 0);
-        TextRenderer.draw(paramGraphics, textColor, " " + player.getEnergy(), labelX + labelImage.getWidth() + 1, labelY, statPanel.bounds.width, 10, 0);
+        TextRenderer.drawText(paramGraphics, textColor, " " + player.getEnergy(), labelX + labelImage.getWidth(), labelY, statPanel.bounds.width, 10, 0);
+        TextRenderer.drawText(paramGraphics, textColor, " " + player.getEnergy(), labelX + labelImage.getWidth() + 1, labelY, statPanel.bounds.width, 10, 0);
         
         for (int i=0; i<itemNames.length; i++){
-            TextRenderer.draw(paramGraphics, textColor, itemNames[i], itemLabelX[i], itemLabelY[i],  statPanel.bounds.width,  statPanel.bounds.height, 0);
-            TextRenderer.draw(paramGraphics, redColor, itemValues[i], itemValueX[i], itemValueY[i],  statPanel.bounds.width - 5,  statPanel.bounds.height, 2);
+            TextRenderer.drawText(paramGraphics, textColor, itemNames[i], itemLabelX[i], itemLabelY[i],  statPanel.bounds.width,  statPanel.bounds.height, 0);
+            TextRenderer.drawText(paramGraphics, redColor, itemValues[i], itemValueX[i], itemValueY[i],  statPanel.bounds.width - 5,  statPanel.bounds.height, 2);
         }
         
         // Anchor 24 is TOP|RIGHT, so the icon's right edge sits 10 px inside the panel. The gold
         // text is placed to its left using its measured width.
         paramGraphics.drawImage(moneyIcon, statPanel.bounds.x + statPanel.bounds.width - 10, labelY, 24);
-        TextRenderer.draw(paramGraphics, textColor, GameData2.formatWithCommas(player.getGold()) + " ", 
-                statPanel.bounds.x + statPanel.bounds.width - 11 - moneyIcon.getWidth() - textColor.getStringWidth(GameData2.formatWithCommas(player.getGold()) + " "), labelY, statPanel.bounds.width - 5, statPanel.bounds.height, 0);
-        TextRenderer.draw(paramGraphics, textColor, GameData2.formatWithCommas(player.getGold()) + " ", 
-                statPanel.bounds.x + statPanel.bounds.width - 10 - moneyIcon.getWidth() - textColor.getStringWidth(GameData2.formatWithCommas(player.getGold()) + " "), labelY, statPanel.bounds.width - 5, statPanel.bounds.height, 0);
+        TextRenderer.drawText(paramGraphics, textColor, GameData2.formatWithCommas(player.getGold()) + " ", 
+                statPanel.bounds.x + statPanel.bounds.width - 11 - moneyIcon.getWidth() - textColor.stringWidth(GameData2.formatWithCommas(player.getGold()) + " "), labelY, statPanel.bounds.width - 5, statPanel.bounds.height, 0);
+        TextRenderer.drawText(paramGraphics, textColor, GameData2.formatWithCommas(player.getGold()) + " ", 
+                statPanel.bounds.x + statPanel.bounds.width - 10 - moneyIcon.getWidth() - textColor.stringWidth(GameData2.formatWithCommas(player.getGold()) + " "), labelY, statPanel.bounds.width - 5, statPanel.bounds.height, 0);
             
 
         
-        TextRenderer.draw(paramGraphics, font, "Mức Tình Cảm", this.girlPanel.bounds.x, this.girlPanel.bounds.y + 7, this.girlPanel.bounds.width, this.girlPanel.bounds.height, 1);
+        TextRenderer.drawText(paramGraphics, font, "Mức Tình Cảm", this.girlPanel.bounds.x, this.girlPanel.bounds.y + 7, this.girlPanel.bounds.width, this.girlPanel.bounds.height, 1);
         
         for(int i = 0; i < this.girlX.length; i++) {
             // The avatar sheet has 4 frames, and slot i uses frame i.
@@ -239,11 +239,11 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         
         for(int i = 0; i < this.girlX.length; i++) {
             paramGraphics.drawImage(lifeIcon, this.girlX[i] + (this.girlAvatar.getWidth()/4) + 5, this.girlY[i] + 3, 20);
-            TextRenderer.draw(paramGraphics, redColor, GameData2.formatWithCommas(itemCounts[i]), this.girlX[i] + (this.girlAvatar.getWidth()/4) + lifeIcon.getWidth() + 9, this.girlY[i] + 3, this.girlPanel.bounds.width, this.girlPanel.bounds.height, 0);
+            TextRenderer.drawText(paramGraphics, redColor, GameData2.formatWithCommas(itemCounts[i]), this.girlX[i] + (this.girlAvatar.getWidth()/4) + lifeIcon.getWidth() + 9, this.girlY[i] + 3, this.girlPanel.bounds.width, this.girlPanel.bounds.height, 0);
         }
         
         for(int i = 0; i < 3; i++) {
-            TextRenderer.draw(paramGraphics, textColor, this.girlDescLines[i], this.girlX[i] + (this.girlAvatar.getWidth()/4) + 4, this.girlY[i] + lifeIcon.getHeight() + 7, (this.girlPanel.bounds.width)/3, this.girlPanel.bounds.height/2, 0);            
+            TextRenderer.drawLines(paramGraphics, textColor, this.girlDescLines[i], 0, this.girlDescLines[i].length, this.girlX[i] + (this.girlAvatar.getWidth()/4) + 4, this.girlY[i] + lifeIcon.getHeight() + 7, (this.girlPanel.bounds.width)/3, this.girlPanel.bounds.height/2, 0);            
         }
         
         paramGraphics.drawImage(calendarIcon, this.calendarX, this.calendarY, 20);
@@ -254,12 +254,12 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         
     }
 
-    public void onKeyPressed(int keyCode) 
+    public void handleKey(int keyCode) 
     {
         switch(keyCode) {
         case 135: // calendar
             CalendarScreen calendarScreen = new CalendarScreen();            
-            ScreenManager.getInstance().pushScreen(calendarScreen);
+            ScreenManager.getInstance().show(calendarScreen);
             break;
         }
     }
@@ -267,7 +267,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
     public void onPointerPressed(int x, int y) {
         Rect rect = new Rect(this.calendarX, this.calendarY, this.calendarIcon.getWidth(), this.calendarIcon.getHeight());
         if(rect.contains(x, y)) {
-            onKeyPressed(142);
+            handleKey(135);
             return;
         }        
     }
@@ -276,10 +276,10 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         // Both commands open the same screen.
         switch(command) {
         case 0:
-            ScreenManager.getInstance().openScreen(18, 6);
+            ScreenManager.getInstance().navigate(18, 6);
             break;
         case 1:
-            ScreenManager.getInstance().openScreen(18, 6);
+            ScreenManager.getInstance().navigate(18, 6);
             break;
         default:
         }

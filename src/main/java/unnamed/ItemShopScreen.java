@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Row of items with their owned counts. The counts persist as six 4-byte ints in record 1 of
- * GameData.STORE_ITEMS.
+ * GameData.mainStore.
  */
 public class ItemShopScreen extends MessageBox {
     public int[] itemIds;
@@ -18,8 +18,8 @@ public class ItemShopScreen extends MessageBox {
 
     public ItemShopScreen(int[] itemIds2, int x, int y) {
         super(1);
-        this.posX = x;
-        this.posY = y;
+        this.x = x;
+        this.y = y;
         this.itemIds = itemIds2;
         this.itemImages = new Image[this.itemIds.length];
         for (int i = 0; i < this.itemImages.length; i++) {
@@ -28,8 +28,8 @@ public class ItemShopScreen extends MessageBox {
         // Counts are indexed by item id, not by position, so every id must lie in 0..5. Without a
         // stored record, all counts start at 0.
         this.itemCounts = new int[6];
-        if (RecordStore2.hasRecord(GameData.STORE_ITEMS, 1)) {
-            byte[] data = RecordStore2.readRecord(GameData.STORE_ITEMS, 1);
+        if (RecordStore2.hasRecord(GameData.mainStore, 1)) {
+            byte[] data = RecordStore2.readRecord(GameData.mainStore, 1);
             int o = 0;
             for (int i2 = 0; i2 < this.itemCounts.length; i2++) {
                 // Count i is read from bytes 4i to 4i + 3. saveCounts writes the same layout.
@@ -53,7 +53,7 @@ public class ItemShopScreen extends MessageBox {
         // The cursor takes its size from the first image, so all item images are expected to match
         // it.
         this.cursor = new SelectionFrame(this.itemX[this.selectedIndex], this.itemY[this.selectedIndex], this.itemImages[0].getWidth(), this.itemImages[0].getHeight());
-        setListener((Listener) null);
+        setCommandListener(null);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ItemShopScreen extends MessageBox {
         this.cursor.render(g);
         for (int i = 0; i < this.itemImages.length; i++) {
             g.drawImage(this.itemImages[i], this.itemX[i], this.itemY[i], 20);
-            TextRenderer.drawText(g, TextRenderer.defaultStyle, new StringBuffer().append("x").append(this.itemCounts[this.itemIds[i]]).toString(), this.itemX[i], this.itemY[i] + this.itemImages[i].getHeight() + 7, this.width, this.height, 0);
+            TextRenderer.drawText(g, TextRenderer.defaultFont, new StringBuffer().append("x").append(this.itemCounts[this.itemIds[i]]).toString(), this.itemX[i], this.itemY[i] + this.itemImages[i].getHeight() + 7, this.width, this.height, 0);
         }
     }
 
@@ -80,8 +80,8 @@ public class ItemShopScreen extends MessageBox {
             b += 4;
         }
         // Only the first b bytes are written, 24 for six counts.
-        RecordStore2.writeRecord(GameData.STORE_ITEMS, 1, arr, 0, b);
-        RecordStore2.flush(GameData.STORE_ITEMS);
+        RecordStore2.writeRecord(GameData.mainStore, 1, arr, 0, b);
+        RecordStore2.commit(GameData.mainStore);
     }
 
     public void handleKey(int key) {
@@ -120,7 +120,7 @@ public class ItemShopScreen extends MessageBox {
         return this.itemIds[this.selectedIndex];
     }
 
-    public void handlePointer(int x, int y) {
+    public void onPointerPressed(int x, int y) {
         if (this.itemIds != null) {
             for (int i = 0; i < this.itemIds.length; i++) {
                 if (new Rect(this.itemX[i], this.itemY[i], this.itemImages[i].getWidth(), this.itemImages[i].getHeight()).contains(x, y)) {

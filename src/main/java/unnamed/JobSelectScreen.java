@@ -27,7 +27,7 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 	private String speedText = "Tốc Độ : ";
 	private String costText = "Tiêu hao: 20";
 	private Rect titleRect;
-	private BitmapFont titleFont;
+	private TextStyle titleFont;
 	private TextStyle labelFont;
 	private TextStyle activeFont;
 	private TextStyle normalFont;
@@ -47,8 +47,8 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 		this.loadImages();
 		this.playerData = new PlayerData();
 		this.playerData.load();
-		this.fullScreen = true;
-		this.titleFont = new BitmapFont(36287);
+		this.opaque = true;
+		this.titleFont = new TextStyle(36287);
 		this.normalFont = new TextStyle(14079);
 		this.activeFont = new TextStyle(16711680);
 		this.labelFont = new TextStyle();
@@ -79,16 +79,16 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 		this.girlY = this.screenHeight - this.bodyImage.getHeight();
 		// The girl is anchored bottom-right and extends 20 px past the right edge.
 		this.girlX = this.screenWidth - this.bodyImage.getWidth() + 20;
-		this.setListener((Listener) null);
+		this.setCommandListener(null);
 		this.setLeftCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
-		this.addMenuItem(new MenuItem("     ", 0));
+		this.setCenterCommand(new Action("     ", 0));
 		this.setRightCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
 		this.setCommandListener(this);
 		EventTracker.endSession();
 	}
 
-	public void onEnter() {
-		super.onEnter();
+	public void onShow() {
+		super.onShow();
 		EventTracker.endSession();
 	}
 
@@ -145,21 +145,21 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 	public void paint(Graphics g) {
 		this.paintBackground(g);
 		TextRenderer.drawText(g, this.titleFont, this.titleText, this.titleRect.x,
-				this.titleRect.y + (this.titleRect.height - this.titleFont.getLineHeight()) / 2, this.titleRect.width,
+				this.titleRect.y + (this.titleRect.height - this.titleFont.getHeight()) / 2, this.titleRect.width,
 				this.titleRect.height, 1);
 		// The same text is drawn twice, 1 px apart, to make it look bold. The price and speed
 		// values below use the same trick.
 		TextRenderer.drawText(g, this.normalFont, this.chooseText, this.panel.bounds.x,
-				this.panel.bounds.y - this.normalFont.getLineHeight(), this.panel.bounds.width,
-				this.normalFont.getLineHeight(), 1);
+				this.panel.bounds.y - this.normalFont.getHeight(), this.panel.bounds.width,
+				this.normalFont.getHeight(), 1);
 		TextRenderer.drawText(g, this.normalFont, this.chooseText, this.panel.bounds.x + 1,
-				this.panel.bounds.y - this.normalFont.getLineHeight(), this.panel.bounds.width,
-				this.normalFont.getLineHeight(), 1);
+				this.panel.bounds.y - this.normalFont.getHeight(), this.panel.bounds.width,
+				this.normalFont.getHeight(), 1);
 		for (int i = 0; i < this.boxImages.length; ++i) {
 			g.drawImage(this.boxImages[i], this.iconX[i] + 10, this.iconY[i], 20);
 			TextRenderer.drawText(g, this.labelFont, this.jobNames[i], this.iconX[i] + 10,
 					this.iconY[i] + this.boxImages[i].getHeight(), this.panel.bounds.width,
-					this.labelFont.getLineHeight(), 0);
+					this.labelFont.getHeight(), 0);
 			g.drawImage(this.moneyIcon, this.panel.bounds.x + this.panel.bounds.width / 2, this.iconY[i], 20);
 			TextRenderer.drawText(g, this.activeFont, new StringBuffer(" ")
 					.append(GameData2.formatWithCommas(this.prices[i])).toString(), this.panel.bounds.x
@@ -175,18 +175,18 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 		g.drawImage(this.textImage, this.panel.bounds.x + this.normalFont.stringWidth(this.costText),
 				this.panel.bounds.y + this.panel.bounds.height + 2, 20);
 		TextRenderer.drawText(g, this.normalFont, this.speedText, this.panel.bounds.x,
-				this.panel.bounds.y + this.panel.bounds.height + 10 + this.normalFont.getLineHeight(),
-				this.panel.bounds.width, this.normalFont.getLineHeight(), 0);
+				this.panel.bounds.y + this.panel.bounds.height + 10 + this.normalFont.getHeight(),
+				this.panel.bounds.width, this.normalFont.getHeight(), 0);
 		TextRenderer.drawText(g, this.activeFont, new StringBuffer(String.valueOf(this.displayValues[this.selected]))
 				.toString(),
 				this.panel.bounds.x + this.normalFont.stringWidth(this.speedText),
-				this.panel.bounds.y + this.panel.bounds.height + 10 + this.normalFont.getLineHeight(),
-				this.panel.bounds.width, this.normalFont.getLineHeight(), 0);
+				this.panel.bounds.y + this.panel.bounds.height + 10 + this.normalFont.getHeight(),
+				this.panel.bounds.width, this.normalFont.getHeight(), 0);
 		TextRenderer.drawText(g, this.activeFont, new StringBuffer(String.valueOf(this.displayValues[this.selected]))
 				.toString(),
 				this.panel.bounds.x + this.normalFont.stringWidth(this.speedText) + 1,
-				this.panel.bounds.y + this.panel.bounds.height + 10 + this.normalFont.getLineHeight(),
-				this.panel.bounds.width, this.normalFont.getLineHeight(), 0);
+				this.panel.bounds.y + this.panel.bounds.height + 10 + this.normalFont.getHeight(),
+				this.panel.bounds.width, this.normalFont.getHeight(), 0);
 	}
 
 	@Override
@@ -208,13 +208,13 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 	}
 
 	@Override
-	public void handlePointerPress(int x, int y) {
+	public void onPointerPressed(int x, int y) {
 		for (int i = 0; i < this.iconY.length; ++i) {
 			final Rect touchArea = new Rect(this.iconX[i], this.iconY[i], this.panel.bounds.width,
-					this.boxImages[this.selected].getHeight() + this.labelFont.getLineHeight());
+					this.boxImages[this.selected].getHeight() + this.labelFont.getHeight());
 			if (touchArea.contains(x, y)) {
 				if (i == this.selected) {
-					this.handleCommand(0, 0);
+					this.onCommand(0, 0);
 				} else {
 					this.selected = i;
 				}
@@ -224,22 +224,22 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 	}
 
 	@Override
-	public void handleCommand(int msgId, int command) {
+	public void onCommand(int msgId, int command) {
 		// Below level 4, checkScoreRule runs first. A non-negative index shows a story dialog
 		// instead of running the command. Command 25 is that dialog's button, and it goes back.
 		int index = -1;
 		if (MapScreen.levelIndex < 4) {
 			if (command == 25) {
-				ScreenManager.getInstance().goBack();
+				ScreenManager.getInstance().closeDialog();
 				return;
 			}
-			index = GameData2.checkScoreRule(command, this.getStat(), MapScreen.levelIndex, this.selected);
+			index = GameData2.checkScoreRule(command, this.getScreenId(), MapScreen.levelIndex, this.selected);
 			if (index >= 0) {
 				final MessageBox dialog = new MessageBox(1, "Chú ý",
 						GameData3.storyLines[MapScreen.levelIndex][index]);
 				dialog.setCommandListener(this);
-				dialog.setDialogCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
-				ScreenManager.getInstance().showDialog(dialog);
+				dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
+				ScreenManager.getInstance().show(dialog);
 				return;
 			}
 		}
@@ -251,8 +251,8 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 		case 0: {
 			// The chosen level is written to record 5, and 20 energy is taken, matching the cost
 			// shown in costText.
-			final byte[] data = ByteUtil.intToBytes(this.selected);
-			RecordStore2.writeRecord(GameData.saveStore, 5, data);
+			final byte[] data = ByteUtil.toBytes(this.selected);
+			RecordStore2.writeRecord(GameData.mainStore, 5, data);
 			this.playerData.setEnergy(this.playerData.getEnergy() - 20);
 			this.playerData.save();
 			ScreenManager.getInstance().navigate(19, 17);

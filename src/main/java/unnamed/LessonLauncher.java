@@ -16,9 +16,9 @@ class LessonLauncher implements Runnable {
 		// Progress is saved before any screen change, and this runs on its own thread.
 		owner.playerData.save();
 		if (GameData2.unlockNextLevel(MapScreen.levelIndex, owner.getScreenId())) {
-			ScreenManager.getInstance().push(new StageScene());
+			ScreenManager.getInstance().navigate(3, 20);
 		} else {
-			ScreenManager.getInstance().switchTo(3, 2);
+			ScreenManager.getInstance().navigate(3, 2);
 		}
 		ScreenManager.getInstance().closeDialog();
 	}

@@ -68,13 +68,13 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		loadImages();
 
 		// center the background horizontally
-		classX = (getScreenWidth()
+		classX = (screenWidth
 				- classImage.getWidth()) / 2;
 		classY = 0;
 
 		startY = 100;
 		colorBox = new TextStyle(16711680);
-		setListener((Listener) null);
+		setCommandListener(null);
 		setCommandListener(this);
 		EventTracker.endSession();
 	}
@@ -98,9 +98,9 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		countImage = ImageLoader.loadImage("/graphics/text/nbcount");
 	}
 
-	public void paintScreen(Graphics graphics) {
+	public void paint(Graphics graphics) {
 		graphics.setColor(0);
-		graphics.fillRect(0, 0, Config.canvasWidth, Config.canvasHeight);
+		graphics.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
 		// Anchor 20 is TOP|LEFT, so x and y give the image's top-left corner.
 		graphics.drawImage(classImage, classX, classY, 20);
 
@@ -185,7 +185,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 			dialog.setCenterCommand(new Command2(9, MapScreen.yesIconSmall,
 					MapScreen.yesIcon));
 			dialog.setCommandListener(this);
-			ScreenManager.getInstance().push(dialog);
+			ScreenManager.getInstance().show(dialog);
 			// Passing allows at most one wrong answer: 4 of 5 with questionCount 5.
 			if (correctCount >= questionCount - 1) {
 				setState(STATE_SCROLL);
@@ -215,7 +215,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		}
 	}
 
-	public void updateState() {
+	public void update() {
 		switch (state) {
 			case STATE_ENROLL :
 				tickCount++;
@@ -227,10 +227,10 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 					promptDialog.setCommandListener(this);
 					promptDialog.setLeftCommand(new Command2(0, MapScreen.yesIconSmall,
 							MapScreen.yesIcon));
-					promptDialog.setCenterAction(new Action("    ", 0));
+					promptDialog.setCenterCommand(new Action("    ", 0));
 					promptDialog.setRightCommand(new Command2(1, MapScreen.cancelIconSmall,
 							MapScreen.cancelIcon));
-					ScreenManager.getInstance().push(promptDialog);
+					ScreenManager.getInstance().show(promptDialog);
 					tickCount = 0;
 				}
 				break;
@@ -273,7 +273,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 			dialog.setCommandListener(this);
 			dialog.setCenterCommand(new Command2(1, MapScreen.playIconSmall,
 					MapScreen.playIcon));
-			ScreenManager.getInstance().push(dialog);
+			ScreenManager.getInstance().show(dialog);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		dialog.setCommandListener(this);
 		dialog.setCenterCommand(new Command2(1, MapScreen.playIconSmall,
 				MapScreen.playIcon));
-		ScreenManager.getInstance().push(dialog);
+		ScreenManager.getInstance().show(dialog);
 	}
 
 	public void showNextQuestion() {
@@ -344,11 +344,11 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		questionDialog = new OptionListPanel(1,
 				new StringBuffer("Câu Hỏi ").append(questionIndex).toString(),
 				question.title, shuffleAnswers(question.choices));
-		questionDialog.setClosable(false);
+		questionDialog.setModal(false);
 		questionDialog.setCenterCommand(new Command2(21, MapScreen.playIconSmall,
 				MapScreen.playIcon));
 		questionDialog.setCommandListener(this);
-		ScreenManager.getInstance().push(questionDialog);
+		ScreenManager.getInstance().show(questionDialog);
 	}
 
 	public String[] shuffleAnswers(String[] choices) {
@@ -411,7 +411,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 								"Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
 								1, "Chú ý");
 						dialog.setCommandListener(this);
-						ScreenManager.getInstance().push(dialog);
+						ScreenManager.getInstance().show(dialog);
 						return;
 					}
 				} else {
@@ -420,10 +420,10 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 					menuDialog.setCommandListener(this);
 					menuDialog.setLeftCommand(new Command2(7, MapScreen.yesIconSmall,
 							MapScreen.yesIcon));
-					menuDialog.setCenterAction(new Action("     ", 7));
+					menuDialog.setCenterCommand(new Action("     ", 7));
 					menuDialog.setRightCommand(new Command2(9, MapScreen.cancelIconSmall,
 							MapScreen.cancelIcon));
-					ScreenManager.getInstance().push(menuDialog);
+					ScreenManager.getInstance().show(menuDialog);
 					break;
 				}
 			case 1 :
@@ -434,7 +434,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 					dialog.setCommandListener(this);
 					dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall,
 							MapScreen.yesIcon));
-					ScreenManager.getInstance().push(dialog);
+					ScreenManager.getInstance().show(dialog);
 					return;
 				} else {
 					ScreenManager.getInstance().closeDialog();
@@ -446,7 +446,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 				if (menuDialog.fitsWithoutScroll) {
 					ScreenManager.getInstance().closeDialog();
 				}
-				menuDialog.scrollByKey(98);
+				menuDialog.handleKey(98);
 				break;
 			case 9 :
 				ScreenManager.getInstance().closeDialog();

@@ -6,22 +6,21 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Modal "please wait" box with no soft keys that draws a ring of crystals above the wrapped
- * message. The ring is animated by onTick.
+ * message. The ring is animated by relayout.
  */
 public class LoadingScreen extends MessageBox implements CommandListener{
 
 	public LoadingScreen(String loadingText)
 	{
 		super(0);
-		setSoftKeyBar((SoftKeyBar) null);
 		if (loadingText != null) {
 			text = loadingText;
 		}
 		layout();
-		setClosable(true);
-		setCenterKey((SoftKey) null);
-		setLeftKey((SoftKey) null);
-		setRightKey((SoftKey) null);
+		setModal(true);
+		setCenterCommand(null);
+		setLeftCommand(null);
+		setRightCommand(null);
 	}
 	/** sizes the box around the wrapped text and places the crystal points on a circle */
 	private void layout()
@@ -48,14 +47,14 @@ public class LoadingScreen extends MessageBox implements CommandListener{
 		wrapText(text);
 		// Height is the crystal band, three paddings and the text lines. For example, with size
 		// 30, padding 10 and two 12 pixel lines, that is 30 + 30 + 24 = 84.
-		height = size + padding + padding + padding + lines.length*(TextRenderer.font.getHeight());
-		posX = (Config.screenWidth - width)/2;
+		height = size + padding + padding + padding + lines.length*(TextRenderer.defaultFont.getHeight());
+		x = (Config.screenWidth - width)/2;
 		// Centred vertically in the screen area above the soft key bar.
-		posY = (Config.screenHeight - height - SoftKeyBar.height)/2;
+		y = (Config.screenHeight - height - SoftKeyBar.height)/2;
 		int centerX = width/2;
 		// Ring centre is half the band below the top padding. With a radius of size/2, the ring
 		// fits inside the band.
-		int cenTerY = posY + padding + size/2;
+		int cenTerY = y + padding + size/2;
 		int radius = size/2;
 		int angle = -90;
 		int degStep = 360/lastNaviPoint;
@@ -63,9 +62,9 @@ public class LoadingScreen extends MessageBox implements CommandListener{
 		naviY = new int[lastNaviPoint];
 		for (int i = 0 ; i < naviX.length ; i++) {
 			// The >>14 drops 14 fractional bits from the table product. Starting at -90 puts point
-			// 0 at the top of the ring. X needs posX added here, while y already has posY through
+			// 0 at the top of the ring. X needs the box x added here; the box y is already in
 			// cenTerY.
-			naviX[i] = centerX + (((radius*TrigTable.cos(angle))>>14)) + posX;
+			naviX[i] = centerX + (((radius*TrigTable.cos(angle))>>14)) + x;
 			naviY[i] = cenTerY + (((radius*TrigTable.sin(angle))>>14));
 			angle += degStep;
 		}
@@ -86,7 +85,7 @@ public class LoadingScreen extends MessageBox implements CommandListener{
 	private String[] lines;
 	
 	public void wrapText(String newText) {
-		lines = TextRenderer.wrap(newText,width - 16, TextRenderer.wrapStyle);
+		lines = TextRenderer.wrap(newText,width - 16, TextRenderer.defaultFont);
 	}
 	private void renderPathPoints(Graphics g)
 	{
@@ -112,9 +111,9 @@ public class LoadingScreen extends MessageBox implements CommandListener{
 		super.paintBox(g);
 		renderPathPoints(g);
 		for(int i = 0; i < lines.length; i ++){
-			TextDrawer.drawString(g,lines[i], posX + width /2,posY + height/2 -15, Graphics.HCENTER);
+			TextRenderer.defaultFont.drawString(g,lines[i], x + width /2,y + height/2 -15, Graphics.HCENTER);
 		}
-		TextDrawer.drawString(g,"Vui lòng chờ.", posX + width/2 +5,posY+  padding + padding + size , Graphics.HCENTER);
+		TextRenderer.defaultFont.drawString(g,"Vui lòng chờ.", x + width/2 +5,y+  padding + padding + size , Graphics.HCENTER);
 
 	}
 
@@ -122,8 +121,12 @@ public class LoadingScreen extends MessageBox implements CommandListener{
 	public void onPointerMove(int x, int y) {
 	}
 	
+	/** The box has no soft keys, so no command reaches it. */
+	public void onCommand(int source, int id) {
+	}
+	
 	/** advances the highlighted crystal to the next point */
-	protected void onTick()
+	protected void relayout()
 	{
 		// The highlight moves one point per tick and wraps after the last ring point.
 		currentPoint = nextPoint;

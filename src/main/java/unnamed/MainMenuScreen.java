@@ -46,7 +46,7 @@ public class MainMenuScreen extends BaseScreen implements CommandListener {
         menuButton = new CharacterPart(2, 1, 1, 0);
         menuButton.setPosition(screenRect.x, screenRect.y + screenRect.height - menuButton.bodyImage.getHeight());
 
-        EventTracker.recordEvent(getCurrentLevel());
+        EventTracker.recordEvent(getScreenId());
         EventTracker.endSession();
         
         // This screen has no soft commands of its own, so onCommand is reached only from the
@@ -54,7 +54,7 @@ public class MainMenuScreen extends BaseScreen implements CommandListener {
         setLeftCommand(null);
         setRightCommand(null);
         setCenterCommand(null);
-        setListener(null);
+        setCommandListener(null);
 
         setCommandListener(this);        
     }
@@ -74,7 +74,7 @@ public class MainMenuScreen extends BaseScreen implements CommandListener {
             dialog.setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
             dialog.setCenterCommand(new Command2("   ", 0, true));
             dialog.setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
-            ScreenManager.getInstance().pushScreen(dialog);
+            ScreenManager.getInstance().show(dialog);
         }
     }
 
@@ -88,23 +88,23 @@ public class MainMenuScreen extends BaseScreen implements CommandListener {
             choiceDialog.setCenterCommand(new Command2("   ", 2, true));
             choiceDialog.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
             choiceDialog.setCommandListener(this);
-            ScreenManager.getInstance().pushScreen(choiceDialog);                       
+            ScreenManager.getInstance().show(choiceDialog);                       
             break;
         case 2:
             // Confirm closes the picker once it is finished, otherwise it scrolls further.
-            if(choiceDialog.finished) {
-                ScreenManager.getInstance().popScreen();
+            if(choiceDialog.fitsWithoutScroll) {
+                ScreenManager.getInstance().closeDialog();
             } else {
-                choiceDialog.scrollByKey(98);
+                choiceDialog.handleKey(98);
             }
             break;
         case 3:
-            ScreenManager.getInstance().popScreen();
+            ScreenManager.getInstance().closeDialog();
             break;
         case 1:
             // Back pops the menu before opening the next screen.
-            ScreenManager.getInstance().popScreen();
-            ScreenManager.getInstance().openScreen(getCurrentLevel(), 6);
+            ScreenManager.getInstance().closeDialog();
+            ScreenManager.getInstance().navigate(getScreenId(), 6);
             break;
         }
     }

@@ -19,6 +19,8 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 	final int modePractice = 2;
 	
 	MenuList menu;
+	/** The menu's art without its items, painted behind the boxes opened from the menu. */
+	Backdrop backdrop;
 	/**
 	 * onItemSelected maps a list position to an id through this array, so it must match the items
 	 * set in layoutMenuItems.
@@ -60,13 +62,13 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 
 	public MainMenuScreen2()  
 	{
-		Settings.menuShown = true;
+		Config.menuShown = true;
 
 		// Load images
 		menuImage = ImageLoader.loadImage("/graphics/menu/menu");
 		tileImage = ImageLoader.loadImage("/graphics/menu/tile");				
 								
-		menuX = (getWidth() - menuImage.getWidth()) / 2;
+		menuX = (width - menuImage.getWidth()) / 2;
 		menuY = 0;
 		
 		tileX = (width - tileImage.getWidth()) / 2;		
@@ -91,7 +93,6 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 
 		backdrop = new MenuBackdrop(this);
 		this.setCommandListener(this);
-		setScreenListener(null);
 
 		EventTracker.endSession();
 	}
@@ -144,11 +145,11 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 		// Soft Buttons
 		if (mode == modePractice)
 		{
-			setSoftKey(rightButton);
+			setRightCommand(rightButton);
 		}
 		else
 		{
-			setSoftKey(leftButton);
+			setRightCommand(leftButton);
 		}
 
 		// Menu items
@@ -158,8 +159,8 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 	// create buttons
 	protected void createButtons()
 	{
-		leftButton = new Command2(1, MapScreen.exitIcon, MapScreen.exitIconFocused);
-		rightButton = new Command2(2, MapScreen.backIcon, MapScreen.backIconFocused);
+		leftButton = new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon);
+		rightButton = new Command2(2, MapScreen.backIconSmall, MapScreen.backIcon);
 
 		// This menu screen listens to button click events
 		this.setCommandListener(this);
@@ -171,8 +172,8 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 						
 		// For example, a 320 px high screen with menuOffsetY 0 puts the items at y 125, 149, 173
 		// and so on, 24 px apart.
-		int y  = 70 + Settings.menuOffsetY;
-		if (Settings.screenHeight >= 320) 
+		int y  = 70 + Config.menuOffsetY;
+		if (Config.screenHeight >= 320) 
 				y  += 55;
 		else
 				y  += 35;
@@ -196,7 +197,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 	{
 		g.setColor(0);
 
-		g.fillRect(0, 0, getWidth(), getHeight());
+		g.fillRect(0, 0, width, height);
 		
 		// Menu background
 		g.drawImage(menuImage, menuX, menuY, 20);
@@ -209,13 +210,13 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 				// single one.
 				if (phaseTick > phaseLength / 2 && phaseTick < phaseLength / 2 + 2)
 				{
-					ClipUtil.fillShade(g, 0xffffff, 0, 0, width, height);
-					ClipUtil.fillShade(g, 0xffffff, 1, 0, width, height);
+					ClipUtil.fillRect(g, 0xffffff, 0, 0, width, height);
+					ClipUtil.fillRect(g, 0xffffff, 1, 0, width, height);
 					
 				}
 				if (phaseTick >= phaseLength / 2 + 3 && phaseTick <= phaseLength / 2 + 4)
 				{
-					ClipUtil.fillShade(g, 0xffffff, 0, 0, width, height);					
+					ClipUtil.fillRect(g, 0xffffff, 0, 0, width, height);					
 				}
 				break;
 			
@@ -303,7 +304,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 		 
 	protected void returnToGame()
 	{
-		ScreenManager.getInstance().navigator.show(-100003, -100004);
+		ScreenManager.getInstance().navigate(-100003, -100004);
 	}
 
 	// show a box to enter the recipient's phone number
@@ -328,17 +329,16 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 	// show box with chat client info
 	protected void showChatInfo()
 	{
-		String s[] = InfoBox.formatText("007#sfl- Phần mềm chat trên điện thoại đi động với chi phí cực thấp.#sfl- Kết nối Yahoo.#sfl- Chia sẻ hình ảnh, video clip trực tiếp.#sfl- Đọc báo Online.#sfl- Tra từ điển tiếng anh trực tuyến.#sfl- Tra bài hát Karaoke.#sfl- Chơi game trực tuyến...", null, null, TextRenderer.bodyStyle, TextRenderer.headerStyle);
+		String s[] = InfoBox.formatText("007#sfl- Phần mềm chat trên điện thoại đi động với chi phí cực thấp.#sfl- Kết nối Yahoo.#sfl- Chia sẻ hình ảnh, video clip trực tiếp.#sfl- Đọc báo Online.#sfl- Tra từ điển tiếng anh trực tuyến.#sfl- Tra bài hát Karaoke.#sfl- Chơi game trực tuyến...", null, null, TextRenderer.defaultFont, TextRenderer.defaultFont);
 		
 		InfoBox infobox = new InfoBox("TalkNow",s);
-		infobox.setSoftKey(new Action("Đóng", 6));
-		infobox.setLeftKey(new Action("Tải về", 8));
+		infobox.setRightCommand(new Action("Đóng", 6));
+		infobox.setLeftCommand(new Action("Tải về", 8));
 			
-		infobox.setScreenListener(null);
 		
 		infobox.setBackdrop(backdrop);
 		infobox.setCommandListener(this);
-		ScreenManager.getInstance().push(infobox);
+		ScreenManager.getInstance().show(infobox);
 	}
 	
 	// open browser to download the client
@@ -377,12 +377,11 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
         }
 		
 		InfoBox info = new InfoBox("Thông tin",ts);
-		 info.setCenterKey(new Action("Đóng", 6));
+		 info.setCenterCommand(new Action("Đóng", 6));
 		 
-		 info.setScreenListener(null);
 		 info.setBackdrop(backdrop);
 		 info.setCommandListener(this);
-		 ScreenManager.getInstance().push(info);
+		 ScreenManager.getInstance().show(info);
 	}
 
 	// ask the player to confirm the restart
@@ -398,7 +397,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 
 		d.setCommandListener(this);
 
-		ScreenManager.getInstance().showDialog(d, false);
+		ScreenManager.getInstance().show(d);
 	}
 
 	protected void confirmContinue() {
@@ -413,7 +412,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 
 		d.setCommandListener(this);
 
-		ScreenManager.getInstance().showDialog(d, true);
+		ScreenManager.getInstance().show(d);
 	}
 
 	protected void openGameSite() {
@@ -430,7 +429,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 	}
 	
 	// key and pointer input
-	public void onKey(int key) {
+	public void handleKey(int key) {
 		menu.handleKey(key);
 	}
 
@@ -463,7 +462,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 				break;			
 			
 			case 4:
-				ScreenManager.getTop().close();
+				ScreenManager.getInstance().closeDialog();
 				break;
 			
 			case 5:				
@@ -471,7 +470,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 				break;
 			
 			case 6:
-				ScreenManager.getTop().close();
+				ScreenManager.getInstance().closeDialog();
 				break;
 			
 			case 7:
@@ -484,7 +483,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 			
 			case 9:
 				GameSetup.newGame();
-				ScreenManager.getInstance().navigator.show(-100003, 30);
+				ScreenManager.getInstance().navigate(-100003, 30);
 				break;
 			// Others
 			default:
@@ -505,7 +504,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 
 		d.setCommandListener(this);
 
-		ScreenManager.getInstance().showDialog(d, false);
+		ScreenManager.getInstance().show(d);
 	}
 
 	public void onItemSelected(String label, int index) {
@@ -514,14 +513,14 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 			case indexA:
 				// Record 3 holds the saved level. Levels 30 and 31, or any level while levelIndex
 				// is below 4, resume directly; everything else loads level 6.
-				if(RecordStore2.hasRecord(GameData.recordName, 3)) {
-					int lvl = ByteUtil.toInt(RecordStore2.readRecord(GameData.recordName, 3)); 
+				if(RecordStore2.hasRecord(GameData.mainStore, 3)) {
+					int lvl = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 3), 0); 
 					if (lvl == 30|| lvl == 31 ||MapScreen.levelIndex <4) {
-						ScreenManager.getInstance().navigator.load(-100003, lvl , true ,null);
+						ScreenManager.getInstance().screen.setViewSize(-100003, lvl , true ,null);
 						break;
 					}
 				}
-				ScreenManager.getInstance().navigator.load(-100003, 6 , true ,null);
+				ScreenManager.getInstance().screen.setViewSize(-100003, 6 , true ,null);
 				break;
 			// New game
 			case indexB:
@@ -531,7 +530,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 				else {
 					GameData.clear();
 					GameData.save();					
-					ScreenManager.getInstance().navigator.show(-100003, 30);
+					ScreenManager.getInstance().navigate(-100003, 30);
 				}
 				return;
 			case indexD:				
@@ -565,7 +564,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 			
 			// Info box
 			default:
-				showInfoDialog(GameData3.infoSections);
+				showInfoDialog(GameData3.credits);
 				break;
 		}
 	}

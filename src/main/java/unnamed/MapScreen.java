@@ -8,20 +8,20 @@ import javax.microedition.lcdui.Image;
 
 public class MapScreen extends BaseScreen implements CommandListener {
 	public static final Image backIcon = ImageLoader.loadImage("/graphics/softkey/back");
-	public static final Image backIconSmall = PriceFormatter.loadImage("/graphics/softkey/back",35);
+	public static final Image backIconSmall = GameData2.loadImage("/graphics/softkey/back",35);
 	public static final Image backMenuIcon = ImageLoader.loadImage("/graphics/softkey/backmenu");
-	public static final Image backMenuIconSmall = PriceFormatter.loadImage("/graphics/softkey/backmenu",35);
+	public static final Image backMenuIconSmall = GameData2.loadImage("/graphics/softkey/backmenu",35);
 	public static final Image yesIcon = ImageLoader.loadImage("/graphics/softkey/yes");
-	public static final Image yesIconSmall = PriceFormatter.loadImage("/graphics/softkey/yes",35);
+	public static final Image yesIconSmall = GameData2.loadImage("/graphics/softkey/yes",35);
 	public static final Image cancelIcon = ImageLoader.loadImage("/graphics/softkey/cancel");
-	public static final Image cancelIconSmall = PriceFormatter.loadImage("/graphics/softkey/cancel",35);
+	public static final Image cancelIconSmall = GameData2.loadImage("/graphics/softkey/cancel",35);
 	public static final Image buyIcon = ImageLoader.loadImage("/graphics/softkey/buy");
-	public static final Image buyIconSmall = PriceFormatter.loadImage("/graphics/softkey/buy",35);
+	public static final Image buyIconSmall = GameData2.loadImage("/graphics/softkey/buy",35);
 	public static final Image playIcon = ImageLoader.loadImage("/graphics/softkey/play");
-	public static final Image playIconSmall = PriceFormatter.loadImage("/graphics/softkey/play",35);
+	public static final Image playIconSmall = GameData2.loadImage("/graphics/softkey/play",35);
 	public static final Image callIcon = ImageLoader.loadImage("/graphics/softkey/call");
-	public static final Image callIconSmall = PriceFormatter.loadImage("/graphics/softkey/call",35);
-	public static final Image cancelIconLarge = PriceFormatter.loadScaledImage("/graphics/softkey/cancel",80);
+	public static final Image callIconSmall = GameData2.loadImage("/graphics/softkey/call",35);
+	public static final Image cancelIconLarge = GameData2.loadScaledImage("/graphics/softkey/cancel",80);
 	public Image mapImage;
 	public Image numberImage;
 	private int mapOffsetX;
@@ -32,8 +32,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	private int scrollSpeedY;
 	private int maxScrollSpeed = 10;
 	public String[] levelNames;
-	public DefaultFont whiteText;
-	public TextFont redText;
+	public TextStyle whiteText;
+	public TextStyle redText;
 	private int[] nodeX;
 	private int[] nodeY;
 	private int[] labelY;
@@ -57,14 +57,14 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	public int energyBarWidth;
 	public int hudX;
 	public int hudY;
-	AnimatedSprite arrowSprite;
+	TileAnimation arrowSprite;
 	public Image softkeyCenterImage;
-	public GirlStats playerData;
+	public PlayerData playerData;
 	public boolean scrolling=true;
 	public OptionMenu mainMenu;
 	public Command2 okCommand;
 	public Command2 backCommand;
-	public HitBox viewRect;
+	public Rect viewRect;
 	EnergyBar energyBar;
 	public static boolean debugMode=false;
 	public String moneyText;
@@ -80,26 +80,25 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	public int tipTimer;
 	private Image popupSnapshot;
 	private Image dialogImage;
-	private PhotoView popup;
+	private ShopScreen popup;
 	private boolean popupVisible=false;
 	private boolean tipVisible=false;
 	private int [][][] tipRegions;
 	public MapScreen() {			
 		if(MapScreen.debugMode){
-			GameCanvas.getInstance().changeState(getStateId(),28);
+			ScreenManager.getInstance().navigate(getScreenId(),28);
 		}
-		SoundPlayer.endSession();
+		EventTracker.endSession();
 		// initMap must run before loadState, because loadState calls selectNode, which reads
 		// nodeX; nodeX is filled only by clampScroll inside initMap.
 		initMap();
-		playerData=new GirlStats();
+		playerData=new PlayerData();
 		loadState();
-		whiteText = new DefaultFont(0xffffff);
-		redText = new BitmapFont(0xff0000);
+		whiteText = new TextStyle(0xffffff);
+		redText = new TextStyle(0xff0000);
 
-		setPreviousScreen((Screen2)null);
-		arrowSprite = new AnimatedSprite(ImageLoader.loadImage("/graphics/school/arrow"),2,1);
-		arrowSprite.setFrameDelay(5);
+		arrowSprite = new TileAnimation(ImageLoader.loadImage("/graphics/school/arrow"),2,1);
+		arrowSprite.setDelay(5);
 		calendarIcon = ImageLoader.loadImage("/graphics/map/iconcalender");
 		energyIcon = ImageLoader.loadImage("/graphics/map/iconen");
 		energyBarImage = ImageLoader.loadImage("/graphics/map/enbar");
@@ -123,12 +122,12 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		hudX = energyX;
 		hudY = moneyY + 14;
 		softkeyCenterImage = ImageLoader.loadImage("/graphics/softkey/skcn");
-		viewRect = new HitBox(0, 0, 83, 48);
-		calendarX = getScreenWidth() - calendarIcon.getWidth();
+		viewRect = new Rect(0, 0, 83, 48);
+		calendarX = screenWidth - calendarIcon.getWidth();
 		calendarY = 0;
 		// The leading space pads the text away from the icon. Rebuilt whenever gold may have
 		// changed.
-		moneyText = new StringBuffer(" ").append(PriceFormatter.formatWithCommas(playerData.getGold())).toString();
+		moneyText = new StringBuffer(" ").append(GameData2.formatWithCommas(playerData.getGold())).toString();
 		setCommandListener(this);
 		progress=new CalendarScreen();
 		initSettings();
@@ -146,15 +145,15 @@ public class MapScreen extends BaseScreen implements CommandListener {
 
 
 	public void showHint(){
-		if(RecordStore2.hasRecord(StoreIds.gameStore,20))
-			selectedTip=ByteUtil.toInt(RecordStore2.readRecord(StoreIds.gameStore,20));
+		if(RecordStore2.hasRecord(GameData.mainStore,20))
+			selectedTip=ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore,20), 0);
 		else
 			selectedTip=0;
 		tipVisible=true;		
-		// The node to focus comes from StageTable.eventTable, not from the tip region itself. The
+		// The node to focus comes from GameData3.eventTable, not from the tip region itself. The
 		// length checks keep a tip index beyond this level's table from being used.
 		if(levelIndex<4&&selectedTip<tipRegions[levelIndex].length&&tipRegions[levelIndex][selectedTip]!=null&&tipRegions[levelIndex][selectedTip].length>0)
-			selectNode(StageTable.eventTable[levelIndex][selectedTip][1]);
+			selectNode(GameData3.eventTable[levelIndex][selectedTip][1]);
 	}
 	/**
 	 * Coordinates are captured from nodeX and nodeY at call time and are not updated when the map
@@ -231,21 +230,21 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	 */
 	public int saveState() {
 		playerData.save();
-	    RecordStore2.writeRecord(StoreIds.gameStore,9,ByteUtil.toBytes(levelIndex),0,4);
+	    RecordStore2.writeRecord(GameData.mainStore,9,ByteUtil.toBytes(levelIndex),0,4);
 		int offset=0;
 		byte [] buf=new byte[4+6];
 		System.arraycopy(ByteUtil.toBytes(currentNode),0,buf,offset,4);
 		offset+=4;
-		RecordStore2.writeRecord(StoreIds.gameStore,2,buf,0,offset);
+		RecordStore2.writeRecord(GameData.mainStore,2,buf,0,offset);
 		offset=0;
 		buf=new byte[20];
 		for(int i=0;i<rewardCounts.length;i++){
 			System.arraycopy(ByteUtil.toBytes(rewardCounts[i]),0,buf,offset,4);
 			offset+=4;
 		}
-		RecordStore2.writeRecord(StoreIds.gameStore,18,buf,0,offset);
+		RecordStore2.writeRecord(GameData.mainStore,18,buf,0,offset);
 		// Flushes only after all three records are written.
-		RecordStore2.flush(StoreIds.gameStore);
+		RecordStore2.commit(GameData.mainStore);
 		return offset;
 	}
 
@@ -256,20 +255,20 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	public int loadState() {
 		playerData.load();
 	    int offset=0;
-	    if(RecordStore2.hasRecord(StoreIds.gameStore,9)){
-	    	levelIndex=ByteUtil.readInt(RecordStore2.readRecord(StoreIds.gameStore,9),offset);
+	    if(RecordStore2.hasRecord(GameData.mainStore,9)){
+	    	levelIndex=ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore,9),offset);
 	    	offset+=4;
 	    }
 		offset=0;
-		if(RecordStore2.hasRecord(StoreIds.gameStore,2)){
-			currentNode=ByteUtil.readInt(RecordStore2.readRecord(StoreIds.gameStore,2),offset);
+		if(RecordStore2.hasRecord(GameData.mainStore,2)){
+			currentNode=ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore,2),offset);
 			offset+=4;
 		}
 		selectNode(currentNode); 
 		rewardCounts=new int[3];
 		offset=0;
-		if(RecordStore2.hasRecord(StoreIds.gameStore,18)){
-			byte [] buf=RecordStore2.readRecord(StoreIds.gameStore,18);
+		if(RecordStore2.hasRecord(GameData.mainStore,18)){
+			byte [] buf=RecordStore2.readRecord(GameData.mainStore,18);
 			for(int i=0;i<rewardCounts.length;i++){
 				rewardCounts[i]=ByteUtil.readInt(buf,offset);
 				offset+=4;
@@ -279,16 +278,16 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	}
 
 	public void initMap() {
-		if(ByteUtil.readInt(RecordStore2.readRecord(StoreIds.gameStore,8),0)==1){
-			PriceFormatter.saveDayProgress(1);
+		if(ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore,8),0)==1){
+			GameData2.saveDayProgress(1);
 		}
 		mapImage = ImageLoader.loadImage("/graphics/map/map");
 		nodeX = new int[5];
 		nodeY = new int[5];
-		clampScroll((getScreenWidth() - mapImage.getWidth()) / 2, (getScreenHeight() - mapImage.getHeight()) / 2);
+		clampScroll((screenWidth - mapImage.getWidth()) / 2, (screenHeight - mapImage.getHeight()) / 2);
 		targetOffsetX = mapOffsetX;
 		targetOffsetY = mapOffsetY;
-		levelNames=StageTable.locations;
+		levelNames=GameData3.locations;
 	}
 
 
@@ -299,30 +298,30 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	 * call.
 	 */
 	public void clampScroll(int offsetX , int offsetY) {
-		if (offsetX < getScreenWidth() - mapImage.getWidth()) {
-			offsetX = getScreenWidth() - mapImage.getWidth();
+		if (offsetX < screenWidth - mapImage.getWidth()) {
+			offsetX = screenWidth - mapImage.getWidth();
 		}
 		if (offsetX > 0){
-			if ( getScreenWidth() > mapImage.getWidth())
-				offsetX = (getScreenWidth() - mapImage.getWidth()) / 2;
+			if ( screenWidth > mapImage.getWidth())
+				offsetX = (screenWidth - mapImage.getWidth()) / 2;
 			else
 				offsetX = 0;
 		}
-		if (offsetY < getScreenHeight() - mapImage.getHeight()) {
-			offsetY = getScreenHeight() - mapImage.getHeight();
+		if (offsetY < screenHeight - mapImage.getHeight()) {
+			offsetY = screenHeight - mapImage.getHeight();
 		}
 		if (offsetY > 0){
 			offsetY = 0;
 		}
 		if (nodeX[currentNode] < 0){
 			targetOffsetX = 0;
-		} else if (nodeX[currentNode] > targetOffsetX + getScreenWidth()){
-			targetOffsetX = getScreenWidth() - mapImage.getWidth();
+		} else if (nodeX[currentNode] > targetOffsetX + screenWidth){
+			targetOffsetX = screenWidth - mapImage.getWidth();
 		}
 		if (nodeY[currentNode] < 0){
 			targetOffsetY = 0;
-		} else if (nodeY[currentNode] > targetOffsetY + getScreenHeight()){
-			targetOffsetY = getScreenHeight() - mapImage.getHeight();
+		} else if (nodeY[currentNode] > targetOffsetY + screenHeight){
+			targetOffsetY = screenHeight - mapImage.getHeight();
 		}
 		mapOffsetX = offsetX;
 		mapOffsetY = offsetY;
@@ -347,32 +346,32 @@ public class MapScreen extends BaseScreen implements CommandListener {
 
 	public void onShow() {
 		super.onShow();
-		SoundPlayer.endSession();
+		EventTracker.endSession();
 	}
 
 	public void onHide() {
 		super.onHide();
-		SoundPlayer.finishGame();
+		EventTracker.finishGame();
 	}
 	protected void initSettings() {
-		Config.settingsLoaded=true;
-		Config.settingsLoaded = StoreIds.loadSettings();
+		// Nothing to load: the settings live in Config, set by SimMiDlet.initGame, and the one
+		// store (RecordStore2) reads itself in on first use.
 	}
 	public boolean isFullScreen() {
 		return true;
 	}
 	public void saveProgress() {
-		StoreIds.store(Config.saveData);
+		GameData.save();
 	}
 	public void onBack() {
-		GameCanvas.getInstance().changeState(6, -100003);
+		ScreenManager.getInstance().navigate(6, -100003);
 	}
-	protected void paint(Graphics g) {
+	public void paint(Graphics g) {
 		super.paint(g);
 	}
 	public void paintContents(Graphics g) {
 		g.setColor(0xffffff);
-		g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		// Anchor 20 is TOP|LEFT and anchor 24 is TOP|RIGHT in MIDP Graphics.
 		g.drawImage(mapImage, mapOffsetX, mapOffsetY, 20);
 		g.drawImage(topBarImage, 0, 0, 20);
@@ -395,17 +394,17 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		// frameCounter wraps at 100, so the label uses the default font every fifth tick and the
 		// red font otherwise, which makes it flash.
 		if(frameCounter%5==0){
-			TextRenderer.drawText(g, TextRenderer.defaultFont, levelNames[currentNode], nodeX[currentNode]-TextRenderer.defaultFont.stringWidth(levelNames[currentNode])/2, labelY[currentNode], getScreenWidth(), getScreenHeight(), 0);
+			TextRenderer.drawText(g, TextRenderer.defaultFont, levelNames[currentNode], nodeX[currentNode]-TextRenderer.defaultFont.stringWidth(levelNames[currentNode])/2, labelY[currentNode], screenWidth, screenHeight, 0);
 		}else
-			TextRenderer.drawText(g, redText, levelNames[currentNode], nodeX[currentNode]-TextRenderer.defaultFont.stringWidth(levelNames[currentNode])/2, labelY[currentNode], getScreenWidth(), getScreenHeight(), 0);
+			TextRenderer.drawText(g, redText, levelNames[currentNode], nodeX[currentNode]-TextRenderer.defaultFont.stringWidth(levelNames[currentNode])/2, labelY[currentNode], screenWidth, screenHeight, 0);
 		if(levelIndex<4&&tipVisible&&selectedTip<tipRegions[levelIndex].length&&tipRegions[levelIndex][selectedTip]!=null&&tipRegions[levelIndex][selectedTip].length>0){
 			g.drawImage(dialogImage,dialogX, dialogY,20);
 			// Centres the text vertically by estimating the line count as the text width divided
 			// by the box's inner width, using integer division.
-			TextRenderer.drawText(g, whiteText, StageTable.storyLines[levelIndex][selectedTip], dialogX+5, dialogY+(dialogImage.getHeight()-10-whiteText.stringWidth(StageTable.storyLines[levelIndex][selectedTip])/(dialogImage.getWidth()-10)*whiteText.lineHeight())/2, dialogImage.getWidth()-10, dialogImage.getHeight()-10, 1);
+			TextRenderer.drawText(g, whiteText, GameData3.storyLines[levelIndex][selectedTip], dialogX+5, dialogY+(dialogImage.getHeight()-10-whiteText.stringWidth(GameData3.storyLines[levelIndex][selectedTip])/(dialogImage.getWidth()-10)*whiteText.getHeight())/2, dialogImage.getWidth()-10, dialogImage.getHeight()-10, 1);
 		}
 		if(popupVisible)
-			g.drawImage(popupSnapshot,(getScreenWidth()-popupSnapshot.getWidth())/2, (getScreenHeight()-popupSnapshot.getHeight())/2,20);
+			g.drawImage(popupSnapshot,(screenWidth-popupSnapshot.getWidth())/2, (screenHeight-popupSnapshot.getHeight())/2,20);
 
 	}
 
@@ -417,7 +416,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		targetOffsetX = screenWidth / 2 - nodeX[nodeIndex] + mapOffsetX;
 		targetOffsetY = screenHeight / 2 - nodeY[nodeIndex] + mapOffsetY;
 	}
-	public void onKey(int code) {
+	public void handleKey(int code) {
 		if(mainMenu.isVisible())
 			mainMenu.handleKey(code);
 		else{
@@ -493,16 +492,16 @@ public class MapScreen extends BaseScreen implements CommandListener {
 
 			case 135:
 				progress=new CalendarScreen();
-				GameCanvas.getInstance().showScreen(progress);
+				ScreenManager.getInstance().show(progress);
 				break;
 			case 142:
 				PhoneCallScreen m2=new PhoneCallScreen(playerData);
-				GameCanvas.getInstance().showScreen(m2);
+				ScreenManager.getInstance().show(m2);
 				break;
 			}
 			// This runs after the switch above, so one key code can be handled by both.
-			if(Config.qwertyEnabled){
-				switch(KeyMapper.toKeyChar(code)){
+			if(Config.useLetterKeys){
+				switch(KeyMapper.map(code)){
 				case 'a':
 					switch (currentNode) {
 					case 0:
@@ -583,11 +582,11 @@ public class MapScreen extends BaseScreen implements CommandListener {
 					break;
 				case 'j':
 					CalendarScreen m=new CalendarScreen();
-					GameCanvas.getInstance().showScreen(m);
+					ScreenManager.getInstance().show(m);
 				break;
 				case 'u':
 					PhoneCallScreen m2=new PhoneCallScreen(playerData);
-					GameCanvas.getInstance().showScreen(m2);
+					ScreenManager.getInstance().show(m2);
 				break;
 				}
 			}
@@ -602,7 +601,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			for(int i=0;i<nodeX.length;i++){
 				// The 80 by 80 hit area starts at the node point and extends right and down from
 				// it. Nodes are tested in index order, so the first match wins.
-				HitBox hb = new HitBox(nodeX[i], nodeY[i], 80, 80);		
+				Rect hb = new Rect(nodeX[i], nodeY[i], 80, 80);		
 				if(hb.contains(mouseX, mouseY)){
 					// tapping the selected node again enters it
 					if(currentNode==i){
@@ -613,10 +612,10 @@ public class MapScreen extends BaseScreen implements CommandListener {
 					return;		
 				}
 			}
-			HitBox hb = new HitBox(calendarX, calendarY,calendarIcon.getWidth(),calendarIcon.getHeight());
+			Rect hb = new Rect(calendarX, calendarY,calendarIcon.getWidth(),calendarIcon.getHeight());
 			if(hb.contains(mouseX, mouseY)){
 				CalendarScreen m=new CalendarScreen();	
-				GameCanvas.getCurrent().showScreen(m);
+				ScreenManager.getInstance().show(m);
 				return;
 			}		
 
@@ -640,7 +639,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	public void update() {
 		if(paused)
 			return;
-		arrowSprite.nextFrame();
+		arrowSprite.update();
 		frameCounter++;
 		if (frameCounter > 100)
 			frameCounter = 0;
@@ -703,13 +702,13 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			PhoneCallScreen m=new PhoneCallScreen(playerData);
 			int index=m.pickOtherGirl(-1);
 			if(index>=0&&rewardCounts[index]<1){
-				if(RandomUtil.nextInt(100)>GiftTable.thresholds[playerData.getProgress(index)]){
+				if(RandomUtil.nextInt(100)>LevelTable.thresholds[playerData.getProgress(index)]){
 					rewardCounts[index]++;
 				
-					GameCanvas.vibrate(10);
+					MGMIDlet.getInstance().display.vibrate(10);
 					m.setState(2);
-					SoundPlayer.removeItem(12);
-					GameCanvas.getInstance().showScreen(m);}
+					EventTracker.removeItem(12);
+					ScreenManager.getInstance().show(m);}
 			}
 		}
 	}
@@ -723,7 +722,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			case 1:
 				if (popup.canClose) {
 					popupVisible = false;
-					moneyText = new StringBuffer(" ").append(PriceFormatter.formatWithCommas(playerData.getGold())).toString();
+					moneyText = new StringBuffer(" ").append(GameData2.formatWithCommas(playerData.getGold())).toString();
 					showHint();
 				}
 				break;
@@ -738,10 +737,10 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		if(levelIndex<4){
 			if(id!=16&&id!=4&&id!=19&&id!=1&&id!=22&&id!=3&&id!=2){
 				if(id==25){
-					GameCanvas.getInstance().closeScreen();	
+					ScreenManager.getInstance().closeDialog();	
 					return;
 				}
-				if(PriceFormatter.checkScoreRule(id, getStateId(), levelIndex, currentNode)>=0){
+				if(GameData2.checkScoreRule(id, getScreenId(), levelIndex, currentNode)>=0){
 					mainMenu.setVisible(false);
 					tipVisible=true;	
 					setLeftCommand(okCommand);
@@ -759,7 +758,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			quitApp();
 			break;
 		case 3:
-			GameCanvas.getInstance().closeScreen();
+			ScreenManager.getInstance().closeDialog();
 			break;
 		// While the menu is open, this swaps the soft keys to confirm and cancel. Otherwise it
 		// confirms the current selection and restores the default keys.
@@ -778,15 +777,15 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			switch(mainMenu.getSelectedId()){
 			case 12:
 				popupVisible = true;
-				popup=new PhotoView(playerData);	
+				popup=new ShopScreen(playerData);	
 				popup.setCommandListener(this);
 				showPopup();
-				GameCanvas.getInstance().showScreen(popup);
+				ScreenManager.getInstance().show(popup);
 				break;
 			// Saves before leaving so the next state reads current progress.
 			case 13:
 				saveState();
-				GameCanvas.getInstance().startState(6,18,true,null);
+				ScreenManager.getInstance().screen.setViewSize(6,18,true,null);
 				break;
 			case 14:
 				confirmExit();
@@ -800,7 +799,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 				setRightCommand(backCommand);
 				PhoneCallScreen m;
 				m=new PhoneCallScreen(playerData);
-				GameCanvas.getInstance().showScreen(m);
+				ScreenManager.getInstance().show(m);
 				break;
 			case 7:
 				setLeftCommand(okCommand);
@@ -815,70 +814,70 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			setRightCommand(backCommand);
 			break;
 		case 1:
-			AlertDialog alert = new AlertDialog(1, "Chú ý", "Bạn có chắc muốn trở về menu không?");
+			MessageBox alert = new MessageBox(1, "Chú ý", "Bạn có chắc muốn trở về menu không?");
 			alert.setCommandListener(this);
 			alert.setCenterCommand(new Command2(22, yesIconSmall, yesIcon));
 			alert.setLeftCommand(new Command2("  ", 22,true));
 			alert.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, cancelIcon));
-			GameCanvas.getInstance().showScreen(alert);	
+			ScreenManager.getInstance().show(alert);	
 			break;
 		case 22:
 			// Saves before returning to the menu state.
 			saveState();
-			GameCanvas.getInstance().changeState(6, -100003);
+			ScreenManager.getInstance().navigate(6, -100003);
 			break;	
 		case 0:
 			switch (currentNode) {
 			case 0:	
 				// Node 0 is blocked on Sundays. The check uses levelIndex + 1 as the day number.
 				if (progress.isSunday(levelIndex + 1)) {
-					SoundPlayer.removeItem(5);
-					AlertDialog message = new AlertDialog(1, "Chú ý", "Hôm nay là chủ nhật. Trường không mở cửa.");
+					EventTracker.removeItem(5);
+					MessageBox message = new MessageBox(1, "Chú ý", "Hôm nay là chủ nhật. Trường không mở cửa.");
 					message.setCommandListener(this);				
 					message.setLeftCommand(new Command2(9, playIconSmall, playIcon));
-					GameCanvas.getInstance().showScreen(message);
+					ScreenManager.getInstance().show(message);
 				} else {
-					GameCanvas.getInstance().startState(6, 2, true, null);
+					ScreenManager.getInstance().screen.setViewSize(6, 2, true, null);
 				}
 				break;
 			case 1:
 				popupVisible = true;
-				popup=new PhotoView(playerData);	
+				popup=new ShopScreen(playerData);	
 				popup.setCommandListener(this);
 				showPopup();
-				GameCanvas.getInstance().showScreen(popup);
+				ScreenManager.getInstance().show(popup);
 				break;
 			case 2:
 				saveState();
-				GameCanvas.getInstance().changeState(6,14);
+				ScreenManager.getInstance().navigate(6,14);
 				break;
 			case 3:
 				// Node 3 opens only on Sundays or Thursdays, and only while record 21 is absent.
 				if (progress.isSunday(levelIndex + 1)||progress.isThursday(levelIndex + 1)){
-					if (RecordStore2.hasRecord(StoreIds.gameStore, 21)) {
-						alert = new AlertDialog(1, "Chú ý", "Chương trình 'Ai là tỷ phú' chỉ tổ chức một ngày một lần.");
+					if (RecordStore2.hasRecord(GameData.mainStore, 21)) {
+						alert = new MessageBox(1, "Chú ý", "Chương trình 'Ai là tỷ phú' chỉ tổ chức một ngày một lần.");
 						alert.setCommandListener(this);			
 						alert.setLeftCommand(new Command2(9, yesIconSmall, yesIcon));
-						GameCanvas.getInstance().showScreen(alert);
+						ScreenManager.getInstance().show(alert);
 					} else {
 						saveState();
-						GameCanvas.getInstance().changeState(6,36);
+						ScreenManager.getInstance().navigate(6,36);
 					}
 				} else {
-					alert = new AlertDialog(1, "Chú ý", "Bạn chỉ được vào Vincom vào những ngày thứ 5 và chủ nhật");
+					alert = new MessageBox(1, "Chú ý", "Bạn chỉ được vào Vincom vào những ngày thứ 5 và chủ nhật");
 					alert.setCommandListener(this);			
 					alert.setLeftCommand(new Command2(9, yesIconSmall, yesIcon));
-					GameCanvas.getInstance().showScreen(alert);
+					ScreenManager.getInstance().show(alert);
 				}
 				break;
 			case 4:	
 				saveState();
-				GameCanvas.getInstance().changeState(6, 13);
+				ScreenManager.getInstance().navigate(6, 13);
 				break;
 			}
 			break;
 		case 9:
-			GameCanvas.getInstance().closeScreen();	
+			ScreenManager.getInstance().closeDialog();	
 			break;
 		}
 		}
@@ -894,12 +893,11 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		saveState();
 		// Saves first, then shows the exam if completeItem succeeds, otherwise the next stage if
 		// unlockNextLevel succeeds; otherwise the screen stays.
-		if(PriceFormatter.completeItem(levelIndex,getStateId())){
-		     GameCanvas.getInstance().showScreen(new ExamScreen());
+		if(GameData2.completeItem(levelIndex,getScreenId())){
+		     ScreenManager.getInstance().navigate(6, 27);
 		}else{
-			if(PriceFormatter.unlockNextLevel(levelIndex,getStateId())){
-			 StageScene m=new StageScene();
-			 GameCanvas.getInstance().showScreen(m);
+			if(GameData2.unlockNextLevel(levelIndex,getScreenId())){
+			 ScreenManager.getInstance().navigate(6, 20);
 		}
 		}
 	}
@@ -911,7 +909,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		if(Config.soundEnabled){
 			Config.soundEnabled = false;
 			Config.musicEnabled=false;
-			SoundPlayer.silence();
+			EventTracker.silence();
   			mainMenu.setLabel("Âm thanh: Bật");
 		}
 		else{
@@ -919,8 +917,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
  			Config.soundEnabled = true;
  			Config.musicEnabled=true;
  			Config.volume=100;	
- 			SoundPlayer.recordEvent(getStateId());
-            SoundPlayer.endSession();
+ 			EventTracker.recordEvent(getScreenId());
+            EventTracker.endSession();
 		}
 	}
 	public void quitApp() {
@@ -929,8 +927,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		MGMIDlet.getInstance().exit();
 	}
 	public void confirmExit() {
-		AlertDialog message = new AlertDialog(new Command2(2, yesIconSmall, yesIcon), new Command2(3, cancelIconSmall, cancelIcon), "Bạn có chắc muốn thoát khỏi game không?", 1, "Chú ý");
+		MessageBox message = new MessageBox(new Command2(2, yesIconSmall, yesIcon), new Command2(3, cancelIconSmall, cancelIcon), "Bạn có chắc muốn thoát khỏi game không?", 1, "Chú ý");
 		message.setCommandListener(this);
-		GameCanvas.getInstance().showScreen(message);
+		ScreenManager.getInstance().show(message);
 	}
 }

@@ -16,7 +16,7 @@ public class MarkedText extends ScrollableTextPanel {
             {
                 message = message + String.valueOf(msg.charAt(i));
             }
-            textLines = wrapText(message, contentArea.width,
+            textLines = wrapText(message, textRect.width,
                     textStyle);
         }
         updateLayout();

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class MazeBackground extends BaseLayer {
+class MazeBackground extends Backdrop {
     Image background;
     final MazeScreen screen;
 
@@ -17,7 +17,7 @@ class MazeBackground extends BaseLayer {
     }
 
     @Override
-    public void paintScreen(Graphics g) {
+    public void paint(Graphics g) {
         // Clears the whole screen to black first, so any area the background image does not cover
         // stays black.
         g.setColor(0);

@@ -11,8 +11,8 @@ public class MazeScreen extends GridScreen {
         Config.introEnabled = false;
         MazeBackground background = new MazeBackground(this);
         addLayer(background);
-        this.sceneLayer.setListener((Listener) null);
-        this.sceneLayer.setBackground(background);
+        this.sceneLayer.setCommandListener(null);
+        this.sceneLayer.setBackdrop(background);
         EventTracker.endSession();
     }
 

@@ -17,7 +17,7 @@ class MenuBackdrop extends Backdrop  {
 
 	}
 	
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		g.drawImage(screen.menuImage, screen.menuX, screen.menuY, 20);
 	}
 }

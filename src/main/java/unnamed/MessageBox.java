@@ -9,15 +9,15 @@ import javax.microedition.lcdui.Image;
 public class MessageBox extends Dialog {
 	private Image borderImage;
 	private Image iconImage;
-	protected TextStyle bodyStyle, titleStyle;
-	protected String bodyLines[], titleLines[];
-	protected Rect bodyArea, boxArea;
+	protected TextStyle textStyle, titleStyle;
+	protected String textLines[], titleLines[];
+	protected Rect textRect, boxRect;
 	public String message;
-	protected int contentHeight;
+	protected int textHeight;
 	public MessageBox(int id){
 		super(id);
 		loadBorder();
-		bodyStyle = new TextStyle();
+		textStyle = new TextStyle();
 		titleStyle = new TextStyle(0xee0711);
 	}
 	public void loadBorder(){
@@ -28,27 +28,27 @@ public class MessageBox extends Dialog {
 		this(id);
 		this.message = message;
 		// Text width is the screen width minus three 8 px margins, so a 240-wide screen gives 216.
-		int contentWidth = getScreenWidth() - 3 *  8;
-		bodyLines = wrapText(message, contentWidth , bodyStyle);
+		int contentWidth = screenWidth - 3 *  8;
+		textLines = wrapText(message, contentWidth , textStyle);
 		// Height is the body lines plus three more lines for the title and spacing. Four lines at
 		// 12 px give 84.
-		contentHeight = (bodyLines.length * bodyStyle.getLineHeight() + 3 * bodyStyle.getLineHeight());
+		textHeight = (textLines.length * textStyle.getHeight() + 3 * textStyle.getHeight());
 		x = 0;
 		// Centred vertically only; x stays 0.
-		y = (getScreenHeight() - contentHeight) / 2;
-		titleLines = TextRenderer.wrap(title, contentWidth, bodyStyle);
-		bodyArea = new Rect(x + 12, y + 15, contentWidth, contentHeight - 5);
-		boxArea = new Rect(x +  6, y + 6, contentWidth + 8, contentHeight + 8);
-		this.height = boxArea.height;
+		y = (screenHeight - textHeight) / 2;
+		titleLines = TextRenderer.wrap(title, contentWidth, textStyle);
+		textRect = new Rect(x + 12, y + 15, contentWidth, textHeight - 5);
+		boxRect = new Rect(x +  6, y + 6, contentWidth + 8, textHeight + 8);
+		this.height = boxRect.height;
 		// All three actions start with an empty label and id -11. Constructors that take actions
 		// replace them afterwards.
-		setRightAction(new Action("",-11));
-		setLeftAction(new Action("",-11));
-		setCenterAction(new Action("",-11));
-		setActionHandler((ActionHandler) null);
+		setRightCommand(new Action("",-11));
+		setLeftCommand(new Action("",-11));
+		setCenterCommand(new Action("",-11));
+		setCommandListener(null);
 	}
 	// Splits the text at line breaks, then wraps every line to the given width.
-	public String[] wrapText(String _value, int mwidth, GameState state){
+	public String[] wrapText(String _value, int mwidth, TextStyle state){
 		String[] rs = null;
 
 		// Null text gives null, not an empty array.
@@ -90,17 +90,17 @@ public class MessageBox extends Dialog {
 	public MessageBox(Image icon,String message, String title, int id){
 		this(id, title, message);
 		this.iconImage = icon;
-		// The icon is drawn below the text at y + contentHeight, so the box grows by its height.
+		// The icon is drawn below the text at y + textHeight, so the box grows by its height.
 		this.height +=iconImage.getHeight();		
 	}
 	public MessageBox(Action left, Action right, String message, int id, String title){
 		this(id, title, message);
-		setLeftAction(left);
-		setRightAction(right);
+		setLeftCommand(left);
+		setRightCommand(right);
 	}
 	public MessageBox(Action middle, String message, int id, String title){
 		this(id,  title, message );
-		setCenterAction(middle);
+		setCenterCommand(middle);
 	}
 	public void paintBox(Graphics g){
 		g.setColor(0xa2ff);
@@ -111,19 +111,19 @@ public class MessageBox extends Dialog {
 		g.fillRect(x + 1, y + 1, width - 2, height - 2 );
 		g.setColor(0xffffff);
 		g.fillRect(x + 2, y + 2, width - 4, height - 4);
-		if(bodyArea != null){
-			// Clipped to bodyArea so text cannot spill past the box; the clip is reset to the
+		if(textRect != null){
+			// Clipped to textRect so text cannot spill past the box; the clip is reset to the
 			// whole screen afterwards.
-			ClipUtil.clipRect(g, bodyArea);
-			TextRenderer.drawLines(g,titleStyle,titleLines,0, bodyLines.length,bodyArea.x,
-					bodyArea.y,bodyArea.width,bodyArea.height,1);
+			ClipUtil.setClip(g, textRect);
+			TextRenderer.drawLines(g,titleStyle,titleLines,0, textLines.length,textRect.x,
+					textRect.y,textRect.width,textRect.height,1);
 			// The body starts one line height plus 5 px below the title.
-			TextRenderer.drawLines(g,bodyStyle,bodyLines,0, bodyLines.length,bodyArea.x + 1,
-					bodyArea.y +bodyStyle.getLineHeight() + 5,bodyArea.width,bodyArea.height,1);
-		   ClipUtil.setClip(g, ClipUtil.screenRect);
+			TextRenderer.drawLines(g,textStyle,textLines,0, textLines.length,textRect.x + 1,
+					textRect.y +textStyle.getHeight() + 5,textRect.width,textRect.height,1);
+		   ClipUtil.setClip(g, ClipUtil.screenClip);
 		}
 		if(iconImage != null )
-			g.drawImage(iconImage, (width - iconImage.getWidth()) / 2, y + contentHeight, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(iconImage, (width - iconImage.getWidth()) / 2, y + textHeight, Graphics.LEFT | Graphics.TOP);
 		// One border image makes all four corners through TRANS_MIRROR, TRANS_NONE,
 		// TRANS_MIRROR_ROT270 and TRANS_MIRROR_ROT180.
 		g.drawRegion(borderImage, 0, 0, borderImage.getWidth(), borderImage.getHeight(), 2, x, y , Graphics.LEFT | Graphics.TOP);

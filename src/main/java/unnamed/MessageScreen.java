@@ -10,7 +10,7 @@ public class MessageScreen extends ScrollableTextPanel implements CommandListene
     {
         super(" ", "", x, y, 2);
         // Width is measured after super has built the panel.
-        width = measureWidth();
+        width = boxRect.width;
         font = new TextStyle();
         this.message = message;
         // message is set before refresh so that the new text is what gets wrapped.
@@ -22,7 +22,7 @@ public class MessageScreen extends ScrollableTextPanel implements CommandListene
     
     public void layoutText()
     {
-        textLines = wrapText(message, contentArea.width, font);
+        textLines = wrapText(message, textRect.width, font);
         setAlignmentAndLoad(2, 6);
     }
     
@@ -36,17 +36,17 @@ public class MessageScreen extends ScrollableTextPanel implements CommandListene
     /**
      * Ids 1 and 7 both close the active screen. The dirty flag is set first.
      */
-    public void handleCommand(int cmd, int id)
+    public void onCommand(int cmd, int id)
     {
         
         setDirty(true);
         switch (id)
         {
             case 1:
-                ScreenManager.getActive().closeScreen();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 7:
-                ScreenManager.getActive().closeScreen();
+                ScreenManager.getInstance().closeDialog();
                 break;
         }
     }

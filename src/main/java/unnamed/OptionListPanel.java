@@ -30,10 +30,10 @@ public class OptionListPanel extends MessageBox {
 		titleStyle = new TextStyle(0);
 
 		// Rectangles
-		x = (Settings.screenWidth - centerImage.getWidth ()) / 2;
+		x = (Config.screenWidth - centerImage.getWidth ()) / 2;
 		y = 55;
 		width = centerImage.getWidth();
-		int textWidth=getWidth() - 24;
+		int textWidth=width - 24;
 		// Fixed box height
 		textHeight = 110;
 			
@@ -48,14 +48,14 @@ public class OptionListPanel extends MessageBox {
 			// Buttons
 			itemX = new int[items.length];
 			for (int i = 0; i < itemX.length; i++) {
-				itemX[i] = (Settings.screenWidth - itemImage.getWidth()) / 2;
+				itemX[i] = (Config.screenWidth - itemImage.getWidth()) / 2;
 			}
 
 			itemY = new int[itemX.length];
 			for (int i = 0; i < itemY.length; i++) {
 				// Items are stacked from 50 px below the screen middle, with a 2 px gap between
 				// them.
-				itemY[i] = Settings.screenHeight / 2 + 50 + i * (itemImage.getHeight() + 2);
+				itemY[i] = Config.screenHeight / 2 + 50 + i * (itemImage.getHeight() + 2);
 			}
 		}
 
@@ -79,13 +79,13 @@ public class OptionListPanel extends MessageBox {
 		// paint items
 		private void paintItems(Graphics g) {
 			// Box middle
-			ClipUtil.clip(g, boxRect);
+			ClipUtil.setClip(g, boxRect);
 			// The +1 covers a partial last tile, and the clip trims it to boxRect.
 			for (int i = 0; i < height / centerImage.getHeight() + 1; i++) {
 				g.drawImage(centerImage, boxRect.x, boxRect.y + upImage.getHeight() + i
 						* centerImage.getHeight(), 20);
 			}
-			ClipUtil.restoreClip(g, ClipUtil.screenClip);
+			ClipUtil.setClip(g, ClipUtil.screenClip);
 
 			// Up border
 			g.drawImage(upImage, boxRect.x, boxRect.y, 20);
@@ -109,22 +109,22 @@ public class OptionListPanel extends MessageBox {
 		// paint header
 		private void paintHeader(Graphics g) {
 			if (textRect != null) {
-				TextRenderer.drawLineRange(g, TextRenderer.headerStyle, titleLines, 0, textLines.length,
+				TextRenderer.drawLines(g, TextRenderer.defaultFont, titleLines, 0, textLines.length,
 						textRect.x, textRect.y + 5, textRect.width, textRect.height, 1);
-				TextRenderer.drawLineRange(g, textStyle, textLines, 0, textLines.length,
-						textRect.x + 1, textRect.y + textStyle.getLineHeight() + 5, textRect.width, textRect.height, 0);
+				TextRenderer.drawLines(g, textStyle, textLines, 0, textLines.length,
+						textRect.x + 1, textRect.y + textStyle.getHeight() + 5, textRect.width, textRect.height, 0);
 			}
 
 			for (int i = 0; i < items.length; i++) {
 				// The text is centred vertically in the item: (image height - line height) / 2.
-				TextRenderer.drawString(g, textStyle, items[i], itemX[i] + 10, itemY[i]
-						+ (itemImage.getHeight() - textStyle.getLineHeight()) / 2, itemImage
+				TextRenderer.drawText(g, textStyle, items[i], itemX[i] + 10, itemY[i]
+						+ (itemImage.getHeight() - textStyle.getHeight()) / 2, itemImage
 						.getWidth(), itemImage.getHeight(), 0);
 			}
 		}
 
 		// move selection
-		public void onKey(int keyCode) {
+		public void handleKey(int keyCode) {
 			switch (keyCode) {
 			case 99:
 				// Adding items.length keeps the left operand non-negative, so the selection wraps.
@@ -139,7 +139,6 @@ public class OptionListPanel extends MessageBox {
 						% items.length;
 				break;
 			}
-			setDirty(true);
 		}
 		
 		// select by pointer

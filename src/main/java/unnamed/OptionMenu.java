@@ -28,8 +28,8 @@ public class OptionMenu extends Command2 {
 		// Padding is two heart widths, so the indicator hearts fit beside the widest label.
 		padding = 2*heartImage.getWidth();
 		buttonHeight = buttonImage.getHeight();
-		selectedFont = new BitmapFont(0xff0000);
-		normalFont = new BitmapFont(0x348ee4);
+		selectedFont = new TextStyle(0xff0000);
+		normalFont = new TextStyle(0x348ee4);
 	}
 	public void setLabel(String label){
 			// Renames the highlighted item, not the menu button itself.
@@ -69,9 +69,9 @@ public class OptionMenu extends Command2 {
 		if(menuWidth < item.getWidth() + 2 * padding)
 			menuWidth = item.getWidth() + 2 * padding;
 		// keep the menu centred on screen
-		menuX = (ScreenInfo.width - menuWidth) / 2;
+		menuX = (Config.screenWidth - menuWidth) / 2;
 		// Each item adds rowHeight, so three items give contentHeight 54.
-		menuY = (ScreenInfo.height - contentHeight) / 2;
+		menuY = (Config.screenHeight - contentHeight) / 2;
 	}
 	public void handleKey(int m){
 		switch (m) {

@@ -60,7 +60,7 @@ public class OptionPicker extends ScrollableTextPanel {
                 break;
         }
         // Text is rewrapped after every key, including keys not handled above.
-        textLines = wrapText(options[index], contentArea.width, textStyle);
+        textLines = wrapText(options[index], textRect.width, textStyle);
         updateLayout();
     }
     

@@ -72,8 +72,8 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         super(1);
         this.width = Config.screenWidth;
         this.height = Config.screenHeight;
-        this.posX = 0;
-        this.posY = 0;
+        this.x = 0;
+        this.y = 0;
         this.phoneImage = ImageLoader.loadImage("/graphics/home/phone");
         this.nameImage = ImageLoader.loadImage("/graphics/home/name");
         this.timeImage = ImageLoader.loadImage("/graphics/home/time");
@@ -86,8 +86,8 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         this.focusImage = ImageLoader.loadImage("/graphics/home/focusphone");
         this.normalText = new TextStyle();
         this.highlightText = new TextStyle(16777215);
-        this.phoneX = (getWidth() - this.phoneImage.getWidth()) / 2;
-        this.phoneY = (getHeight() - this.phoneImage.getHeight()) / 2;
+        this.phoneX = (this.width - this.phoneImage.getWidth()) / 2;
+        this.phoneY = (this.height - this.phoneImage.getHeight()) / 2;
         // Every paintBox draws under this clip, and the button positions below are derived from
         // it.
         this.phoneBounds = new Rect(this.phoneX + 7, this.phoneY + 45, 135, 202);
@@ -145,7 +145,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         this.endCallX = this.phoneBounds.x + ((this.phoneBounds.width - this.endCallImage.getWidth()) / 2);
         this.endCallY = (this.phoneBounds.y + this.phoneBounds.height) - this.blackBarImage.getHeight();
         this.endCallY -= (this.endCallImage.getHeight() - this.blackBarImage.getHeight()) / 2;
-        setListener((Listener) null);
+        setCommandListener(null);
         setCommandListener(this);
         setState(0);
     }
@@ -176,7 +176,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                     this.answerCounter = 0;
                     // An unanswered incoming call closes the screen without the save that actions
                     // 9 and 17 perform.
-                    ScreenManager.getCanvas().popScreen();
+                    ScreenManager.getInstance().closeDialog();
                     return;
                 }
                 return;
@@ -209,10 +209,10 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 // head directly above it.
                 this.portraitY = this.phoneBounds.y + ((this.phoneBounds.height * 2) / 3);
                 // Drops the list's choice and navigation listeners while the call runs.
-                setChoiceListener((ChoiceListener) null);
-                setNavigationListener((ChoiceListener) null);
+                setLeftCommand(null);
+                setRightCommand(null);
                 // Its action 9 ends the call by saving and leaving the screen.
-                addCommand(this.ringingMenu);
+                setCenterCommand(this.ringingMenu);
                 break;
             case 2:
                 // Makes the mode 1 timeout that follows an accept exit the screen.
@@ -230,7 +230,6 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 setRightCommand(this.declineMenu);
                 break;
         }
-        requestRepaint(true);
     }
 
     /**
@@ -262,7 +261,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         switch (action) {
             case 9:
                 this.gameState.save();
-                ScreenManager.getCanvas().popScreen();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 10:
                 // Below 5 energy a dialog opens instead. Its command also sends action 9 back to
@@ -271,8 +270,8 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                     EventTracker.removeItem(5);
                     MessageBox date = new MessageBox(1, "Chú ý", "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.");
                     date.setCommandListener(this);
-                    date.addCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
-                    ScreenManager.getCanvas().showDialog(date);
+                    date.setCenterCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    ScreenManager.getInstance().show(date);
                     break;
                 } else {
                     this.gameState.setEnergy(this.gameState.getEnergy() - 5);
@@ -313,10 +312,9 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 break;
             case 17:
                 this.gameState.save();
-                ScreenManager.getCanvas().popScreen();
+                ScreenManager.getInstance().closeDialog();
                 break;
         }
-        requestRepaint(true);
     }
 
     public void handleKey(int key) {
@@ -342,7 +340,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         System.out.println(new StringBuffer().append("id char  ").append(this.selectedGirl).toString());
     }
 
-    public void handlePointer(int x, int y) {
+    public void onPointerPressed(int x, int y) {
         switch (this.modalState) {
             case 0:
                 for (int i = 0; i < this.portraitXs.length; i++) {
@@ -392,12 +390,11 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         } else {
             setLeftCommand(this.selectMenu);
         }
-        requestRepaint(true);
     }
 
     @Override
     public void paintBackground(Graphics g) {
-        ClipUtil.fillRect(g, 16777215, this.posX, this.posY, this.width, this.height);
+        ClipUtil.fillRect(g, 16777215, this.x, this.y, this.width, this.height);
         g.drawImage(this.phoneImage, this.phoneX, this.phoneY, 20);
     }
 
@@ -448,6 +445,6 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 break;
         }
         // Pairs with the setClip above so later painting is not clipped to the phone.
-        ClipUtil.restoreClip(g, ClipUtil.savedClip);
+        ClipUtil.setClip(g, ClipUtil.screenClip);
     }
 }

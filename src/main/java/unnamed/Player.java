@@ -99,10 +99,10 @@ public class Player extends ResourceAnimation {
                 setBoosted(true);
                 break;
         }
-        if (!Config.useCharKeys) {
+        if (!Config.useLetterKeys) {
             return;
         }
-        switch (KeyMapper.toChar(keyCode)) {
+        switch (KeyMapper.map(keyCode)) {
             case 'u':
                 this.hits++;
                 setBoosted(true);

@@ -126,8 +126,8 @@ public class PlayerData {
             pos14++;
         }
         // Only the pos14 bytes actually used are written, not the whole buffer.
-        RecordStore2.write(GameData.profileStore, 0, data, 0, pos14);
-        RecordStore2.close(GameData.profileStore);
+        RecordStore2.writeRecord(GameData.mainStore, 0, data, 0, pos14);
+        RecordStore2.commit(GameData.mainStore);
     }
 
     // Restores the profile from the record store, in the order written by save().
@@ -135,35 +135,35 @@ public class PlayerData {
         try {
             int pos = 0;
             // With no record, every field keeps its constructor default.
-            if (RecordStore2.exists(GameData.profileStore, 0)) {
-                byte[] bytes = RecordStore2.read(GameData.profileStore, 0);
-                this.version = ByteUtil.toInt(bytes, pos);
+            if (RecordStore2.hasRecord(GameData.mainStore, 0)) {
+                byte[] bytes = RecordStore2.readRecord(GameData.mainStore, 0);
+                this.version = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.stage = ByteUtil.toInt(bytes, pos);
+                this.stage = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.coins = ByteUtil.toInt(bytes, pos);
+                this.coins = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.experience = ByteUtil.toInt(bytes, pos);
+                this.experience = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.energy = ByteUtil.toInt(bytes, pos);
+                this.energy = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.timer = ByteUtil.toInt(bytes, pos);
+                this.timer = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.health = ByteUtil.toInt(bytes, pos);
+                this.health = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.selectedIndex = ByteUtil.toInt(bytes, pos);
+                this.selectedIndex = ByteUtil.readInt(bytes, pos);
                 pos += 4;
                 // Array lengths come from initDefaults and initTables, not from the record, so
                 // reading depends on them matching the sizes at save time.
                 for (int i3 = 0; i3 < this.levels.length; i3++) {
-                    this.levels[i3] = ByteUtil.toInt(bytes, pos);
+                    this.levels[i3] = ByteUtil.readInt(bytes, pos);
                     pos += 4;
                 }
                 for (int i4 = 0; i4 < this.progress.length; i4++) {
-                    this.progress[i4] = ByteUtil.toInt(bytes, pos);
+                    this.progress[i4] = ByteUtil.readInt(bytes, pos);
                     pos += 4;
                 }
-                this.gold = ByteUtil.toInt(bytes, pos);
+                this.gold = ByteUtil.readInt(bytes, pos);
                 pos += 4;
                 for (int l = 0; l < 3; l++) {
                     for (int i5 = 0; i5 < 5; i5++) {
@@ -183,20 +183,20 @@ public class PlayerData {
                 }
                 // The length comes from the record. A bad value makes the allocation or the copy
                 // throw, and the catch below handles it.
-                int length = ByteUtil.toInt(bytes, pos);
+                int length = ByteUtil.readInt(bytes, pos);
                 pos += 4;
                 byte[] b = new byte[length];
                 System.arraycopy(bytes, pos, b, 0, length);
                 pos += length;
                 this.playerName = GameData2.decodeString(b);
-                int length2 = ByteUtil.toInt(bytes, pos);
+                int length2 = ByteUtil.readInt(bytes, pos);
                 pos += 4;
                 byte[] b2 = new byte[length2];
                 System.arraycopy(bytes, pos, b2, 0, length2);
                 pos += length2;
                 this.userTag = GameData2.decodeString(b2);
                 for (int i11 = 0; i11 < this.names.length; i11++) {
-                    int length3 = ByteUtil.toInt(bytes, pos);
+                    int length3 = ByteUtil.readInt(bytes, pos);
                     pos += 4;
                     byte[] b3 = new byte[length3];
                     System.arraycopy(bytes, pos, b3, 0, length3);
@@ -204,7 +204,7 @@ public class PlayerData {
                     this.names[i11] = GameData2.decodeString(b3);
                 }
                 for (int i13 = 0; i13 < this.slotLevels.length; i13++) {
-                    this.slotLevels[i13] = ByteUtil.toInt(bytes, pos);
+                    this.slotLevels[i13] = ByteUtil.readInt(bytes, pos);
                     pos += 4;
                 }
                 for (int i14 = 0; i14 < this.flags.length; i14++) {

@@ -15,8 +15,8 @@ public class PollResultScreen extends MessageBox   {
 		width = 230;
 		height = 96;
 		
-		x = (Settings.screenWidth - width) / 2;
-		y = (Settings.screenHeight - height) / 2;
+		x = (Config.screenWidth - width) / 2;
+		y = (Config.screenHeight - height) / 2;
 		
 		textRect = new Rect(x + 5,y + 5,width - 10,height - 10);		
 		
@@ -50,18 +50,18 @@ public class PollResultScreen extends MessageBox   {
 	public void paint(Graphics g) {
 		super.paint(g);
 		
-		TextRenderer.drawLineRange(g, titleStyle, titleLines, 0, textLines.length, textRect.x, textRect.y, textRect.width, textRect.height, 1);
+		TextRenderer.drawLines(g, titleStyle, titleLines, 0, textLines.length, textRect.x, textRect.y, textRect.width, textRect.height, 1);
 		
 		for (int i=0; i<4; i++)
 		{
-			TextRenderer.drawString(g, textStyle, labels[i], textRect.x, barY[i], textRect.width, 20, 0);
+			TextRenderer.drawText(g, textStyle, labels[i], textRect.x, barY[i], textRect.width, 20, 0);
 			
 			g.setColor(colors[i]);
 			// The bar is scaled to barMaxWidth, so 50% gives 90 px. percents needs at least 4
 			// entries.
 			g.fillRoundRect(textRect.x + 20, barY[i], percents[i] * barMaxWidth / 100, 12, 5, 360);
 			
-			TextRenderer.drawString(g, textStyle, " " + percents[i] + "%", textRect.x , barY[i], textRect.width, 10, 2);						
+			TextRenderer.drawText(g, textStyle, " " + percents[i] + "%", textRect.x , barY[i], textRect.width, 10, 2);						
 		}
 	}
 }

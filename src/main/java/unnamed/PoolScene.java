@@ -55,14 +55,14 @@ public class PoolScene {
         this.areaBounds = new Rect(this.areaX, this.areaY, this.worldWidth - (this.poolLeftImage.getWidth() + this.poolRightImage.getWidth()), 126);
         this.bgX = originX + 78;
         this.bgY = originY + 256;
-        this.camera = new Rect(0, 0, ((Canvas) ScreenManager.getCurrent()).getWidth(), ((Canvas) ScreenManager.getCurrent()).getHeight());
+        this.camera = new Rect(0, 0, ScreenManager.getInstance().screen.getWidth(), ScreenManager.getInstance().screen.getHeight());
         this.objects = new ObjectList();
         // A screen larger than the world shrinks the camera to the world, so worldWidth -
         // camera.width stays non-negative in clampCamera.
-        if (((Canvas) ScreenManager.getCurrent()).getWidth() > this.worldWidth) {
+        if (ScreenManager.getInstance().screen.getWidth() > this.worldWidth) {
             this.camera.width = this.worldWidth;
         }
-        if (((Canvas) ScreenManager.getCurrent()).getHeight() > this.worldHeight) {
+        if (ScreenManager.getInstance().screen.getHeight() > this.worldHeight) {
             this.camera.height = this.worldHeight;
         }
     }
@@ -97,6 +97,11 @@ public class PoolScene {
 
     public void addObject(ResourceAnimation object) {
         this.objects.add(object);
+    }
+
+    /** Takes an object added with addObject out of the scene again. */
+    public void remove(ResourceAnimation object) {
+        this.objects.remove(object);
     }
 
     public void update() {

@@ -20,7 +20,6 @@ public class ProgressScreen extends ProgressBase {
 	
 	public ProgressScreen()
 	{
-		setScreenListener(null);
 
 		tileImage2 = ImageLoader.loadImage("/graphics/menu/tile2");
 		tileImage = ImageLoader.loadImage("/graphics/menu/tile");
@@ -31,7 +30,7 @@ public class ProgressScreen extends ProgressBase {
 		barY = (height - tileImage2.getHeight()) / 2;
 		
 		percentLabel = new LoadingScreen(new StringBuffer().append(progress).append("%").toString());
-		ScreenManager.getInstance().push(percentLabel);
+		ScreenManager.getInstance().show(percentLabel);
 		
 	}
 	
@@ -79,7 +78,7 @@ public class ProgressScreen extends ProgressBase {
 		switch (stage) {
 			case 2:case 3: case 6: case 31:
 				percentLabel.update();
-				percentLabel.setText((new StringBuffer().append(progress).append("%")).toString());
+				percentLabel.wrapText((new StringBuffer().append(progress).append("%")).toString());
 				break;
 		}
 	}
@@ -97,7 +96,7 @@ public class ProgressScreen extends ProgressBase {
 		case 3:
 		case 6:
 		case 31:
-			ClipUtil.fillShade(g, 0xffffff, 0, 0, width, height);
+			ClipUtil.fillRect(g, 0xffffff, 0, 0, width, height);
 			percentLabel.paint(g);
 			break;
 		default:

@@ -14,10 +14,10 @@ public class QuestScreen extends SlotGameScene {
     }
 
     public void createReels() {
-        sprite = new Player("/graphics/sw/cpl");
-        sprite.setPosition(playfield.positionsX[1] - 30, playfield.positionsY[1]);
-        sprite.setState(0);
-        dialog = null;
+        pointerReel = new Player("/graphics/sw/cpl");
+        pointerReel.setPosition(playfield.xPositions[1] - 30, playfield.yPositions[1]);
+        pointerReel.setState(0);
+        reels = null;
     }
 
     public void updateEffect() {
@@ -27,17 +27,17 @@ public class QuestScreen extends SlotGameScene {
     public void showWinDialog() {
         MessageBox messageBox =
                 new MessageBox(1, "Chú ý", "Chúc mừng bạn đã hoàn thành nhiệm vụ.");
-        messageBox.setListener(this);
-        // Command id 9 is the only action value that handleAction reacts to.
-        messageBox.setCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
-        ScreenManager.currentScreen().show(messageBox);
+        messageBox.setCommandListener(this);
+        // Command id 9 is the only action value that onCommand reacts to.
+        messageBox.setCenterCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
+        ScreenManager.getInstance().show(messageBox);
     }
 
-    public void handleAction(int command, int action) {
+    public void onCommand(int command, int action) {
         // Navigates only when unlockNextLevel returns true. Any other action, or a false result,
         // leaves this screen as it is.
-        if (action == 9 && GameData2.unlockNextLevel(MapScreen.levelIndex, getState())) {
-            ScreenManager.instance().navigate(getState(), 20);
+        if (action == 9 && GameData2.unlockNextLevel(MapScreen.levelIndex, getScreenId())) {
+            ScreenManager.getInstance().navigate(getScreenId(), 20);
         }
     }
 }

@@ -33,33 +33,33 @@ public class QuizItem extends ScrollableTextPanel {
         lightFont = new TextStyle(0xffffff);
         darkFont = new TextStyle(0x000000);
         
-        contentX = contentArea.x;
-        contentY = contentArea.y + 3;
+        contentX = textRect.x;
+        contentY = textRect.y + 3;
         
         this.text = text;
         this.answer = answer;
         
         // The question is wrapped once here. text is cleared afterwards and is not used for
         // drawing.
-        lines = TextRenderer.splitText(this.text, width, darkFont);
+        lines = TextRenderer.wrap(this.text, width, darkFont);
         this.options = new String[4];
         this.options = options;
         
         loading = false;
         this.text = "";
         
-        textX = 30 + contentArea.x;
+        textX = 30 + textRect.x;
         
         rowY = new int[4];
         // Option rows start one default-font line below contentY and step by the lightFont height.
         for(int i = 0; i < rowY.length; i++)
-            rowY[i] = contentY + TextRenderer.defaultStyle.getHeight()
+            rowY[i] = contentY + TextRenderer.defaultFont.getHeight()
                 + lightFont.getHeight() * i;
         
         // Box height ends 20 px below the last option row.
         this.height = rowY[3] + 20 - y;
         selected = 0;       
-        setSoftKey(null);
+        setRightCommand(null);
     }
     
     public void paintBox(Graphics g)
@@ -75,13 +75,13 @@ public class QuizItem extends ScrollableTextPanel {
             g.setColor(0xFFFFFF);
             // A white rounded bar sits behind the selected row. The dark redraw below keeps that
             // row's text readable on it.
-            g.fillRoundRect(contentArea.x, 
+            g.fillRoundRect(textRect.x, 
                 rowY[selected] - 1, 
-                contentArea.width, 
+                textRect.width, 
                 textStyle.getHeight() + 1, 
                 5, 360);
        
-            TextRenderer.drawLines(g, lightFont, lines,
+            TextRenderer.drawLines(g, lightFont, lines, 0, lines.length,
                 contentX,
                 contentY,
                 width,
@@ -99,7 +99,7 @@ public class QuizItem extends ScrollableTextPanel {
                     darkFont.drawString(g, options[i], textX, rowY[i], 0);
             }
         } else {
-            TextRenderer.drawLines(g, lightFont, hintLines, contentX,
+            TextRenderer.drawLines(g, lightFont, hintLines, 0, hintLines.length, contentX,
                 contentY, width, this.height,
                 0);
         }
@@ -128,8 +128,8 @@ public class QuizItem extends ScrollableTextPanel {
     public void showPrimaryHint() {
         showingHint = true;
         currentHint =
-                ChatData.primaryHints[RandomUtil.nextInt(ChatData.primaryHints.length - 1)];
-        hintLines = wrapText(currentHint, contentArea.width, textStyle);
+                ChatData.correctAnswerReplies[RandomUtil.nextInt(ChatData.correctAnswerReplies.length - 1)];
+        hintLines = wrapText(currentHint, textRect.width, textStyle);
         
         setDirty(true);
     }
@@ -137,8 +137,8 @@ public class QuizItem extends ScrollableTextPanel {
     public void showSecondaryHint() {
         showingHint = true;
         currentHint =
-                ChatData.secondaryHints[RandomUtil.nextInt(ChatData.secondaryHints.length - 1)];
-        hintLines = wrapText(currentHint, contentArea.width, textStyle);
+                ChatData.wrongAnswerReplies[RandomUtil.nextInt(ChatData.wrongAnswerReplies.length - 1)];
+        hintLines = wrapText(currentHint, textRect.width, textStyle);
         
         setDirty(true);
     }
@@ -170,7 +170,7 @@ public class QuizItem extends ScrollableTextPanel {
      * The hit area covers only each option's text width. A tap outside all of them leaves the
      * selection unchanged.
      */
-    public void handlePointer(int x, int y)
+    public void onPointerPressed(int x, int y)
     {
         setDirty(true);
         for(int i = 0; i < options.length; i++)

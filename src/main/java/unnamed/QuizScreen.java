@@ -98,11 +98,11 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         this.player.load();
         EventTracker.endSession();
         this.setState(this.phaseBonus);
-        this.setListener((Listener)null);
+        this.setCommandListener(null);
         this.setCommandListener(this);
         // Every answer slides to this same x, centred on the screen.
         this.targetX = (Config.screenWidth - this.optionImage.getWidth()) / 2;
-        RecordStore2.setFlag(GameData.itemStore, 21, new byte[2]);
+        RecordStore2.writeRecord(GameData.mainStore, 21, new byte[2]);
     }
 
     public void initLayout() {
@@ -125,7 +125,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         this.panelX = (Config.screenWidth - this.centerImage.getWidth()) / 2;
         this.panelY = 55;
         this.width = this.centerImage.getWidth();
-        this.textWidth = this.getScreenWidth() - 24;
+        this.textWidth = this.screenWidth - 24;
         this.panelHeight = 110;
         this.answerVisible = new boolean[4];
     }
@@ -148,7 +148,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 break;
             case 2:
                 this.animating = false;
-                this.setChoiceListener((ChoiceListener)null);
+                this.setLeftCommand(null);
                 // A wrong answer or a timeout halves the winnings with integer division, e.g. 1050
                 // becomes 525 and 75 becomes 37.
                 if (this.wrongAnswer || this.timeUp) {
@@ -160,9 +160,9 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 this.moneyCounter.setStep(this.money);
                 this.moneyCounter.setTarget(this.money);
                 this.moneyDisplay = new NumberDisplay(this.money, this.numberBlue);
-                this.moneyY = this.getScreenHeight() - 20;
+                this.moneyY = this.screenHeight - 20;
                 this.moneyX = (Config.screenWidth - (this.moneyLabel.getWidth() + this.moneyDisplay.getNumberWidth())) / 2;
-                // The 50 energy taken here is the amount handleCommand requires before a game can
+                // The 50 energy taken here is the amount onCommand requires before a game can
                 // start.
                 this.player.setEnergy(this.player.getEnergy() - 50);
                 this.player.setGold(this.player.getGold() + this.money);
@@ -184,7 +184,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         if (GameData2.containsString(choices[this.correctIndex], QuizData.sharedChoices)) {
             correctSlot = choices.length - 1;
         } else {
-            correctSlot = RandomUtil.randomInt(0, choices.length - 1);
+            correctSlot = RandomUtil.nextInt(0, choices.length - 1);
         }
 
         String[] shuffled = new String[choices.length];
@@ -260,7 +260,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     }
 
                     // Poll percentages for the visible answers add up to 100
-                    int roll = RandomUtil.randomInt(100);
+                    int roll = RandomUtil.nextInt(100);
                     int[] percents = new int[4];
                     int total = 100;
                     int assigned = 0;
@@ -275,12 +275,12 @@ public class QuizScreen extends BaseScreen implements CommandListener {
 
                     if (roll <= 70) {
                         if (visibleCount < 2) {
-                            percents[this.correctIndex] = RandomUtil.randomInt(30, 60);
+                            percents[this.correctIndex] = RandomUtil.nextInt(30, 60);
                         } else {
-                            percents[this.correctIndex] = RandomUtil.randomInt(50, 70);
+                            percents[this.correctIndex] = RandomUtil.nextInt(50, 70);
                         }
                     } else {
-                        percents[this.correctIndex] = RandomUtil.randomInt(1, 40);
+                        percents[this.correctIndex] = RandomUtil.nextInt(1, 40);
                     }
 
                     // Example with four answers shown: the correct one gets 60, so 40 remain. The
@@ -296,7 +296,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                             if (assigned == visibleCount - 1) {
                                 percents[answer] = remaining;
                             } else {
-                                percents[answer] = RandomUtil.randomInt(1, remaining / 2);
+                                percents[answer] = RandomUtil.nextInt(1, remaining / 2);
                                 remaining -= percents[answer];
                                 ++assigned;
                             }
@@ -305,8 +305,8 @@ public class QuizScreen extends BaseScreen implements CommandListener {
 
                     PollResultScreen pollScreen = new PollResultScreen(percents);
                     pollScreen.setCommandListener(this);
-                    pollScreen.setRightCommand(new Command2(9, Constants.leftLabel, Constants.leftType));
-                    ScreenManager.top().show(pollScreen);
+                    pollScreen.setRightCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    ScreenManager.getInstance().show(pollScreen);
                     this.optionEnabled[0] = false;
                     break;
                 }
@@ -316,7 +316,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     }
 
                     // Above 70 the hint names a wrong but still visible answer
-                    int roll = RandomUtil.randomInt(100);
+                    int roll = RandomUtil.nextInt(100);
                     String letter = "";
                     int unusedCount = 0;
                     int hinted;
@@ -349,8 +349,8 @@ public class QuizScreen extends BaseScreen implements CommandListener {
 
                     MessageBox hintBox = new MessageBox(1, ChatData.profiles[0][0], new StringBuffer("Mình không chắc lắm nhưng có thể đáp án là: ").append(letter).toString());
                     hintBox.setCommandListener(this);
-                    hintBox.setRightCommand(new Command2(9, Constants.leftLabel, Constants.leftType));
-                    ScreenManager.stack().show(hintBox);
+                    hintBox.setRightCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    ScreenManager.getInstance().show(hintBox);
                     this.optionEnabled[1] = false;
                     break;
                 }
@@ -365,7 +365,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
      * A tap on a help button is handled first and ends the call. Otherwise the tap goes to the
      * answers.
      */
-    public void handlePointer(int pointerX, int pointerY) {
+    public void onPointerPressed(int pointerX, int pointerY) {
         if (!this.animating) {
             int index;
             for(index = 0; index < this.helpButtons.length; ++index) {
@@ -397,7 +397,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     // Tapping the answer that is already selected confirms it, the same as command
                     // 21. A tap on a hidden answer is ignored.
                     if (this.selectedIndex == index) {
-                        this.handleCommand(0, 21);
+                        this.onCommand(0, 21);
                     } else if (this.answerVisible[index]) {
                         this.selectedIndex = index;
                     }
@@ -417,11 +417,11 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         }
 
         this.bgImage = ImageLoader.loadImage("/graphics/menu/bg");
-        this.bgX = (this.getScreenWidth() - this.bgImage.getWidth()) / 2;
+        this.bgX = (this.screenWidth - this.bgImage.getWidth()) / 2;
         this.bgY = 0;
         this.statusBar = new CharacterPart(0, 2, 1, 0);
         // Placed against the bottom of the screen, using this.height as it stands at load time.
-        this.statusBar.setPosition(this.bgX, this.height - this.statusBar.image.getHeight());
+        this.statusBar.setPosition(this.bgX, this.height - this.statusBar.bodyImage.getHeight());
         this.buttonX = new int[3];
         this.buttonY = new int[3];
 
@@ -504,8 +504,8 @@ public class QuizScreen extends BaseScreen implements CommandListener {
             this.wrappedAnswers[index] = this.wrapText(this.answers[index], this.questionBox.width, this.textStyle);
         }
 
-        this.answerStartY = this.questionBox.y + this.textStyle.getLineHeight() + 5;
-        this.setRightCommand(new Command2(21, Constants.centerLabel, Constants.centerType));
+        this.answerStartY = this.questionBox.y + this.textStyle.getHeight() + 5;
+        this.setRightCommand(new Command2(21, MapScreen.playIconSmall, MapScreen.playIcon));
         // Incremented after the question is loaded, so prizes[questionIndex - 1] is the prize of
         // the question on screen.
         ++this.questionIndex;
@@ -517,7 +517,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
      * maxWidth, so "ab\ncd" gives at least two lines. Both buffers hold 99 lines, and more would
      * overflow them.
      */
-    public String[] wrapText(String text, int maxWidth, GameState font) {
+    public String[] wrapText(String text, int maxWidth, TextStyle font) {
         String[] result = (String[])null;
         if (text == null) {
             return null;
@@ -540,7 +540,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
             total = 0;
 
             for(int line = 0; line < lineCount; ++line) {
-                String[] parts = TextRenderer.wrapLines(rawLines[line], maxWidth, font);
+                String[] parts = TextRenderer.wrap(rawLines[line], maxWidth, font);
                 System.arraycopy(parts, 0, wrapped, total, parts.length);
                 total += parts.length;
             }
@@ -558,13 +558,13 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         graphics.drawImage(this.bgImage, this.bgX, this.bgY, 20);
         this.statusBar.draw(graphics);
         graphics.drawImage(this.moneyIcon, this.bgX, this.bgY, 20);
-        TextRenderer.drawText(graphics, TextRenderer.bodyFont, new StringBuffer(" ").append(GameData2.formatWithCommas(this.moneyCounter.getCurrent())).toString(), this.bgX + this.moneyIcon.getWidth(), this.bgY, this.width, 20, 0);
+        TextRenderer.drawText(graphics, TextRenderer.defaultFont, new StringBuffer(" ").append(GameData2.formatWithCommas(this.moneyCounter.getCurrent())).toString(), this.bgX + this.moneyIcon.getWidth(), this.bgY, this.width, 20, 0);
 
         for(int index = 0; index < this.optionEnabled.length; ++index) {
             // Used help options disappear together with their key label.
             if (this.optionEnabled[index]) {
                 graphics.drawImage(this.helpButtons[index], this.buttonX[index], this.buttonY[index], 20);
-                TextRenderer.drawText(graphics, TextRenderer.bodyFont, this.keyLabels[index], this.buttonX[index], this.buttonY[index] + this.helpButtons[0].getHeight(), this.helpButtons[index].getWidth(), 10, 1);
+                TextRenderer.drawText(graphics, TextRenderer.defaultFont, this.keyLabels[index], this.buttonX[index], this.buttonY[index] + this.helpButtons[0].getHeight(), this.helpButtons[index].getWidth(), 10, 1);
             }
         }
 
@@ -578,9 +578,9 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 break;
             case 1:
                 this.drawQuestionPanel(graphics);
-                TextRenderer.drawText(graphics, TextRenderer.titleFont, new StringBuffer("Câu hỏi: ").append(this.questionIndex).append(" (").append(this.prizes[this.questionIndex - 1]).append("$)").toString(), this.panelX, this.panelY - TextRenderer.defaultFont().getHeight(), this.panelBox.width, 20, 0);
+                TextRenderer.drawText(graphics, TextRenderer.defaultFont, new StringBuffer("Câu hỏi: ").append(this.questionIndex).append(" (").append(this.prizes[this.questionIndex - 1]).append("$)").toString(), this.panelX, this.panelY - TextRenderer.defaultFont.getHeight(), this.panelBox.width, 20, 0);
                 this.drawAnswers(graphics);
-                TextRenderer.drawText(graphics, TextRenderer.titleFont, this.timerText, this.width / 2, this.panelY + this.panelHeight + 15, this.width, 20, 0);
+                TextRenderer.drawText(graphics, TextRenderer.defaultFont, this.timerText, this.width / 2, this.panelY + this.panelHeight + 15, this.width, 20, 0);
                 // Anchor 24 is Graphics.TOP | Graphics.RIGHT.
                 graphics.drawImage(this.lockImage, this.width / 2 - 10, this.panelY + this.panelHeight + 15 - 3, 24);
                 break;
@@ -603,7 +603,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
             graphics.drawImage(this.centerImage, this.panelBox.x, this.panelBox.y + this.headerImage.getHeight() + row * this.centerImage.getHeight(), 20);
         }
 
-        ClipUtil.resetClip(graphics);
+        ClipUtil.setClip(graphics, ClipUtil.screenClip);
         graphics.drawImage(this.headerImage, this.panelBox.x, this.panelBox.y, 20);
         // Transform 3 is Sprite.TRANS_ROT180, so the header image doubles as the footer at the
         // panel's bottom edge.
@@ -632,14 +632,14 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         }
 
         if (this.questionBox != null) {
-            TextRenderer.drawText(graphics, this.textStyle, this.questionLines, 0, this.questionLines.length, this.questionBox.x + 1, this.answerStartY, this.questionBox.width, this.questionBox.height, 0);
+            TextRenderer.drawLines(graphics, this.textStyle, this.questionLines, 0, this.questionLines.length, this.questionBox.x + 1, this.answerStartY, this.questionBox.width, this.questionBox.height, 0);
         }
 
-        ClipUtil.resetClip(graphics);
+        ClipUtil.setClip(graphics, ClipUtil.screenClip);
 
         for(int index = 0; index < this.answers.length; ++index) {
             if (this.answerVisible[index]) {
-                TextRenderer.drawText(graphics, this.textStyle, this.wrappedAnswers[index], this.optionX[index] + 10, this.optionY[index] + (this.optionImage.getHeight() - this.textStyle.getLineHeight()) / 2, this.optionImage.getWidth(), this.optionImage.getHeight(), 0);
+                TextRenderer.drawLines(graphics, this.textStyle, this.wrappedAnswers[index], 0, this.wrappedAnswers[index].length, this.optionX[index] + 10, this.optionY[index] + (this.optionImage.getHeight() - this.textStyle.getHeight()) / 2, this.optionImage.getWidth(), this.optionImage.getHeight(), 0);
             }
         }
 
@@ -701,23 +701,23 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                         // answered. Each message sends command 1, which leaves the screen.
                         MessageBox resultBox = new MessageBox(1, "Chú ý", new StringBuffer("Bạn đã trả lời sai câu hỏi, số tiền bạn đạt được là:  ").append(GameData2.formatWithCommas(this.money)).toString());
                         resultBox.setCommandListener(this);
-                        resultBox.setRightCommand(new Command2(1, Constants.leftLabel, Constants.leftType));
-                        ScreenManager.top().show(resultBox);
+                        resultBox.setRightCommand(new Command2(1, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        ScreenManager.getInstance().show(resultBox);
                         break;
                     }
 
                     if (this.timeUp) {
                         MessageBox resultBox = new MessageBox(1, "Chú ý", "Đã hết thời gian");
                         resultBox.setCommandListener(this);
-                        resultBox.setRightCommand(new Command2(1, Constants.leftLabel, Constants.leftType));
-                        ScreenManager.top().show(resultBox);
+                        resultBox.setRightCommand(new Command2(1, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        ScreenManager.getInstance().show(resultBox);
                         break;
                     }
 
                     MessageBox resultBox = new MessageBox(1, "Chú ý", "Bạn đã hoàn thành chương trình ai là tỷ phú.");
                     resultBox.setCommandListener(this);
-                    resultBox.setRightCommand(new Command2(1, Constants.leftLabel, Constants.leftType));
-                    ScreenManager.top().show(resultBox);
+                    resultBox.setRightCommand(new Command2(1, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    ScreenManager.getInstance().show(resultBox);
                 }
                 break;
             case 3:
@@ -726,10 +726,10 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 if (this.frameCounter >= 10) {
                     this.hintDialog = new TextMenu("", "Ai là tỷ phú -50$ @Xem hướng dẫn.", 0, this.height - 93, 0);
                     this.hintDialog.setCommandListener(this);
-                    this.hintDialog.setLeftCommand(new Command2(0, Constants.leftLabel, Constants.leftType));
-                    this.hintDialog.setAction(new Action("    ", 0));
-                    this.hintDialog.setCenterCommand(new Command2(1, Constants.rightLabel, Constants.rightType));
-                    ScreenManager.stack().show(this.hintDialog);
+                    this.hintDialog.setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    this.hintDialog.setCenterCommand(new Action("    ", 0));
+                    this.hintDialog.setRightCommand(new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+                    ScreenManager.getInstance().show(this.hintDialog);
                 }
                 break;
             default:
@@ -803,61 +803,61 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         this.slideSpeed = 7;
     }
 
-    public void handleCommand(int source, int commandId) {
+    public void onCommand(int source, int commandId) {
         // Commands are ignored while answers are still sliding in.
         if (!this.animating) {
             switch(commandId) {
                 case 0:
                     if (this.hintDialog.getSelected() == 1) {
-                        this.confirmDialog = new OptionPicker("", HelpTexts.quizHelp, 0, this.height - 95, 0);
+                        this.confirmDialog = new OptionPicker("", GameData3.quizTips, 0, this.height - 95, 0);
                         this.confirmDialog.setCommandListener(this);
-                        this.confirmDialog.setLeftCommand(new Command2(7, Constants.leftLabel, Constants.leftType));
-                        this.confirmDialog.setAction(new Action("     ", 7));
-                        this.confirmDialog.setCenterCommand(new Command2(9, Constants.rightLabel, Constants.rightType));
-                        ScreenManager.stack().show(this.confirmDialog);
+                        this.confirmDialog.setLeftCommand(new Command2(7, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        this.confirmDialog.setCenterCommand(new Action("     ", 7));
+                        this.confirmDialog.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+                        ScreenManager.getInstance().show(this.confirmDialog);
                     } else {
                         // Marks that the player chose to join, which lets command 1 leave the
                         // screen without the notice.
                         this.usedHint = true;
                         // Starting needs 50 energy, which the result phase deducts.
                         if (this.player.getEnergy() >= 50) {
-                            ScreenManager.stack().close();
+                            ScreenManager.getInstance().closeDialog();
                             this.setState(0);
                         } else {
                             EventTracker.removeItem(5);
-                            MessageBox energyBox = new MessageBox(new Command2(9, Constants.leftLabel, Constants.leftType), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
+                            MessageBox energyBox = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
                             energyBox.setCommandListener(this);
-                            ScreenManager.stack().show(energyBox);
+                            ScreenManager.getInstance().show(energyBox);
                         }
                     }
                     break;
                 case 1:
                     // Below level 4, leaving is refused until the player has joined.
-                    if (Constants.currentLevel < 4 && !this.usedHint) {
+                    if (MapScreen.levelIndex < 4 && !this.usedHint) {
                         MessageBox joinBox = new MessageBox(1, "Chú ý", "Bạn phải tham gia chương trình 'Ai là tỷ phú'.");
                         joinBox.setCommandListener(this);
-                        joinBox.setRightCommand(new Command2(25, Constants.leftLabel, Constants.leftType));
-                        ScreenManager.stack().show(joinBox);
+                        joinBox.setRightCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        ScreenManager.getInstance().show(joinBox);
                         return;
                     }
 
-                    ScreenManager.stack().close();
+                    ScreenManager.getInstance().closeDialog();
                     // Player data is saved before leaving for screen 6.
                     this.player.save();
-                    ScreenManager.stack().replace(this.getId(), 6);
+                    ScreenManager.getInstance().navigate(this.getScreenId(), 6);
                     break;
                 case 7:
-                    if (this.confirmDialog.closed) {
-                        ScreenManager.stack().close();
+                    if (this.confirmDialog.fitsWithoutScroll) {
+                        ScreenManager.getInstance().closeDialog();
                     }
 
-                    this.confirmDialog.scrollByKey(98);
+                    this.confirmDialog.handleKey(98);
                     break;
                 case 9:
-                    ScreenManager.stack().close();
+                    ScreenManager.getInstance().closeDialog();
                     break;
                 case 21:
-                    ScreenManager.stack().close();
+                    ScreenManager.getInstance().closeDialog();
                     if (this.selectedIndex == this.correctIndex) {
                         EventTracker.removeItem(2);
                         this.money += this.prizes[this.questionIndex - 1];
@@ -879,7 +879,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     }
                     break;
                 case 25:
-                    ScreenManager.stack().close();
+                    ScreenManager.getInstance().closeDialog();
                     break;
                 default:
                     break;

@@ -17,13 +17,13 @@ class SaveCharacterTask implements Runnable {
         for (int i = 0; i < owner.statRows.length; i++)
             owner.statValues[i] = Integer.parseInt(((Component) owner.statRows[i]).getText());
 
-        owner.playerData.setName(((Component) owner.nameField).getText());
+        owner.playerData.setPlayerName(((Component) owner.nameField).getText());
         owner.playerData.setStage(owner.statValues[0]);
         owner.playerData.setCoins(owner.statValues[1]);
         owner.playerData.setExperience(owner.statValues[2]);
         owner.playerData.save();
         GameData2.unlockNextLevel(0, owner.getScreenId());
-        ScreenManager.getInstance().changeScreen(31, 20);
-        ScreenManager.getInstance().pop();
+        ScreenManager.getInstance().navigate(31, 20);
+        ScreenManager.getInstance().closeDialog();
     }
 }

@@ -9,25 +9,25 @@ class SchoolRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// SchoolScreen.handleAction sets lastKey before it starts this thread. A value of 0 comes
+		// SchoolScreen.onCommand sets lastKey before it starts this thread. A value of 0 comes
 		// from the study activity and 1 from command 1.
 		switch (SchoolScreen.getLastKey(schoolScreen)) {
 		case 0:
-			if (GameData2.completeItem(MapScreen.levelIndex, schoolScreen.getState())) {
-				ScreenManager.instance().navigate(2, 27);
+			if (GameData2.completeItem(MapScreen.levelIndex, schoolScreen.getScreenId())) {
+				ScreenManager.getInstance().navigate(2, 27);
 			} else {
-				ScreenManager.instance().navigate(2, 3);
+				ScreenManager.getInstance().navigate(2, 3);
 			}
 			break;
 
 		case 1:
-			if (GameData2.unlockNextLevel(MapScreen.levelIndex, schoolScreen.getState()))
-				ScreenManager.instance().navigate(2, 20);
+			if (GameData2.unlockNextLevel(MapScreen.levelIndex, schoolScreen.getScreenId()))
+				ScreenManager.getInstance().navigate(2, 20);
 			else
-				ScreenManager.instance().navigate(2, 6);
+				ScreenManager.getInstance().navigate(2, 6);
 			break;
 		}
 
-		ScreenManager.instance().goBack();
+		ScreenManager.getInstance().closeDialog();
 	}
 }

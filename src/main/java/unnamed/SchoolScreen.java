@@ -36,7 +36,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
 
     private EnergyBar healthBar;
 
-    private GameState font;
+    private TextStyle font;
     /**
      * Indexed like activityImages and selectedActivity. The name of the selected entry is drawn
      * under its icon.
@@ -49,7 +49,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
     private Command2 boxingMenu;
 
     /**
-     * Set by every action that reaches the main switch of handleAction. SchoolRunnable reads it on
+     * Set by every action that reaches the main switch of onCommand. SchoolRunnable reads it on
      * its own thread through getLastKey.
      */
     private int lastKey;
@@ -81,7 +81,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
 
         // Centers the background horizontally. The value goes negative when the background is
         // wider than the screen.
-        this.frameBgX = (getWidth() - this.background.getWidth()) / 2;
+        this.frameBgX = (width - this.background.getWidth()) / 2;
         this.frameBgY = 0;
 
         this.player = new PlayerData();
@@ -104,7 +104,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                 "/graphics/girl/g" + i + "/head" + 1 + "_" + i);
         }
 
-        this.frameX = (getWidth() - this.frameImage.getWidth()) / 2;
+        this.frameX = (width - this.frameImage.getWidth()) / 2;
         // The menu frame top sits 87 px above screenHeight, for example at 233 on a screen 320 px
         // high.
         this.frameY = this.frameBgY + this.screenHeight - 87;
@@ -182,7 +182,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
         // inActivityMenu is still false at this point, so this call puts the arrow over girl 0.
         moveCursor(this.selectedGirl);
 
-        // Each command id maps to a case in handleAction: 4 opens the activity menu, 9 closes it,
+        // Each command id maps to a case in onCommand: 4 opens the activity menu, 9 closes it,
         // 1 starts the worker, and 0 confirms the current selection.
         this.mainMenu = new Command2(4,
             MapScreen.backMenuIconSmall, MapScreen.backMenuIcon);
@@ -228,10 +228,10 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
             loadHintIndex();
         }
 
-        EventTracker.recordEvent(this.getState());
+        EventTracker.recordEvent(this.getScreenId());
         EventTracker.endSession();
 
-        this.setListener(null);
+        this.setCommandListener(null);
         this.setLeftCommand(this.mainMenu);
         // Uses id 0, the same id as activityMenu, so this key confirms the current selection.
         this.setCenterCommand(new Command2(0,
@@ -245,9 +245,9 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      * at 0. The hint is always made visible, and hintTimer is left unchanged.
      */
     public void loadHintIndex() {
-        if (RecordStore2.hasRecord(GameData.PROGRESS_STORE, 20)) {
-            this.hintIndex = ByteUtil.toInt(RecordStore2
-                    .readRecord(GameData.PROGRESS_STORE, 20));
+        if (RecordStore2.hasRecord(GameData.mainStore, 20)) {
+            this.hintIndex = ByteUtil.readInt(RecordStore2
+                    .readRecord(GameData.mainStore, 20), 0);
         } else {
             this.hintIndex = 0;                                    
         }
@@ -262,37 +262,37 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      */
     public void initHints() {
         this.hintTable = new int[][][] {
-                {new int[] {}, {18, this.getHeight() - 25},
+                {new int[] {}, {18, this.height - 25},
                         {this.activityX[3]
                                 + this.activityImages[0].getWidth() / 2,
                                 this.activityY[3]},
                         {this.girlX[0] + this.girlHeadImages[0].getWidth() / 2,
                                 this.girlY[0]
                                         - this.girlHeadImages[0].getHeight()},
-                        {18, this.getHeight() - 25},
+                        {18, this.height - 25},
                         {this.activityX[0]
                                 + this.activityImages[0].getWidth() / 2,
                                 this.activityY[0]},
-                        {this.screenWidth - 12 - 6, this.getHeight() - 25},
+                        {this.screenWidth - 12 - 6, this.height - 25},
                         new int[] {}},
-                {new int[] {}, {18, this.getHeight() - 25},
+                {new int[] {}, {18, this.height - 25},
                         {this.activityX[3]
                                 + this.activityImages[0].getWidth() / 2,
                                 this.activityY[3]},
-                        {18, this.getHeight() - 25},
+                        {18, this.height - 25},
                         {this.activityX[2]
                                 + this.activityImages[0].getWidth() / 2,
                                 this.activityY[2]},
-                        {this.screenWidth - 12 - 6, this.getHeight() - 25},
+                        {this.screenWidth - 12 - 6, this.height - 25},
                         new int[] {}, new int[] {}, new int[] {}, new int[] {},
                         new int[] {}, new int[] {}},
                 {new int[] {},
                         {this.girlX[0] + this.girlHeadImages[0].getWidth() / 2,
                                 this.girlY[0]
                                         - this.girlHeadImages[0].getHeight()},
-                        {this.screenWidth - 12 - 6, this.getHeight() - 25},
+                        {this.screenWidth - 12 - 6, this.height - 25},
                         new int[] {}, new int[] {}},
-                {new int[] {}, {18, this.getHeight() - 25},
+                {new int[] {}, {18, this.height - 25},
                         {this.activityX[1]
                                 + this.activityImages[0].getWidth() / 2,
                                 this.activityY[1]},
@@ -302,7 +302,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                         {this.girlX[1] + this.girlHeadImages[1].getWidth() / 2,
                                 this.girlY[1]
                                         - this.girlHeadImages[1].getHeight()},
-                        {this.screenWidth - 12 - 6, this.getHeight() - 25},
+                        {this.screenWidth - 12 - 6, this.height - 25},
                         new int[] {}, new int[] {}, new int[] {}, new int[] {}}};
     }
 
@@ -320,7 +320,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      * Paint order: black fill, background, girls, then either the menu or the arrow, then the
      * energy bar and icon. While showingProgress is set, a white fill covers everything.
      */
-    public void render(Graphics g) {
+    public void paintBackground(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
         g.drawImage(this.background, this.frameBgX, this.frameBgY,
@@ -374,17 +374,17 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
         // Hiệu ứng chuyển màu
 
         if (this.showingProgress) {
-            // handleAction sets showingProgress just before it starts the worker thread.
+            // onCommand sets showingProgress just before it starts the worker thread.
             ClipUtil.fillRect(g, 0xFFFFFF, 0, 0, this.screenWidth,
                 this.screenHeight);
         }
     }
 
     /**
-     * The hint is drawn after super.paintContent, so it appears on top of everything drawn there.
+     * The hint is drawn after super.paintContents, so it appears on top of everything drawn there.
      */
-    protected void paintContent(Graphics g) {
-        super.paintContent(g);
+    public void paintContents(Graphics g) {
+        super.paintContents(g);
         renderHint(g);
     }
 
@@ -544,7 +544,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      * directions are swapped. The formula (i - 1 + n) % n wraps the index, so for three girls 0
      * steps back to 2.
      */
-    public void handleKeyPressed(int key) {
+    public void handleKey(int key) {
         switch (key) {
             case 96: {
                 if (!this.inActivityMenu) {
@@ -574,9 +574,9 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
         }
         
         // This block runs after the raw key-code switch, not instead of it. The 'a' and 'd' keys
-        // only take effect while keyMappingEnabled is true.
-        if (Config.keyMappingEnabled) {
-            switch (KeyMapper.mapKey(key)) {
+        // only take effect while Config.useLetterKeys is true.
+        if (Config.useLetterKeys) {
+            switch (KeyMapper.map(key)) {
                 case 'a': {
                     if (!this.inActivityMenu) {
                         this.selectedGirl = (this.selectedGirl - 1
@@ -656,7 +656,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      * Tapping the girl or activity that is already selected confirms it as action 0. Tapping a
      * different one only selects it. Taps outside every rectangle do nothing.
      */
-    public void handlePointerPressed(int x, int y) {
+    public void onPointerPressed(int x, int y) {
         int i;
         if (this.inActivityMenu) {
             Rect rect;
@@ -670,7 +670,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                 }
 
                 if (this.selectedActivity == i) {
-                    handleAction(0, 0);
+                    onCommand(0, 0);
                 } else {
                     this.selectedActivity = i;
                     moveCursor(this.selectedActivity);
@@ -696,7 +696,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                 setCenterCommand(this.activityMenu);
 
                 if (i == this.selectedGirl) {
-                    handleAction(0, 0);
+                    onCommand(0, 0);
                 } else {
                     this.selectedGirl = i;
                     moveCursor(this.selectedGirl);
@@ -711,24 +711,24 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      * Below level 4, action 25 goes back. checkScoreRule can also block the action by returning a
      * hint index of 0 or more, in which case the hint is shown and the action is dropped.
      */
-    public void handleAction(int state, int action) {
+    public void onCommand(int state, int action) {
         int value;
 
         if (MapScreen.levelIndex >= 4) {
             // skip hint check
         } else {
             if (action == 25) {
-                ScreenManager.instance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 return;
             }
 
             value = -1;
 
             if (this.inActivityMenu) {
-                value = GameData2.checkScoreRule(action, this.getState(),
+                value = GameData2.checkScoreRule(action, this.getScreenId(),
                     MapScreen.levelIndex, this.selectedActivity);
             } else {
-                value = GameData2.checkScoreRule(action, this.getState(),
+                value = GameData2.checkScoreRule(action, this.getScreenId(),
                     MapScreen.levelIndex, this.selectedGirl);
             }
 
@@ -759,10 +759,10 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                         // The progress store is written only below level 4, where hints are in
                         // use.
                         if (MapScreen.levelIndex < 4) {
-                            RecordStore2.saveStore(GameData.PROGRESS_STORE);
+                            RecordStore2.commit(GameData.mainStore);
                         }
 
-                        ScreenManager.instance().navigate(2, 10);
+                        ScreenManager.getInstance().navigate(2, 10);
                     } else {
                         showNotEnoughEnergy();
                     }
@@ -776,23 +776,23 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                     EventTracker.finishGame();
                     LoadingScreen loading =
                             new LoadingScreen("0%");
-                    ScreenManager.instance().show(loading);
+                    ScreenManager.getInstance().show(loading);
 
                     if (MapScreen.levelIndex < 4) {
-                        RecordStore2.saveStore(GameData.PROGRESS_STORE);
+                        RecordStore2.commit(GameData.mainStore);
                     }
 
                     switch (this.selectedActivity) {
                         case 0:
-                            ScreenManager.instance().navigate(2, 33);
+                            ScreenManager.getInstance().navigate(2, 33);
                             break;
 
                         case 1:
-                            ScreenManager.instance().navigate(2, 34);
+                            ScreenManager.getInstance().navigate(2, 34);
                             break;
 
                         case 2:
-                            ScreenManager.instance().navigate(2, 4);
+                            ScreenManager.getInstance().navigate(2, 4);
                             break;
 
                         // The study activity goes through the worker, which sees lastKey 0.
@@ -813,7 +813,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                 EventTracker.finishGame();
                 LoadingScreen loading =
                         new LoadingScreen("0%");
-                ScreenManager.instance().show(loading);
+                ScreenManager.getInstance().show(loading);
                 new Thread(this.worker).start();
                 break;
             }
@@ -824,7 +824,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                 this.setLeftCommand(this.mainMenu);
                 this.setRightCommand(this.girlMenu);
                 this.setCenterCommand(this.activityMenu);
-                ScreenManager.instance().goBack();
+                ScreenManager.getInstance().closeDialog();
                 break;
             }
 
@@ -848,7 +848,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
     }
 
     /**
-     * The OK command carries id 2, which handleAction handles by leaving the menu and going back.
+     * The OK command carries id 2, which onCommand handles by leaving the menu and going back.
      */
     public void showNotEnoughEnergy() {
         EventTracker.removeItem(5);
@@ -858,8 +858,8 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                         "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
                         1, "Chú ý");
 
-        messageBox.setListener(this);
-        ScreenManager.instance().show(messageBox);
+        messageBox.setCommandListener(this);
+        ScreenManager.getInstance().show(messageBox);
     }
 
     /**

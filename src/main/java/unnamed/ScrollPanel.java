@@ -144,8 +144,8 @@ public class ScrollPanel extends FramedPanel {
 
     protected void paintTitle(Graphics g, int x, int y) {
         // Centres the title horizontally and places it 3 pixels below y.
-        TextRenderer.draw(g, font,
-        getTitle(), x + (getWidth() - font.stringWidth(getTitle())) / 2, y + 3,
+        TextRenderer.drawText(g, font,
+        getText(), x + (getWidth() - font.stringWidth(getText())) / 2, y + 3,
         getWidth(), getHeight(), 0);
     }
 

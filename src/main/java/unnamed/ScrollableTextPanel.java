@@ -40,7 +40,7 @@ public class ScrollableTextPanel extends MessageBox   {
 						
 		textStyle = new TextStyle(0xffffff);		
 		
-		boxRect = new Rect(x + 10,y,Settings.screenWidth - 23,tileImage.getHeight());
+		boxRect = new Rect(x + 10,y,Config.screenWidth - 23,tileImage.getHeight());
 		
 		textRect.x  = boxRect.x;
 		textRect.y = boxRect.y + 6;
@@ -55,7 +55,7 @@ public class ScrollableTextPanel extends MessageBox   {
 		arrowX = textRect.x + textRect.width / 2; 
 		// Scroll one page of whole lines plus 2 px. For example, a text height of 50 with a line
 		// height of 14 gives 50/14 = 3 lines, so 3*14 + 2 = 44.
-		scrollStep = textRect.height / textStyle.getLineHeight() * textStyle.getLineHeight() + 2;
+		scrollStep = textRect.height / textStyle.getHeight() * textStyle.getHeight() + 2;
 				
 		updateLayout();
 		
@@ -79,7 +79,6 @@ public class ScrollableTextPanel extends MessageBox   {
 		}
 	}
 	public void setDirty(boolean dirty){
-		super.setDirty(dirty);
 		needsRepaint = true;
 	}
 	
@@ -110,9 +109,8 @@ public class ScrollableTextPanel extends MessageBox   {
 	
 	// re-calculate panel properties based on current settings
 	public void updateLayout() {
-		// fitsWithoutScroll and textFullyShown are only ever set to true here; a later overflow
-		// does not clear them.
-		textHeight = textLines.length * textStyle.getLineHeight();
+		// fitsWithoutScroll is only ever set to true here; a later overflow does not clear it.
+		textHeight = textLines.length * textStyle.getHeight();
 			
 		// 2 basic cases - text must be scrollable, or it fits without scrolling		
 		
@@ -129,13 +127,12 @@ public class ScrollableTextPanel extends MessageBox   {
 			fitsWithoutScroll = true;
 			canScrollDown = false;
 			
-			textFullyShown = true;
 		}			
 				
 	}
 	
 	// process scrolling by direction pad
-	public void onKey(int keyCode) {
+	public void handleKey(int keyCode) {
 		// Key codes 99 and 98 scroll. Any other key still recomputes the state and marks the panel
 		// for repaint.
 		switch (keyCode)	{
@@ -174,12 +171,12 @@ public class ScrollableTextPanel extends MessageBox   {
 	public void onPointerPressed(int scrX, int scrY) {
 		// up
 		if (canScrollUp && new Rect(arrowX, boxRect.y, arrowImage.getWidth(), arrowImage.getHeight()).contains(scrX, scrY)) {
-			onKey(99);
+			handleKey(99);
 			return;
 		}
 		// down
 		if (canScrollDown && new Rect(arrowX, boxRect.y + textRect.height, arrowImage.getWidth(), arrowImage.getHeight()).contains(scrX, scrY)) {
-			onKey(98);
+			handleKey(98);
 			return;
 		}
 	}
@@ -205,20 +202,17 @@ public class ScrollableTextPanel extends MessageBox   {
 	}
 	
 	// paint the box and text
-	public void paint(Graphics g) {
-		// draw only when something changed
-		if (!needsRepaint)
-			return;
+	public void paintBox(Graphics g) {
 
 		int i;
 		
 		// 1. Background tiles
-		ClipUtil.clip(g,boxRect);
+		ClipUtil.setClip(g,boxRect);
 		// Using <= draws one extra tile to cover the remainder, and the clip cuts the overflow.
 		// For example, a width of 217 with 40 px tiles draws 6 tiles, 240 px.
 		for (i = 0; i <= boxRect.width / tileImage.getWidth(); i++)
 			g.drawImage(tileImage,boxRect.x + i * tileImage.getWidth(),boxRect.y, 20);
-		ClipUtil.restoreClip(g,ClipUtil.screenClip);
+		ClipUtil.setClip(g,ClipUtil.screenClip);
 		
 		// 2. side corners
 		g.drawImage(cornerImage,boxRect.x - cornerImage.getWidth(),boxRect.y, 20);
@@ -260,15 +254,15 @@ public class ScrollableTextPanel extends MessageBox   {
 		// show text, if any
 		if (textRect != null)	{			
 			// Clipping to textRect hides any lines scrolled outside it.
-			ClipUtil.clip(g, textRect);
+			ClipUtil.setClip(g, textRect);
 			
 			// draw text caption
-			TextRenderer.drawLines(g, titleStyle, titleLines, textRect.x, textRect.y, textRect.width, textRect.height, 1);  
+			TextRenderer.drawLines(g, titleStyle, titleLines, 0, titleLines.length, textRect.x, textRect.y, textRect.width, textRect.height, 1);  
 			
 			// draw main text			
-			TextRenderer.drawLines(g, textStyle, textLines, textRect.x, scrollOffset, textRect.width, textHeight, 0);  
+			TextRenderer.drawLines(g, textStyle, textLines, 0, textLines.length, textRect.x, scrollOffset, textRect.width, textHeight, 0);  
 			
-			ClipUtil.restoreClip(g, ClipUtil.screenClip);
+			ClipUtil.setClip(g, ClipUtil.screenClip);
 		}
 		
 	}

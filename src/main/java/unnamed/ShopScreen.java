@@ -44,7 +44,7 @@ public class ShopScreen extends Dialog implements CommandListener {
         private TextStyle descFont;
         private PlayerData playerData;
         private SelectionFrame cursor;
-        private BitmapFont titleFont;
+        private TextStyle titleFont;
         private TextStyle priceFont;
         private TextStyle coinFont;
         private CharacterPart buttons;
@@ -60,7 +60,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             modal = true;
             this.playerData = playerData;
             titleText = "   CỬA HÀNG   ";
-            titleFont = new BitmapFont(36031);
+            titleFont = new TextStyle(36031);
             priceFont = new TextStyle(14079);
             coinFont = new TextStyle(16711680);
             descFont = new TextStyle();
@@ -71,19 +71,19 @@ public class ShopScreen extends Dialog implements CommandListener {
             refreshDescription();
             setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
             setLeftCommand(new Command2(5, MapScreen.buyIconSmall, MapScreen.buyIcon));
-            closeCommand = new Command2(6, MapScreen.okIconSmall, MapScreen.okIcon);
+            closeCommand = new Command2(6, MapScreen.yesIconSmall, MapScreen.yesIcon);
             itemCodes = new int[6];
             for (int i = 0; i < 6; i++)
                 itemCodes[i] = 10 + i;
 
             // Uses slot 0's icon size for every slot.
             cursor = new SelectionFrame(itemX[selected], itemY[selected], itemIcons[0].getWidth(), itemIcons[0].getHeight());
-            titleBox = new Rect((areaWidth - titleFont.stringWidth(titleText)) / 2, originY + 10, titleFont.stringWidth(titleText), textImage.getHeight());
+            titleBox = new Rect((width - titleFont.stringWidth(titleText)) / 2, originY + 10, titleFont.stringWidth(titleText), textImage.getHeight());
             buttons = new CharacterPart(0, 2, 1, 0);
             // Right edge of a 240 px band centred on the screen, aligned to the bottom.
-            buttons.setPosition((areaWidth - 240) / 2 + 240 - buttons.bodyImage.getWidth(), areaHeight - buttons.bodyImage.getHeight());
+            buttons.setPosition((width - 240) / 2 + 240 - buttons.bodyImage.getWidth(), height - buttons.bodyImage.getHeight());
             buttons.offsetX = 2;
-            setListener((Listener) null);
+            setCommandListener(null);
             setCommandListener(this);
             // Must follow loadImages, which created the zeroed owned array that this may replace.
             loadOwned();
@@ -95,7 +95,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             bgImage = ImageLoader.loadImage("/graphics/menu/bg");
             textImage = ImageLoader.loadImage("/graphics/text/f4");
             moneyIcon = ImageLoader.loadImage("/graphics/map/iconmoney");
-            originX = (getScreenWidth() - bgImage.getWidth()) / 2;
+            originX = (screenWidth - bgImage.getWidth()) / 2;
             originY = 0;
             itemIcons = new Image[6];
             for (int i = 0; i < itemIcons.length; i++)
@@ -114,12 +114,12 @@ public class ShopScreen extends Dialog implements CommandListener {
                 itemY[i + 3] = originY + 50 + 60;
             }
 
-            // Columns are 40 px apart. Example: areaWidth 240 with 40 px icons gives x 20, 100 and
+            // Columns are 40 px apart. Example: width 240 with 40 px icons gives x 20, 100 and
             // 180.
-            itemX[1] = itemX[4] = areaWidth / 2 - 20;
-            itemX[2] = itemX[5] = areaWidth / 2 + 20 + itemIcons[0].getWidth();
+            itemX[1] = itemX[4] = width / 2 - 20;
+            itemX[2] = itemX[5] = width / 2 + 20 + itemIcons[0].getWidth();
             itemX[0] = itemX[3] = itemX[1] - itemIcons[0].getWidth() - 40;
-            descBox = new Rect(originX + (areaWidth - 170) / 2, originY + 170, 170, 100);
+            descBox = new Rect(originX + (width - 170) / 2, originY + 170, 170, 100);
             panel = new SoftKeyBar(descBox);
         }
 
@@ -134,8 +134,8 @@ public class ShopScreen extends Dialog implements CommandListener {
                 offset += 4;
             }
 
-            RecordStore2.writeRecord(GameData.ownedStore, 1, data, 0, offset);
-            RecordStore2.closeStore(GameData.ownedStore);
+            RecordStore2.writeRecord(GameData.mainStore, 1, data, 0, offset);
+            RecordStore2.commit(GameData.mainStore);
         }
 
         /**
@@ -143,24 +143,24 @@ public class ShopScreen extends Dialog implements CommandListener {
          * read at offsets 0 to 20.
          */
         public void loadOwned() {
-            if (RecordStore2.hasRecord(GameData.ownedStore, 1)) {
-                byte[] data = RecordStore2.readRecord(GameData.ownedStore, 1);
+            if (RecordStore2.hasRecord(GameData.mainStore, 1)) {
+                byte[] data = RecordStore2.readRecord(GameData.mainStore, 1);
                 int offset = 0;
                 owned = new int[6];
                 for (int i = 0; i < owned.length; i++) {
-                    owned[i] = ByteUtil.toInt(data, offset);
+                    owned[i] = ByteUtil.readInt(data, offset);
                     offset += 4;
                 }
 
             }
-            if (RecordStore2.hasRecord(GameData.coinStore, 16)) {
-                coins = ByteUtil.toInt(RecordStore2.readRecord(GameData.coinStore, 16));
+            if (RecordStore2.hasRecord(GameData.mainStore, 16)) {
+                coins = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 16), 0);
             }
         }
 
         public void paintBackground(Graphics g) {
             g.setColor(0xffffff);
-            g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+            g.fillRect(0, 0, screenWidth, screenHeight);
             g.drawImage(bgImage, originX, originY, 20);
             ClipUtil.setClip(g, titleBox);
             // Tiles overlap by 4 px, and each one after the first is mirrored (transform 2). The
@@ -174,7 +174,7 @@ public class ShopScreen extends Dialog implements CommandListener {
                 }
 
             g.drawRegion(textImage, 0, 0, textImage.getWidth(), textImage.getHeight(), 2, titleBox.x + titleBox.width - textImage.getWidth(), titleBox.y, 20);
-            ClipUtil.restoreClip(g, ClipUtil.defaultColor);
+            ClipUtil.setClip(g, ClipUtil.screenClip);
             TextRenderer.drawText(g, titleFont, titleText, titleBox.x, titleBox.y + (titleBox.height - titleFont.getHeight()) / 2, titleBox.width, titleBox.height, 1);
             buttons.draw(g);
             panel.paint(g);
@@ -184,22 +184,22 @@ public class ShopScreen extends Dialog implements CommandListener {
             paintBackground(g);
             for (int i = 0; i < 6; i++) {
                 g.drawImage(itemIcons[i], itemX[i], itemY[i], 20);
-                TextRenderer.numberFont.drawString(g, (new StringBuffer("X")).append(owned[i]).toString(), itemX[i], itemY[i] + itemIcons[i].getHeight(), 0);
+                TextRenderer.defaultFont.drawString(g, (new StringBuffer("X")).append(owned[i]).toString(), itemX[i], itemY[i] + itemIcons[i].getHeight(), 0);
             }
 
             // Each itemTexts row needs at least three strings: two header lines and a description
             // that gets wrapped.
             TextRenderer.drawText(g, priceFont, itemTexts[selected][0], descBox.x + 5, descBox.y + 5, descBox.width, descBox.height, 0);
             TextRenderer.drawText(g, coinFont, itemTexts[selected][1], descBox.x + 5, descBox.y + 5 + coinFont.getHeight(), descBox.width, descBox.height, 0);
-            TextRenderer.drawText(g, descFont, descLines, descBox.x + 5, descBox.y + 5 + 2 * priceFont.getHeight(), descBox.width - 10, descBox.height - 10, 0);
+            TextRenderer.drawLines(g, descFont, descLines, 0, descLines.length, descBox.x + 5, descBox.y + 5 + 2 * priceFont.getHeight(), descBox.width - 10, descBox.height - 10, 0);
             cursor.render(g);
             g.drawImage(moneyIcon, 0, 0, 20);
-            TextRenderer.drawText(g, TextRenderer.numberFont, GameData2.formatWithCommas(coinDisplay.getCurrent()), moneyIcon.getWidth(), moneyIcon.getHeight() - TextRenderer.numberFont.getHeight(), areaWidth, areaHeight, 0);
+            TextRenderer.drawText(g, TextRenderer.defaultFont, GameData2.formatWithCommas(coinDisplay.getCurrent()), moneyIcon.getWidth(), moneyIcon.getHeight() - TextRenderer.defaultFont.getHeight(), width, height, 0);
             if (confirming)
-                ClipUtil.drawOverlay(g, 0xffffff, 0, 0, areaWidth, areaHeight);
+                ClipUtil.fillRect(g, 0xffffff, 0, 0, width, height);
         }
 
-        public void pressKey(int keyCode) {
+        public void handleKey(int keyCode) {
             switch (keyCode) {
                 case 96: // '`'
                     // Left and right step through all six items with wrap. Up and down jump by
@@ -226,8 +226,8 @@ public class ShopScreen extends Dialog implements CommandListener {
             }
             // With key mapping on, the letter keys a, d, w and s move the same way as the cases
             // above.
-            if (Config.useKeyMapping) {
-                switch (KeyMapper.toChar(keyCode)) {
+            if (Config.useLetterKeys) {
+                switch (KeyMapper.map(keyCode)) {
                     case 97: // 'a'
                         selected = (selected - 1 + 6) % 6;
                         break;
@@ -260,12 +260,12 @@ public class ShopScreen extends Dialog implements CommandListener {
             if (selected == 3 && owned[3] > 0)
                 setCenterCommand(closeCommand);
             else
-                setCenterCommand((ChoiceListener) null);
+                setCenterCommand(null);
             refreshDescription();
             updateAction();
         }
 
-        public void pointerPressed(int x, int y) {
+        public void onPointerPressed(int x, int y) {
             for (int i = 0; i < 6; i++) {
                 Rect bounds = new Rect(itemX[i], itemY[i], itemIcons[i].getWidth(), itemIcons[i].getHeight());
                 if (!bounds.contains(x, y))
@@ -281,7 +281,7 @@ public class ShopScreen extends Dialog implements CommandListener {
         }
 
         public void refreshDescription() {
-            descLines = TextRenderer.wrapText(itemTexts[selected][2], descBox.width - 10, descFont);
+            descLines = TextRenderer.wrap(itemTexts[selected][2], descBox.width - 10, descFont);
         }
 
         public void onCommand(int i, int j) {
@@ -291,7 +291,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             // line for the level, shows it and drops the command. Command 25 closes that message.
             if (MapScreen.levelIndex < 4) {
                 if (j == 25) {
-                    ScreenManager.getInstance().closeDialog(false);
+                    ScreenManager.getInstance().closeDialog();
                     return;
                 }
                 if (j != 2 && j != 23 && j != 3 && j != 24) {
@@ -299,8 +299,8 @@ public class ShopScreen extends Dialog implements CommandListener {
                     if (message >= 0) {
                         MessageBox ms2 = new MessageBox(1, "Chú ý", GameData3.storyLines[MapScreen.levelIndex][message]);
                         ms2.setCommandListener(this);
-                        ms2.setCenterCommand(new Command2(25, MapScreen.okIconSmall, MapScreen.okIcon));
-                        ScreenManager.getInstance().push(ms2);
+                        ms2.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        ScreenManager.getInstance().show(ms2);
                         canClose = false;
                         return;
                     }
@@ -312,25 +312,25 @@ public class ShopScreen extends Dialog implements CommandListener {
 
                 case 1: // '\001'
                     saveOwned();
-                    ScreenManager.getInstance().pop();
+                    ScreenManager.getInstance().closeDialog();
                     break;
 
                 case 5: // '\005'
                     // Gold is checked only here; case 23 deducts the price without checking again.
                     if (playerData.getGold() < GameData3.prices[selected]) {
                         confirming = true;
-                        MessageBox ms2 = new MessageBox(new Command2(2, MapScreen.okIconSmall, MapScreen.okIcon), new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon), "Không đủ tiền để mua đồ, bạn có muốn nạp thêm tiền không? Tham khảo giá tại: http://portal.example", 1, "Chú ý");
+                        MessageBox ms2 = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon), new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon), "Không đủ tiền để mua đồ, bạn có muốn nạp thêm tiền không? Tham khảo giá tại: http://portal.example", 1, "Chú ý");
                         ms2.setCommandListener(this);
-                        ScreenManager.getInstance().push(ms2);
+                        ScreenManager.getInstance().show(ms2);
                     } else {
                         confirming = true;
                         MessageBox ms2 = new MessageBox(1, "Chú ý", "Bạn có chắc chắn là muốn mua món đồ này không?");
                         ms2.setCommandListener(this);
-                        ms2.setLeftCommand(new Command2(23, MapScreen.okIconSmall, MapScreen.okIcon));
+                        ms2.setLeftCommand(new Command2(23, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         // The centre key also confirms the purchase.
                         ms2.setCenterCommand(new Command2("   ", 23, true));
                         ms2.setRightCommand(new Command2(24, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
-                        ScreenManager.getInstance().push(ms2);
+                        ScreenManager.getInstance().show(ms2);
                     }
                     break;
 
@@ -342,11 +342,11 @@ public class ShopScreen extends Dialog implements CommandListener {
                         MessageBox ms2 = new MessageBox(1, "Chú ý", "Một ngày bạn chỉ dùng được 1 bánh kẹp. ");
                         ms2.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
                         ms2.setCommandListener(this);
-                        ScreenManager.getInstance().push(ms2);
+                        ScreenManager.getInstance().show(ms2);
                     } else if (selected == 3) {
                         coins++;
-                        RecordStore2.writeRecord(GameData.coinStore, 16, ByteUtil.toBytes(coins));
-                        RecordStore2.closeStore(GameData.coinStore);
+                        RecordStore2.writeRecord(GameData.mainStore, 16, ByteUtil.toBytes(coins));
+                        RecordStore2.commit(GameData.mainStore);
                         owned[3]--;
                         playerData.setEnergy(100);
                     }
@@ -355,11 +355,11 @@ public class ShopScreen extends Dialog implements CommandListener {
                 case 2: // '\002'
                     confirming = false;
                     playerData.scheduleBonus();
-                    ScreenManager.getInstance().closeDialog(false);
+                    ScreenManager.getInstance().closeDialog();
                     break;
 
                 case 23: // '\027'
-                    ScreenManager.getInstance().closeDialog(false);
+                    ScreenManager.getInstance().closeDialog();
                     confirming = false;
                     // The switch has only a default branch, so every slot gains
                     // grantAmounts[selected] the same way.
@@ -376,7 +376,7 @@ public class ShopScreen extends Dialog implements CommandListener {
                 case 24: // '\030'
                 case 9: // '\t'
                     confirming = false;
-                    ScreenManager.getInstance().closeDialog(false);
+                    ScreenManager.getInstance().closeDialog();
                     break;
             }
             // Re-evaluated after every command, since purchases and uses change owned[3].
@@ -387,11 +387,11 @@ public class ShopScreen extends Dialog implements CommandListener {
             if (selected == 3 && owned[3] > 0)
                 setCenterCommand(closeCommand);
             else
-                setCenterCommand((ChoiceListener) null);
+                setCenterCommand(null);
         }
 
-        protected void onTick() {
-            super.onTick();
+        protected void relayout() {
+            super.relayout();
             cursor.update();
             coinDisplay.advance();
             // Tracks gold changed after the last setTarget, so the display keeps moving toward the

@@ -104,6 +104,8 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
     private int countFrame;
     private int bounceCount;
     private int hitTimer;
+    /** Set by the constructor; nothing in this code reads it. */
+    boolean pointerEnabled;
 
     /**
      * Images load first because the bar zones come from barImage, and the reels must exist before
@@ -185,17 +187,17 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         this.effectSprite.setFrames(new int[]{0, 1, 2, 3, 2, 3, 4, 4, 5, 5, 5, 5});
         this.effectSprite.setDelay(2);
         this.effectSprite.setLoop(false);
-        setListener((Listener) null);
+        setCommandListener(null);
         EventTracker.endSession();
     }
 
-    public void onResume() {
-        super.onResume();
+    public void onShow() {
+        super.onShow();
         EventTracker.finishGame();
     }
 
-    public void onPause() {
-        super.onPause();
+    public void onHide() {
+        super.onHide();
         EventTracker.endSession();
     }
 
@@ -208,8 +210,8 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         this.coinCounts = new int[6];
         byte[] data;
         int offset;
-        if (RecordStore2.exists(GameData.storeName, 1)) {
-            data = RecordStore2.read(GameData.storeName, 1);
+        if (RecordStore2.hasRecord(GameData.mainStore, 1)) {
+            data = RecordStore2.readRecord(GameData.mainStore, 1);
             offset = 0;
 
             for (int i = 0; i < this.coinCounts.length; i++) {
@@ -236,8 +238,8 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         }
 
 
-        RecordStore2.write(GameData.storeName, 1, data, 0, offset);
-        RecordStore2.flush(GameData.storeName);
+        RecordStore2.writeRecord(GameData.mainStore, 1, data, 0, offset);
+        RecordStore2.commit(GameData.mainStore);
     }
 
 
@@ -248,9 +250,9 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
     public void createReels() {
         this.difficulty = 3;
 
-        if (RecordStore2.exists(GameData.storeName, 5)) {
+        if (RecordStore2.hasRecord(GameData.mainStore, 5)) {
             this.difficulty =
-                    ByteUtil.toInt(RecordStore2.read(GameData.storeName, 5));
+                    ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 5), 0);
         }
 
 
@@ -330,7 +332,7 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
 
         // Zones are pixel offsets from barX: left below 94, mid 94 to 109, right 110 to 116, edge
         // 118 to 130 and stop from 131.
-        this.barX = ((getViewWidth() - this.barImage.getWidth()) / 2);
+        this.barX = ((screenWidth - this.barImage.getWidth()) / 2);
         this.barY = (screenHeight - 40);
 
         this.indicatorX = (this.barX + 3);
@@ -354,7 +356,7 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
 
     public void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, Config.canvasWidth, Config.canvasHeight);
+        g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
 
 
         this.playfield.render(g);
@@ -415,7 +417,7 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
 
     public void paintSlots(Graphics g) {
         g.drawImage(this.coinIcon, this.coinX, this.coinY, 20);
-        TextRenderer.drawString(g, TextRenderer.defaultFont, "x " + this.coinCounts[5], this.coinX,
+        TextRenderer.drawText(g, TextRenderer.defaultFont, "x " + this.coinCounts[5], this.coinX,
                 this.coinY + this.coinIcon.getHeight(), screenWidth, 20, 0);
 
 
@@ -555,7 +557,7 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         if (this.turnCounter >= 28) {
             if (this.reelCounters != null) {
                 for (int i = 0; i < this.reelCounters.length; i++) {
-                    this.reels[i].setPace(25);
+                    this.reels[i].computeSteps(25);
                     this.reelFrames[i] = 0;
                 }
             }
@@ -716,7 +718,7 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
                 this.gameData.save();
 
                 ScreenManager.getInstance().clearDialogs();
-                ScreenManager.getInstance().switchScreen(17, 6);
+                ScreenManager.getInstance().navigate(17, 6);
                 break;
         }
     }
@@ -725,22 +727,22 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         this.gameData.setGold(this.gameData.getGold() +
                 ShopTable.goldRewards[this.difficulty]);
 
-        MessageBox win = new MessageBox(new Command2(8, Constants.messageCommandLabel, Constants.messageCommandHint),
+        MessageBox win = new MessageBox(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon),
                 "Bạn đã chiến thắng, bạn nhận được số tiền thưởng : " +
                         GameData2.formatWithCommas(ShopTable.goldRewards[this.difficulty]),
                 1, "Chú ý");
 
-        win.setCommandHandler(this);
-        ScreenManager.getPopupHost().show(win);
+        win.setCommandListener(this);
+        ScreenManager.getInstance().show(win);
     }
 
 
     public void showLoseDialog() {
-        MessageBox lose = new MessageBox(new Command2(8, Constants.messageCommandLabel, Constants.messageCommandHint),
+        MessageBox lose = new MessageBox(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon),
                 "Bạn đã thất bại. ",
                 1, "Chú ý");
-        lose.setCommandHandler(this);
-        ScreenManager.getPopupHost().show(lose);
+        lose.setCommandListener(this);
+        ScreenManager.getInstance().show(lose);
         lose.setModal(true);
     }
 }

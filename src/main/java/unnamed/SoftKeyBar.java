@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class SoftKeyBar {
+  /** Height of the soft key strip along the bottom of the screen; boxes centre above it. */
+  public static int height = 20;
   public Rect bounds;
   private Image softKeyImage;
   

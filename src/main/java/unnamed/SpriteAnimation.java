@@ -21,9 +21,9 @@ public class SpriteAnimation  extends BaseSprite{
 	public int curFrame = 0;
 	/** elepsed time from last frame*/
 	public int elepsedTime = 0;
-	public int rotate = 0;
+	public int rotation = 0;
 	/** cycle mode of the animation ( loop or not)*/
-	public boolean cycleMode = false;
+	public boolean loop = false;
 	/**
 	 * Set only when a non-looping animation reaches its last frame. Only load clears it.
 	 */
@@ -48,8 +48,8 @@ public class SpriteAnimation  extends BaseSprite{
 				offsets[i][t] = imageOffsets[i][t];
 			}
 		}
-		cycleMode = isLoop;
-		rotate = 0;
+		loop = isLoop;
+		rotation = 0;
 		maxWidth = 0;
 		maxHeight = 0;
 		// maxWidth and maxHeight become those of the widest and tallest rectangle.
@@ -88,7 +88,7 @@ public class SpriteAnimation  extends BaseSprite{
 			// Without looping, the animation holds the last frame and raises finished. Ticks keep
 			// counting.
 			if(curFrame == totalFrames -1){
-				if(cycleMode == true) curFrame = 0;
+				if(loop == true) curFrame = 0;
 				else finished = true;
 			}
 			else curFrame++;
@@ -100,17 +100,17 @@ public class SpriteAnimation  extends BaseSprite{
 		if(visible == false) return;
 		try{
 		// animFrames[curFrame] indexes both the rectangle and its offset row. Position is x +
-		// offset + posX. Anchor 0 is treated as TOP|LEFT.
+		// offset + this.x. Anchor 0 is treated as TOP|LEFT.
 		g.drawRegion(animImage, 
 				rectangles[this.animFrames[this.curFrame]].x,
 				rectangles[this.animFrames[this.curFrame]].y,
 				rectangles[this.animFrames[this.curFrame]].width,
 				rectangles[this.animFrames[this.curFrame]].height,
-				this.rotate, x + this.offsets[this.animFrames[this.curFrame]][0] + posX,
-				y + this.offsets[this.animFrames[this.curFrame]][1] + posY,
+				this.rotation, x + this.offsets[this.animFrames[this.curFrame]][0] + this.x,
+				y + this.offsets[this.animFrames[this.curFrame]][1] + this.y,
 				0);
 		}catch (Exception e) {
-			System.out.println("=============FISH ANIMATION =" + rotate+ ",,  "
+			System.out.println("=============FISH ANIMATION =" + rotation+ ",,  "
 					+ animFrames.length + "   " + curFrame);
 			System.out.println("======================framIndex "
 					+ animFrames[curFrame]);

@@ -100,27 +100,27 @@ public class StageScene extends BaseScreen implements CommandListener {
         StageData data = loadStage();
         applyStage(data);
 
-        setListener((Listener) null);
-        setCommandHandler(this);
+        setCommandListener(null);
+        setCommandListener(this);
     }
 
-    public void onResume() {
-        super.onResume();
+    public void onShow() {
+        super.onShow();
         EventTracker.finishGame();
     }
 
-    public void onPause() {
-        super.onPause();
+    public void onHide() {
+        super.onHide();
         EventTracker.endSession();
     }
 
     /**
-     * Key code 20 is swallowed and never reaches the base handler.
+     * Id 20 is swallowed and never reaches the base: the scene keeps the id of its stage.
      */
-    public void onKeyPressed(int keyCode) {
+    public void setScreenId(int keyCode) {
         if (keyCode != 20) {
 
-            super.onKeyPressed(keyCode);
+            super.setScreenId(keyCode);
         }
     }
 
@@ -157,8 +157,8 @@ public class StageScene extends BaseScreen implements CommandListener {
                 switch (step.characterId) {
                     case 10:
                     case 11:
-                        dialog = new MarkedText(this.fontPath, this.currentText, 0, getViewHeight() - 95, 4);
-                        dialog.setAlignment(8);
+                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 4);
+                        dialog.loadImages(8);
                         break;
                     default:
                         // The speaker is the first actor whose kind equals characterId. Its
@@ -169,27 +169,27 @@ public class StageScene extends BaseScreen implements CommandListener {
                             if (step.characterId == this.actors[i].kind) {
                                 switch (this.actors[i].variant) {
                                     case 0:
-                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, getViewHeight() - 95, 0);
+                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 0);
                                         if (i % 2 == 0) {
-                                            dialog.setAlignment(6);
+                                            dialog.loadImages(6);
                                         } else {
-                                            dialog.setAlignment(7);
+                                            dialog.loadImages(7);
                                         }
                                         break;
                                     case 1:
-                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, getViewHeight() - 95, 1);
+                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 1);
                                         if (i % 2 == 0) {
-                                            dialog.setAlignment(6);
+                                            dialog.loadImages(6);
                                         } else {
-                                            dialog.setAlignment(7);
+                                            dialog.loadImages(7);
                                         }
                                         break;
                                     case 2:
-                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, getViewHeight() - 95, 2);
+                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 2);
                                         if (i % 2 == 0) {
-                                            dialog.setAlignment(6);
+                                            dialog.loadImages(6);
                                         } else {
-                                            dialog.setAlignment(7);
+                                            dialog.loadImages(7);
                                         }
                                         break;
                                 }
@@ -201,9 +201,9 @@ public class StageScene extends BaseScreen implements CommandListener {
 
                 if (dialog != null) {
                     // Code 7 matches the case in onCommand that advances to the next script step.
-                    dialog.setCommand(new Command2(7, Constants.dialogCommandLabel, Constants.dialogCommandHint));
-                    dialog.setCommandHandler(this);
-                    ScreenManager.getPopupHost().show(dialog);
+                    dialog.setCenterCommand(new Command2(7, MapScreen.playIconSmall, MapScreen.playIcon));
+                    dialog.setCommandListener(this);
+                    ScreenManager.getInstance().show(dialog);
                 }
                 break;
             // Choice step. Only id 10 is special here, unlike the plain dialog. With no actor
@@ -212,35 +212,35 @@ public class StageScene extends BaseScreen implements CommandListener {
                 // choice dialog with branches
                 switch (step.characterId) {
                     case 10:
-                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, getViewHeight() - 95, 4);
-                        this.currentDialog.setCommand(new Command2(0, Constants.dialogCommandLabel, Constants.dialogCommandHint));
+                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 4);
+                        this.currentDialog.setCenterCommand(new Command2(0, MapScreen.playIconSmall, MapScreen.playIcon));
                         break;
                     default:
                         for (int i = 0; i < this.actors.length; i++) {
                             if (step.characterId == this.actors[i].kind) {
                                 switch (this.actors[i].variant) {
                                     case 0:
-                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, getViewHeight() - 95, 0);
+                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 0);
                                         break;
                                     case 1:
-                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, getViewHeight() - 95, 1);
+                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 1);
                                         break;
                                     case 2:
-                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, getViewHeight() - 95, 2);
+                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 2);
                                         break;
                                 }
                                 break;
                             }
                         }
-                        this.currentDialog.setCommand(new Command2(0, Constants.dialogCommandLabel, Constants.dialogCommandHint));
+                        this.currentDialog.setCenterCommand(new Command2(0, MapScreen.playIconSmall, MapScreen.playIcon));
                         break;
                 }
 
                 // The cast requires every kind-1 entry to be a CharacterStory. branches[i] holds
                 // the actions run when option i is picked.
                 this.branches = ((CharacterStory) step).dialogs;
-                this.currentDialog.setCommandHandler(this);
-                ScreenManager.getPopupHost().show(this.currentDialog);
+                this.currentDialog.setCommandListener(this);
+                ScreenManager.getInstance().show(this.currentDialog);
                 break;
         }
     }
@@ -256,7 +256,7 @@ public class StageScene extends BaseScreen implements CommandListener {
         if (stage == null) {
             DebugLog.print("BUG SINH RA O DAY ");
             ScreenManager.getInstance().clearDialogs();
-            ScreenManager.getInstance().switchScreen(0, 6);
+            ScreenManager.getInstance().navigate(0, 6);
             return null;
         }
 
@@ -277,8 +277,8 @@ public class StageScene extends BaseScreen implements CommandListener {
         this.finishActions = data.cells;
         this.script = data.lines;
 
-        // data.index goes through the key handler, so a value of 20 is dropped.
-        onKeyPressed(data.index);
+        // data.index becomes the scene's id through setScreenId, so a value of 20 is dropped.
+        setScreenId(data.index);
 
         // Variant 0 sits at the left anchor, with kind 2 moved 20 px further left. Variant 1 is
         // right-aligned to screenX[1], except kind 3, which sits 20 px right of centre. Variant 2
@@ -338,7 +338,7 @@ public class StageScene extends BaseScreen implements CommandListener {
         this.worker = new Thread(this.actionTask);
         this.worker.start();
         EventTracker.endSession();
-        setBackgroundFor(getSceneId());
+        setBackgroundFor(getScreenId());
     }
 
     /**
@@ -387,7 +387,7 @@ public class StageScene extends BaseScreen implements CommandListener {
 
         // Centres the background horizontally. The offset goes negative when the image is wider
         // than the view, cropping both sides equally. Example: view 240 and image 320 give -40.
-        this.bgOffsetX = (getViewWidth() - this.background.getWidth()) / 2;
+        this.bgOffsetX = (screenWidth - this.background.getWidth()) / 2;
         this.bgOffsetY = 0;
     }
 
@@ -432,8 +432,8 @@ public class StageScene extends BaseScreen implements CommandListener {
             case 23:
                 ScreenManager.getInstance().clearDialogs();
                 if (GameData2.isKnownCode(this.currentAction.size)) {
-                    if (GameData2.unlockLevel(Constants.unlockKey,
-                            getSceneId(),
+                    if (GameData2.unlockLevel(MapScreen.levelIndex,
+                            getScreenId(),
                             this.currentAction.size)) {
 
                         this.actionResult = 0;
@@ -465,8 +465,8 @@ public class StageScene extends BaseScreen implements CommandListener {
                 break;
             case 23:
                 if (GameData2.isKnownCode(action.size)) {
-                    if (GameData2.unlockLevel(Constants.unlockKey,
-                            getSceneId(),
+                    if (GameData2.unlockLevel(MapScreen.levelIndex,
+                            getScreenId(),
                             action.size)) {
 
                         this.pendingResult = 0;
@@ -568,14 +568,14 @@ public class StageScene extends BaseScreen implements CommandListener {
     public void finishAction(int result, ItemSlot action) {
         switch (result) {
             case 0:
-                ScreenManager.getInstance().setViewSize(getSceneId(), 20, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.setViewSize(getScreenId(), 20, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
                 break;
             case 1:
-                ScreenManager.getInstance().setViewSize(getSceneId(), action.size, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.setViewSize(getScreenId(), action.size, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
                 break;
             case 2:
                 GameData2.saveDayProgress(this.stageIndex);
-                ScreenManager.getInstance().switchScreen(getSceneId(), action.size);
+                ScreenManager.getInstance().navigate(getScreenId(), action.size);
                 break;
         }
     }

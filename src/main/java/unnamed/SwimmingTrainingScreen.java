@@ -20,17 +20,16 @@ public class SwimmingTrainingScreen extends SlotGameScene {
 
     public SwimmingTrainingScreen() {
         playfield.setTarget((ResourceAnimation) null);
-        playfield.effects.start();
     }
 
     public void createReels() {
         // Strength sets difficulty: below 70 is 0, 70 to 199 is 1, 200 to 299 is 2, and 300 or
         // more is 3.
-        if (gameData.getStrength() < 70) {
+        if (gameData.getStage() < 70) {
             difficulty = 0;
-        } else if (gameData.getStrength() < 200) {
+        } else if (gameData.getStage() < 200) {
             difficulty = 1;
-        } else if (gameData.getStrength() < 300) {
+        } else if (gameData.getStage() < 300) {
             difficulty = 2;
         } else {
             difficulty = 3;
@@ -40,12 +39,12 @@ public class SwimmingTrainingScreen extends SlotGameScene {
         reels = new Enemy2[1];
         for (int i = 0; i < reels.length; i++) {
             reels[i] = new Enemy2("/graphics/sw/cpc", difficulty);
-            reels[i].setPosition(playfield.columnX[i] - 30, playfield.columnY[i]);
+            reels[i].setPosition(playfield.xPositions[i] - 30, playfield.yPositions[i]);
             reels[i].setState(0);
         }
 
         pointerReel = new Player("/graphics/sw/cpl");
-        pointerReel.setPosition(playfield.columnX[2] - 30, playfield.columnY[2]);
+        pointerReel.setPosition(playfield.xPositions[2] - 30, playfield.yPositions[2]);
         pointerReel.setState(0);
     }
 
@@ -67,8 +66,8 @@ public class SwimmingTrainingScreen extends SlotGameScene {
                 frameCounter = 0;
                 promptDialog = new TextMenu("",
                     "Tập bơi -40$ @Xem hướng dẫn", 0, screenHeight - 98, 0);
-                promptDialog.setListener(this);
-                promptDialog.addCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                promptDialog.setCommandListener(this);
+                promptDialog.setCenterCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
                 promptDialog.setLeftCommand(new Command2("   ", 0, true));
                 promptDialog.setRightCommand(new Command2(1, MapScreen.backIcon, MapScreen.backIcon));
                 ScreenManager.getInstance().show(promptDialog);
@@ -82,7 +81,7 @@ public class SwimmingTrainingScreen extends SlotGameScene {
     public void updateEffect() {
         effectSprite.update();
         // Reaching the last frame sets finished for good and stops the effect looping.
-        if (effectSprite.frame == effectSprite.frameCount - 1) {
+        if (effectSprite.curFrame == effectSprite.lastFrame) {
             finished = true;
             effectSprite.setLoop(false);
         }
@@ -99,7 +98,7 @@ public class SwimmingTrainingScreen extends SlotGameScene {
 
     public void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, Config.width, Config.height);
+        g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
         if (running) {
             playfield.render(g);
             hudPanel.draw(g);
@@ -122,28 +121,28 @@ public class SwimmingTrainingScreen extends SlotGameScene {
     public void setState(int state) {
         super.setState(state);
         // Checks the state kept by the superclass, not the argument
-        if (currentState == 1) {
+        if (state == 1) {
             int rand = 0;
-            // The swimming gain is drawn from the range given to randomBetween per tier; any other
+            // The swimming gain is drawn from the range given to nextInt per tier; any other
             // tier adds 0.
-            switch (gameData.getTier()) {
+            switch (gameData.getVersion()) {
                 case 0:
-                    rand = RandomUtil.randomBetween(2, 3);
+                    rand = RandomUtil.nextInt(2, 3);
                     break;
                 case 1:
-                    rand = RandomUtil.randomBetween(2, 3);
+                    rand = RandomUtil.nextInt(2, 3);
                     break;
                 case 2:
-                    rand = RandomUtil.randomBetween(5, 7);
+                    rand = RandomUtil.nextInt(5, 7);
                     break;
                 case 3:
-                    rand = RandomUtil.randomBetween(3, 5);
+                    rand = RandomUtil.nextInt(3, 5);
                     break;
             }
             // The gain goes to swimming, not strength; the counter shows the same amount.
-            gameData.setSwimming(gameData.getSwimming() + rand);
+            gameData.setExperience(gameData.getExperience() + rand);
             effectY = screenHeight / 2;
-            effectX = getScreenWidth() / 2 + 30;
+            effectX = screenWidth / 2 + 30;
             counter.setNumber(rand);
 
         }
@@ -162,7 +161,7 @@ public class SwimmingTrainingScreen extends SlotGameScene {
                         // Set before the energy check, so a try that fails for low energy still
                         // lets the player leave.
                         trained = true;
-                        ScreenManager.getInstance().pop();
+                        ScreenManager.getInstance().closeDialog();
                         // Training costs 40 energy; exactly 40 is enough and leaves 0.
                         if (gameData.getEnergy() >= 40) {
                             playfield.setTarget(pointerReel);
@@ -185,8 +184,8 @@ public class SwimmingTrainingScreen extends SlotGameScene {
                         break;
                     case 1:
                         confirmDialog = new OptionPicker("", GameData3.swimmingTips, 0, screenHeight - 98, 0);
-                        confirmDialog.setListener(this);
-                        confirmDialog.addCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                        confirmDialog.setCommandListener(this);
+                        confirmDialog.setCenterCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         confirmDialog.setLeftCommand(new Command2("  ", 21, true));
                         confirmDialog.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
                         ScreenManager.getInstance().show(confirmDialog);
@@ -199,33 +198,33 @@ public class SwimmingTrainingScreen extends SlotGameScene {
                 if (MapScreen.levelIndex < 4 && !trained) {
                     MessageBox dialog = new MessageBox(1,
                         "Chú ý", "Bạn phải tham gia luyên tập bơi lội");
-                    dialog.setListener(this);
-                    dialog.addCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    dialog.setCommandListener(this);
+                    dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
                     ScreenManager.getInstance().show(dialog);
                 } else {
-                    gameData.saveProgress();
-                    ScreenManager.getInstance().replace(currentScreenId(), 2);
+                    gameData.save();
+                    ScreenManager.getInstance().navigate(getScreenId(), 2);
                 }
                 break;
             case 25:
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 8:
-                gameData.saveProgress();
+                gameData.save();
                 // Pops the result dialog before swapping to screen 17.
-                ScreenManager.getInstance().pop();
-                ScreenManager.getInstance().replace(17, 2);
+                ScreenManager.getInstance().closeDialog();
+                ScreenManager.getInstance().navigate(17, 2);
                 break;
             case 9:
-                ScreenManager.getInstance().pop();
+                ScreenManager.getInstance().closeDialog();
                 break;
             case 21:
                 // Once the tips are fully paged, command 21 acts like cancel (9) and pops the
                 // picker.
-                if (confirmDialog.done) {
+                if (confirmDialog.fitsWithoutScroll) {
                     onCommand(0, 9);
                 } else {
-                    confirmDialog.scrollByKey(98);
+                    confirmDialog.handleKey(98);
                 }
                 break;
         }
@@ -235,8 +234,8 @@ public class SwimmingTrainingScreen extends SlotGameScene {
     public void showLoseDialog() {
         MessageBox dialog = new MessageBox(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn đã không hoàn thành khóa luyện tập.", 1, "Chú ý");
-        dialog.setListener(this);
-        ScreenManager.getDisplay().show(dialog);
+        dialog.setCommandListener(this);
+        ScreenManager.getInstance().show(dialog);
         // The dialog becomes modal only after it has been shown.
         dialog.setModal(true);
     }
@@ -244,8 +243,8 @@ public class SwimmingTrainingScreen extends SlotGameScene {
     public void showWinDialog() {
         MessageBox dialog = new MessageBox(new Command2(8, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn đã hoàn thành khóa luyện tập.", 1, "Chú ý");
-        dialog.setListener(this);
-        ScreenManager.getDisplay().show(dialog);
+        dialog.setCommandListener(this);
+        ScreenManager.getInstance().show(dialog);
         dialog.setModal(true);
     }
 
@@ -254,7 +253,7 @@ public class SwimmingTrainingScreen extends SlotGameScene {
         MessageBox dialog = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
             1, "Chú ý");
-        dialog.setListener(this);
+        dialog.setCommandListener(this);
         ScreenManager.getInstance().show(dialog);
     }
 }

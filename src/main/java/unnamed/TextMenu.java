@@ -24,8 +24,8 @@ public class TextMenu extends MarkedText {
         this.textColor = new TextStyle(16777215);
         this.arrowIcon = ImageLoader.loadImage("/graphics/text/txten");
         // Lines are separated by '@'; a '$' marks the line with the arrow icon.
-        for (int i = 0; i < this.text.length(); i++) {
-            if (this.text.charAt(i) == '@') {
+        for (int i = 0; i < this.message.length(); i++) {
+            if (this.message.charAt(i) == '@') {
                 this.lineCount++;
             }
         }
@@ -38,35 +38,35 @@ public class TextMenu extends MarkedText {
         this.lines = new String[this.lineCount];
         // lineCount is reset and counted again in this pass. It ends equal to the first count.
         this.lineCount = 1;
-        for (int i3 = 0; i3 < this.text.length(); i3++) {
-            if (this.text.charAt(i3) == '@') {
+        for (int i3 = 0; i3 < this.message.length(); i3++) {
+            if (this.message.charAt(i3) == '@') {
                 tmp[this.lineCount] = "";
                 this.lineCount++;
-            } else if (this.text.charAt(i3) == '$') {
+            } else if (this.message.charAt(i3) == '$') {
                 // '$' is not shown; it marks the current line. For example, "Yes$@No" gives "Yes"
                 // with an arrow, then "No".
                 this.hasMark[this.lineCount - 1] = true;
             } else {
-                tmp[this.lineCount - 1] = new StringBuffer(String.valueOf(tmp[this.lineCount - 1])).append(String.valueOf(this.text.charAt(i3))).toString();
+                tmp[this.lineCount - 1] = new StringBuffer(String.valueOf(tmp[this.lineCount - 1])).append(String.valueOf(this.message.charAt(i3))).toString();
             }
         }
         System.arraycopy(tmp, 0, this.lines, 0, this.lineCount);
-        this.textX = this.bounds.x;
+        this.textX = this.textRect.x;
         this.lineY = new int[tmp.length];
-        Rect rect = this.bounds;
-        // rect is bounds itself, so bounds moves down 5 pixels before the line positions are
+        Rect rect = this.textRect;
+        // rect is textRect itself, so textRect moves down 5 pixels before the line positions are
         // computed.
         rect.y += 5;
         for (int i4 = 0; i4 < this.lineY.length; i4++) {
             // Line pitch is font height + 2. With a 12-pixel font, lines sit at y+1, y+15 and
             // y+29.
-            this.lineY[i4] = this.bounds.y + 1 + (i4 * (this.font.getHeight() + 2));
+            this.lineY[i4] = this.textRect.y + 1 + (i4 * (this.textStyle.getHeight() + 2));
         }
         // The visible box fits three lines: 2 + 3*h + 6, which is 44 for h = 12.
-        this.bounds.height = 2 + (this.font.getHeight() * 3) + 6;
+        this.textRect.height = 2 + (this.textStyle.getHeight() * 3) + 6;
     }
 
-    public void scrollByKey(int keyCode) {
+    public void handleKey(int keyCode) {
         setDirty(true);
         switch (keyCode) {
             case 98:
@@ -78,23 +78,23 @@ public class TextMenu extends MarkedText {
                 break;
         }
         // When the next line would cross the bottom edge, every line shifts up.
-        if (this.selected < this.lineCount - 1 && this.lineY[this.selected + 1] + this.font.getHeight() + 2 >= this.bounds.y + this.bounds.height) {
-            int offest = (this.lineY[this.selected] - this.bounds.y) + this.bounds.height;
+        if (this.selected < this.lineCount - 1 && this.lineY[this.selected + 1] + this.textStyle.getHeight() + 2 >= this.textRect.y + this.textRect.height) {
+            int offest = (this.lineY[this.selected] - this.textRect.y) + this.textRect.height;
             for (int i = 0; i < this.lineY.length; i++) {
                 int[] iArr = this.lineY;
                 iArr[i] = iArr[i] - offest;
             }
         }
-        if (this.selected == this.lineCount - 1 && this.lineY[this.selected] + this.font.getHeight() + 2 >= this.bounds.y + this.bounds.height) {
-            int offest2 = (this.lineY[this.selected - 2] - this.bounds.y) + this.bounds.height;
+        if (this.selected == this.lineCount - 1 && this.lineY[this.selected] + this.textStyle.getHeight() + 2 >= this.textRect.y + this.textRect.height) {
+            int offest2 = (this.lineY[this.selected - 2] - this.textRect.y) + this.textRect.height;
             for (int i2 = 0; i2 < this.lineY.length; i2++) {
                 int[] iArr2 = this.lineY;
                 iArr2[i2] = iArr2[i2] - offest2;
             }
         }
         // A selection above the top edge shifts every line down until it is visible.
-        if (this.lineY[this.selected] < this.bounds.y) {
-            int offest3 = (-this.lineY[this.selected]) + this.bounds.y;
+        if (this.lineY[this.selected] < this.textRect.y) {
+            int offest3 = (-this.lineY[this.selected]) + this.textRect.y;
             for (int i3 = 0; i3 < this.lineY.length; i3++) {
                 int[] iArr3 = this.lineY;
                 iArr3[i3] = iArr3[i3] + offest3 + 1;
@@ -102,10 +102,10 @@ public class TextMenu extends MarkedText {
         }
     }
 
-    public void handlePointer(int x, int y) {
+    public void onPointerPressed(int x, int y) {
         for (int i = 0; i < this.lineY.length; i++) {
             // The hit box is 10 pixels tall whatever the font height.
-            if (new Rect(this.textX, this.lineY[i], this.bounds.width, 10).contains(x, y) && i < this.lineCount) {
+            if (new Rect(this.textX, this.lineY[i], this.textRect.width, 10).contains(x, y) && i < this.lineCount) {
                 this.selected = i;
                 setDirty(true);
                 return;
@@ -125,22 +125,22 @@ public class TextMenu extends MarkedText {
     }
 
     public void paintText(Graphics g) {
-        if (this.bounds != null) {
-            ClipUtil.clipTo(g, this.bounds);
+        if (this.textRect != null) {
+            ClipUtil.setClip(g, this.textRect);
             g.setColor(16777215);
             // The highlight bar is drawn first. The selected line is then drawn again over it in
             // selectedColor.
-            g.fillRoundRect(this.bounds.x, this.lineY[this.selected] - 1, this.bounds.width, this.font.getHeight() + 1, 5, 360);
+            g.fillRoundRect(this.textRect.x, this.lineY[this.selected] - 1, this.textRect.width, this.textStyle.getHeight() + 1, 5, 360);
             for (int i = 0; i < this.lines.length; i++) {
-                TextRenderer.drawText(g, this.textColor, this.lines[i], this.textX + 5, this.lineY[i], this.bounds.width, this.bounds.height, 0);
+                TextRenderer.drawText(g, this.textColor, this.lines[i], this.textX + 5, this.lineY[i], this.textRect.width, this.textRect.height, 0);
                 if (this.hasMark[i]) {
                     g.drawImage(this.arrowIcon, this.textX + 5 + this.textColor.stringWidth(this.lines[i]), this.lineY[i] - 1, 20);
                 }
                 if (i == this.selected) {
-                    TextRenderer.drawText(g, this.selectedColor, this.lines[i], this.textX + 5, this.lineY[i], this.bounds.width, this.bounds.height, 0);
+                    TextRenderer.drawText(g, this.selectedColor, this.lines[i], this.textX + 5, this.lineY[i], this.textRect.width, this.textRect.height, 0);
                 }
             }
-            ClipUtil.restoreClip(g, ClipUtil.savedClip);
+            ClipUtil.setClip(g, ClipUtil.screenClip);
         }
     }
 }

@@ -48,7 +48,7 @@ public class TileAnimation   extends BaseSprite{
 		frameIndices = new int[row * col];
 		for (int i = 0; i < frameIndices.length; i ++) frameIndices[i] = i;
 		setFrames(frameIndices);
-		setVisible(true);
+		setActive(true);
 
 	}
 	/**
@@ -56,8 +56,8 @@ public class TileAnimation   extends BaseSprite{
 	 */
 	public TileAnimation() {};
 	public boolean contains(final int x, final int y){
-		// Hit area is one frame at posX,posY and does not include the x,y offset passed to draw.
-		return  (new Rect(posX, posY, frameWidth, frameHeight).contains(x,y));
+		// Hit area is one frame at this.x,this.y and does not include the x,y offset passed to draw.
+		return  (new Rect(this.x, this.y, frameWidth, frameHeight).contains(x,y));
 	}
 	
 	/** time delay in between frame
@@ -103,6 +103,11 @@ public class TileAnimation   extends BaseSprite{
 		lastFrame = frameIndices.length -1;
 		curFrame = 0;
 	}	
+	/** Jumps to position frame in frameIndices (no range check; update wraps an index past lastFrame to 0). */
+	public void setSpriteFrame(final int frame)
+	{
+		curFrame = frame;
+	}
 	public int getFrameWidth()
 	{
 		return frameWidth;
@@ -117,7 +122,7 @@ public class TileAnimation   extends BaseSprite{
 			// Tile index to cell. Index 5 with 4 columns is row 1, column 1.
 			int row = frameIndices[curFrame]/ colCount;
 			int col = frameIndices[curFrame] % colCount;
-			g.drawRegion(sheet, col * frameWidth,row * frameHeight, frameWidth, frameHeight, transform, posX + x, posY + y, Graphics.TOP |Graphics.LEFT);
+			g.drawRegion(sheet, col * frameWidth,row * frameHeight, frameWidth, frameHeight, transform, this.x + x, this.y + y, Graphics.TOP |Graphics.LEFT);
 
 	}
 	public void update()

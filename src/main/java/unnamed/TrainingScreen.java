@@ -35,7 +35,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
     private String[] descLines;
     
     private Rect titleRect;
-    private BitmapFont font;
+    private TextStyle font;
     private TextStyle fontColor;
     private TextStyle descColor;
     private TextStyle warnColor;
@@ -81,18 +81,18 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         
         charInfo = GameData3.activities;
         
-        font = new BitmapFont(0x8CBF);
+        font = new TextStyle(0x8CBF);
         fontColor = new TextStyle(0x36FF);
         descColor = new TextStyle();
         warnColor = new TextStyle(0xff0000);
         
         title = "   THI ĐẤU   ";
-        titleRect = new Rect((screenWidth - font.getStringWidth(title)) / 2, bgY + 30, font.getStringWidth(title), barImage.getHeight());
+        titleRect = new Rect((screenWidth - font.stringWidth(title)) / 2, bgY + 30, font.stringWidth(title), barImage.getHeight());
 
         softKeyBar = new SoftKeyBar(new Rect((screenWidth - 170)/2, bgY + 170, 170, 100));
         
-        bgX = (getScreenWidth()-bgImage.getWidth())/2;
-        bgY = (getScreenHeight()-bgImage.getHeight())/2;
+        bgX = (screenWidth-bgImage.getWidth())/2;
+        bgY = (screenHeight-bgImage.getHeight())/2;
         
         iconX = new int[2];
         // The two icons sit symmetrically about the screen centre, iconSpacing away from it. For
@@ -110,7 +110,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         selector = new SelectionFrame(iconX[selectedIndex], iconY[selectedIndex], icons[0].getWidth(), icons[0].getHeight());
         selectIndex(0);
         
-        setListener(null);
+        setCommandListener(null);
         setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
         setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
         setCenterCommand(new Command2("  ", 0, true));
@@ -175,7 +175,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         paramGraphics.drawRegion(this.barImage, 0, 0, this.barImage.getWidth(), this.barImage.getHeight(), 2, titleRect.x + titleRect.width - this.barImage.getWidth(), titleRect.y, 20);
         
         // This must come after every bar draw, so that later painting is not clipped to the title.
-        ClipUtil.restoreClip(paramGraphics, ClipUtil.savedClip);
+        ClipUtil.setClip(paramGraphics, ClipUtil.screenClip);
         softKeyBar.paint(paramGraphics);
     }
 
@@ -187,18 +187,18 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
             paramGraphics.drawImage(icons[i], iconX[i], iconY[i], 20);
         }
         
-        TextRenderer.draw(paramGraphics, font, title, titleRect.x, this.titleRect.y + (barImage.getHeight() - font.getHeight())/2, titleRect.width, titleRect.height, 1);
+        TextRenderer.drawText(paramGraphics, font, title, titleRect.x, this.titleRect.y + (barImage.getHeight() - font.getHeight())/2, titleRect.width, titleRect.height, 1);
         
         // The name is drawn twice, one pixel apart, to make it look bold.
-        TextRenderer.draw(paramGraphics, fontColor, charInfo[selectedIndex][0], softKeyBar.bounds.x + 5, softKeyBar.bounds.y - (fontColor.getHeight()), softKeyBar.bounds.width, descColor.getHeight(), 0);
-        TextRenderer.draw(paramGraphics, fontColor, charInfo[selectedIndex][0], softKeyBar.bounds.x + 5+1, softKeyBar.bounds.y - (fontColor.getHeight()), softKeyBar.bounds.width, descColor.getHeight(), 0);
+        TextRenderer.drawText(paramGraphics, fontColor, charInfo[selectedIndex][0], softKeyBar.bounds.x + 5, softKeyBar.bounds.y - (fontColor.getHeight()), softKeyBar.bounds.width, descColor.getHeight(), 0);
+        TextRenderer.drawText(paramGraphics, fontColor, charInfo[selectedIndex][0], softKeyBar.bounds.x + 5+1, softKeyBar.bounds.y - (fontColor.getHeight()), softKeyBar.bounds.width, descColor.getHeight(), 0);
         // The cost line is the label from charInfo[..][1] plus the price. textImage is placed
         // right after the measured width of that same string.
-        TextRenderer.draw(paramGraphics, warnColor, charInfo[selectedIndex][1] + " " + prices[selectedIndex], softKeyBar.bounds.x + 5, softKeyBar.bounds.y + 5, softKeyBar.bounds.width, warnColor.getHeight(), 0);
+        TextRenderer.drawText(paramGraphics, warnColor, charInfo[selectedIndex][1] + " " + prices[selectedIndex], softKeyBar.bounds.x + 5, softKeyBar.bounds.y + 5, softKeyBar.bounds.width, warnColor.getHeight(), 0);
         
-        paramGraphics.drawImage(textImage, softKeyBar.bounds.x + 5 + warnColor.getStringWidth(charInfo[selectedIndex][1] + " " + prices[selectedIndex]), softKeyBar.bounds.y + 5, 20);
+        paramGraphics.drawImage(textImage, softKeyBar.bounds.x + 5 + warnColor.stringWidth(charInfo[selectedIndex][1] + " " + prices[selectedIndex]), softKeyBar.bounds.y + 5, 20);
         
-        TextRenderer.draw(paramGraphics, descColor, descLines, softKeyBar.bounds.x + 5, softKeyBar.bounds.y + descColor.getHeight() * 2, softKeyBar.bounds.width, softKeyBar.bounds.height, 0);
+        TextRenderer.drawLines(paramGraphics, descColor, descLines, 0, descLines.length, softKeyBar.bounds.x + 5, softKeyBar.bounds.y + descColor.getHeight() * 2, softKeyBar.bounds.width, softKeyBar.bounds.height, 0);
         
         // The popup and dim overlays are painted last so they cover the icons and text.
         if(popupVisible) {
@@ -216,7 +216,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         }
     }
 
-    public void onKeyPressed(int keyCode) {
+    public void handleKey(int keyCode) {
         if (popupVisible)
             return;
 		
@@ -233,8 +233,8 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         }
         
         // Mapped actions are applied in addition to the raw key codes above.
-        if (Config.useKeyMapper) {
-            switch(KeyMapper.getAction(keyCode)) {
+        if (Config.useLetterKeys) {
+            switch(KeyMapper.map(keyCode)) {
 				case 'a':
 					selectedIndex = (selectedIndex - 1 + icons.length) % icons.length;
 					break;
@@ -259,7 +259,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
             // selects it.
             if (rect.contains(x, y)){
                 if (i==selectedIndex)
-                    onCommand(getCurrentLevel(), 0);
+                    onCommand(getScreenId(), 0);
                 else 
                     selectIndex(i);
                 
@@ -288,7 +288,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
             if(transitionCounter > transitionFrames) {
                 transitionCounter = 0;
                 transitioning = false;
-                ScreenManager.getInstance().popScreen();
+                ScreenManager.getInstance().closeDialog();
             }
         }
         
@@ -312,16 +312,16 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         // the acknowledge from the resulting dialog and only closes it.
         if (MapScreen.levelIndex<4){
             if (command==25){
-                ScreenManager.getInstance().popScreen();
+                ScreenManager.getInstance().closeDialog();
                 return;
             }
-            int id = GameData2.checkScoreRule(command, getCurrentLevel(), MapScreen.levelIndex, selectedIndex);
+            int id = GameData2.checkScoreRule(command, getScreenId(), MapScreen.levelIndex, selectedIndex);
             // A non-negative id selects the story line to show and blocks the requested action.
             if (id>=0) {
                 MessageBox dialog = new MessageBox(1, "Chú ý", GameData3.storyLines[MapScreen.levelIndex][id]);
                 dialog.setCommandListener(this);
                 dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
-                ScreenManager.getInstance().pushScreen(dialog);
+                ScreenManager.getInstance().show(dialog);
                 return;
             }
         }
@@ -337,14 +337,14 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
                 // Each activity needs its energy before its screen opens. Otherwise the low-energy
                 // dialog is shown.
                 if(player.getEnergy() >= 20) {
-                    ScreenManager.getInstance().openScreen(14, 1);
+                    ScreenManager.getInstance().navigate(14, 1);
                 } else {
                     showLowEnergyDialog();
                 }
                 break;
             case 1:
                 if(player.getEnergy() >= 20) {
-                    ScreenManager.getInstance().openScreen(getCurrentLevel(), 19);
+                    ScreenManager.getInstance().navigate(getScreenId(), 19);
                 } else {
                     showLowEnergyDialog();
                 }                
@@ -356,10 +356,10 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
                     MessageBox dialog = new MessageBox(1, "Chú ý", "Bạn chỉ đươc tham dự vào ngày chủ nhật.");
                     dialog.setCommandListener(this);
                     dialog.setCenterCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
-                    ScreenManager.getInstance().pushScreen(dialog);
+                    ScreenManager.getInstance().show(dialog);
                 } else{
                     if (player.getEnergy() >= 50) {
-                        ScreenManager.getInstance().openScreen(getCurrentLevel(), 36);
+                        ScreenManager.getInstance().navigate(getScreenId(), 36);
                     } else {
                         showLowEnergyDialog();
                     }
@@ -370,13 +370,13 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         case 1: // back
             // Player data is saved before leaving through back.
             player.save();
-            ScreenManager.getInstance().openScreen(14, 6);
+            ScreenManager.getInstance().navigate(14, 6);
             break;
         // Command 9 comes from the notice dialogs pushed with it. It closes the dialog and removes
         // the dim.
         case 9:
             dimmed = false;
-            ScreenManager.getCanvas().popScreen();
+            ScreenManager.getInstance().closeDialog();
             break;
         }        
     }
@@ -389,6 +389,6 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         dimmed = true;
         MessageBox dialog = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
         dialog.setCommandListener(this);
-        ScreenManager.getInstance().pushScreen(dialog);
+        ScreenManager.getInstance().show(dialog);
     }
 }

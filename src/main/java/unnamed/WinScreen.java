@@ -22,7 +22,7 @@ public class WinScreen extends SlotGameScene {
     public void createReels() {
         // Reels are created only when progress value 13 is above zero. The value is then rewritten
         // and saved below.
-        if (ByteUtil.toInt(RecordStore2.readValue(GameData.progressStore, 13)) > 0) {
+        if (ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 13), 0) > 0) {
             this.difficulty = 2;
             this.reels = new Enemy2[1];
 
@@ -37,8 +37,8 @@ public class WinScreen extends SlotGameScene {
         // The pointer always sits at playfield position 2.
         this.pointerReel.setPosition(this.playfield.xPositions[2], this.playfield.yPositions[2]);
         this.pointerReel.setState(0);
-        RecordStore2.writeValue(GameData.progressStore, 13);
-        RecordStore2.save(GameData.progressStore);
+        RecordStore2.writeRecord(GameData.mainStore, 13, ByteUtil.toBytes(0));
+        RecordStore2.commit(GameData.mainStore);
     }
 
     public void updateSpin() {
@@ -57,40 +57,40 @@ public class WinScreen extends SlotGameScene {
         GameData.addScore(Config.bonusScore);
         MessageBox winBox = new MessageBox(1, "Chú ý", "Chúc mừng thắng cuộc.");
         winBox.setCommandListener(this);
-        winBox.setRightCommand(new Command2(9, Constants.leftLabel, Constants.leftType));
-        ScreenManager.top().show(winBox);
+        winBox.setRightCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));
+        ScreenManager.getInstance().show(winBox);
     }
 
-    public void handleCommand(int source, int commandId) {
+    public void onCommand(int source, int commandId) {
         switch(commandId) {
             case -12:
-                ScreenManager.stack().replace(this.getId(), 6);
+                ScreenManager.getInstance().navigate(this.getScreenId(), 6);
                 break;
             case -10:
-                ScreenManager.stack().replace(this.getId(), -100004);
+                ScreenManager.getInstance().navigate(this.getScreenId(), -100004);
                 break;
             case 8:
             case 9:
-                ScreenManager.stack().close();
+                ScreenManager.getInstance().closeDialog();
                 // A completed item goes to screen 27 and takes priority over the item reward.
-                if (GameData2.completeItem(Constants.currentLevel, this.getId())) {
-                    ScreenManager.stack().replace(this.getId(), 27);
-                } else if (!this.inputBlocked || RandomUtil.randomInt(100) >= 50 || RecordStore2.hasFlag(GameData.itemStore, 17) || GameData.getCount() < 0) {
-                    ScreenManager.stack().replace(this.getId(), 6);
+                if (GameData2.completeItem(MapScreen.levelIndex, this.getScreenId())) {
+                    ScreenManager.getInstance().navigate(this.getScreenId(), 27);
+                } else if (!this.inputBlocked || RandomUtil.nextInt(100) >= 50 || RecordStore2.hasRecord(GameData.mainStore, 17) || GameData.getFreeSlots() < 0) {
+                    ScreenManager.getInstance().navigate(this.getScreenId(), 6);
                 } else {
                     // Half the time a one-off item reward is granted
-                    RecordStore2.setFlag(GameData.itemStore, 17, new byte[2]);
+                    RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
                     // Saved right away so the flag keeps the reward from being granted again.
-                    RecordStore2.save(GameData.itemStore);
+                    RecordStore2.commit(GameData.mainStore);
                     EventTracker.removeItem(2);
                     MessageBox itemBox = new MessageBox(1, "Vật phẩm", "Bạn đã nhận được 1 vật phẩm. Bạn có muốn mở vật phẩm ngay không? (Tham khảo giá tại http://shop.example.)");
                     itemBox.setCommandListener(this);
                     // The left and right keys both send -10, which leads to screen -100004. The
                     // centre key sends -12, which leads to screen 6.
-                    itemBox.setLeftCommand(new Command2(-10, Constants.leftLabel, Constants.leftType));
+                    itemBox.setLeftCommand(new Command2(-10, MapScreen.yesIconSmall, MapScreen.yesIcon));
                     itemBox.setRightCommand(new Command2("    ", -10, true));
-                    itemBox.setCenterCommand(new Command2(-12, Constants.rightLabel, Constants.rightType));
-                    ScreenManager.stack().show(itemBox);
+                    itemBox.setCenterCommand(new Command2(-12, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+                    ScreenManager.getInstance().show(itemBox);
                 }
                 break;
             default:
@@ -103,7 +103,7 @@ public class WinScreen extends SlotGameScene {
         super.paint(graphics);
         if (this.showTimer) {
             // Shows the idle frame count against the limit, e.g. "30 : 75".
-            TextRenderer.drawText(graphics, TextRenderer.bodyFont, new StringBuffer(String.valueOf(this.idleFrames)).append(" : ").append(this.timeoutFrames).toString(), 0, 0, this.width, this.height, 1);
+            TextRenderer.drawText(graphics, TextRenderer.defaultFont, new StringBuffer(String.valueOf(this.idleFrames)).append(" : ").append(this.timeoutFrames).toString(), 0, 0, this.width, this.height, 1);
         }
 
     }
