@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+
+/**
+ * What a player does, for tests that run inside the game (see InEmulator): keys go through the
+ * canvas as the phone sends them, and the waits poll the game's own state.
+ */
+public class Play {
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    private static final long TIMEOUT = 15000;
+
+    public static void press(int keyCode) {
+        BaseCanvas canvas = ScreenManager.getInstance().screen;
+        canvas.keyPressed(keyCode);
+        canvas.keyReleased(keyCode);
+        frames(3);
+    }
+
+    public static void press(int keyCode, int times) {
+        for (int i = 0; i < times; i++) {
+            press(keyCode);
+        }
+    }
+
+    public static void tap(int x, int y) {
+        BaseCanvas canvas = ScreenManager.getInstance().screen;
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        frames(3);
+    }
+
+    /** Lets the game run about n frames. */
+    public static void frames(int n) {
+        try {
+            Thread.sleep(n * 60L);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits until the current screen is of the type, and returns it. */
+    public static BaseScreen screen(Class type) {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            BaseScreen current = ScreenManager.getInstance().current;
+            if (type.isInstance(current)) {
+                frames(2);
+                return current;
+            }
+            frames(1);
+        }
+        BaseScreen current = ScreenManager.getInstance().current;
+        fail("expected screen " + type.getName() + ", found " + (current == null ? null : current.getClass().getName()));
+        return null;
+    }
+
+    /** Waits until the top dialog is of the type, and returns it. */
+    public static Dialog dialog(Class type) {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end) {
+            Dialog top = ScreenManager.getInstance().topDialog();
+            if (type.isInstance(top)) {
+                frames(2);
+                return top;
+            }
+            frames(1);
+        }
+        Dialog top = ScreenManager.getInstance().topDialog();
+        fail("expected dialog " + type.getName() + ", found " + (top == null ? null : top.getClass().getName()));
+        return null;
+    }
+}
