@@ -161,6 +161,7 @@ public class GameCanvas extends BaseCanvas {
         case 104:
         case 105:
         case 106:
+        case 107:
         	 // All stage ids share StageScene, so the previous id is stored in sceneState to tell
         	 // the scene where it was entered from.
         	 newScreen = new StageScene();
