@@ -347,6 +347,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	public void onShow() {
 		super.onShow();
 		EventTracker.endSession();
+		// The day's pending exam or scene on the map plays as soon as the map comes up.
+		openNextScreen();
 	}
 
 	public void onHide() {
