@@ -241,7 +241,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 // Reads the row text so that typed digits count, then charges 1 plus any pending
                 // amount. Example: points 5 and row 3, typed to "04": the refund made points 8,
                 // and the increment gives row 5 and points 8 - 1 - 4 = 3.
-                if (selected != -1 && points > 0) {
+                if (selected != -1 && points - Integer.parseInt(pendingText) > 0) {
                     statValues[selected] = Integer.parseInt(((Component) statRows[selected]).getText());
                     statValues[selected]++;
                     points -= 1 + Integer.parseInt(pendingText);
@@ -292,7 +292,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 }
                 break;
         }
-        // The first digit refunds the row's current value to points. A digit is kept only if the
+        // The first digit kept refunds the row's current value to points. A digit is kept only if the
         // resulting number is at most points. Example: row 3 with points 5 becomes 8 available,
         // and typing 4 shows 4.
         if (selected >= 0 && selected < 3 && ((Component) statRows[selected]).isFocused()) {
@@ -302,7 +302,8 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 pendingText = (new StringBuffer(String.valueOf(pendingText))).append(digit).toString();
                 int intStr = Integer.parseInt(pendingText);
                 ((Component) statRows[selected]).setText((new StringBuffer(String.valueOf(intStr))).toString());
-            }
+            } else if (pendingText.equals("0"))
+                points -= Integer.parseInt(((Component) statRows[selected]).getText());
         }
     }
 
