@@ -36,8 +36,9 @@ public class GameData {
         RecordStore2.commit(mainStore);
     }
 
-    /** Deletes every record of the saved game. */
+    /** Deletes every record of the saved game, and sets the map back to its first day. */
     public static void clear() {
+        MapScreen.levelIndex = 0;
         for (int i = 0; i < RecordStore2.RECORD_COUNT; i++) {
             RecordStore2.deleteRecord(mainStore, i);
         }

@@ -10,11 +10,9 @@ public class GameSetup extends GameData {
 	 */
 	public static void resetUnlocks(){
 		MapScreen.levelIndex  = 0;
-		RecordStore2.deleteRecord(mainStore, 0);
 		RecordStore2.deleteRecord(mainStore, 7);
 		RecordStore2.deleteRecord(mainStore, 4);
 		RecordStore2.deleteRecord(mainStore, 3);
-		RecordStore2.deleteRecord(mainStore, 1);
 		RecordStore2.deleteRecord(mainStore, 5);
 		RecordStore2.deleteRecord(mainStore, 11);
 		RecordStore2.deleteRecord(mainStore, 6);
@@ -27,7 +25,6 @@ public class GameSetup extends GameData {
 		RecordStore2.deleteRecord(mainStore, 9);
 		RecordStore2.deleteRecord(mainStore, 2);
 		RecordStore2.deleteRecord(mainStore, 17);
-		RecordStore2.deleteRecord(mainStore, 16);
 		RecordStore2.deleteRecord(mainStore, 20);
 		RecordStore2.commit(mainStore);
 		

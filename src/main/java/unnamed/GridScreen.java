@@ -101,7 +101,7 @@ public class GridScreen extends BaseScreen implements CommandListener {
         g.setColor(0xffffff);
         g.drawRect(cellX[selected] - 2, cellY[selected] - 2, cellWidth() + 3, cellHeight() + 3);
         if (prizes[selected] >= 0) {
-            TextStyle style = TextRenderer.defaultFont;
+            TextStyle style = InfoBox.WHITE_TEXT;
             TextRenderer.drawText(g, style, prizeNames[prizes[selected]], 0, cellY[0] - style.getHeight() - 4,
                     screenWidth, style.getHeight(), 1);
         }

@@ -15,6 +15,8 @@ public class InfoBox extends Dialog {
     private static final int MARGIN = 10;
     /** Room kept below the box for the soft keys. */
     private static final int KEYS_HEIGHT = 30;
+    /** White text, like the border, on the box's dark shade; also for GridScreen's prize names. */
+    static final TextStyle WHITE_TEXT = new TextStyle(0xffffff);
 
     private final String title;
     private String[] lines;
@@ -98,7 +100,7 @@ public class InfoBox extends Dialog {
     }
 
     public void paintBox(Graphics g) {
-        TextStyle style = TextRenderer.defaultFont;
+        TextStyle style = WHITE_TEXT;
         ClipUtil.fillRect(g, 0x000000, x, y, width, height);
         g.setColor(0xffffff);
         g.drawRect(x, y, width - 1, height - 1);
@@ -149,7 +151,7 @@ public class InfoBox extends Dialog {
 
     /** Labels of the commands that have no icon, then the icon commands as every screen has them. */
     public void paintCommands(Graphics g) {
-        TextStyle style = TextRenderer.defaultFont;
+        TextStyle style = WHITE_TEXT;
         int keyY = screenHeight - 2;
         if (leftCommand != null && !(leftCommand instanceof Command2)) {
             style.drawString(g, leftCommand.label, 2, keyY, Graphics.LEFT | Graphics.BOTTOM);

@@ -132,10 +132,10 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 			// These case labels compile only because the mode and index fields are final with
 			// constant initializers.
 			case modeContinue:
-				menuIds = new int[] {indexB, indexD, 4};
+				menuIds = new int[] {indexA, indexB, indexD, 4};
 				break;
 			case modeNew:
-				menuIds = new int[] {indexA, indexB, indexD, 4};
+				menuIds = new int[] {indexB, indexD, 4};
 				break;
 			case modePractice:
 				menuIds = new int[] {5, 6, 7, 8, 9};
@@ -513,6 +513,8 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 			case indexA:
 				// Record 3 holds the saved level. Levels 30 and 31, or any level while levelIndex
 				// is below 4, resume directly; everything else loads level 6.
+				if(RecordStore2.hasRecord(GameData.mainStore, 9))
+					MapScreen.levelIndex = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 9), 0);
 				if(RecordStore2.hasRecord(GameData.mainStore, 3)) {
 					int lvl = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 3), 0); 
 					if (lvl == 30|| lvl == 31 ||MapScreen.levelIndex <4) {

@@ -34,7 +34,7 @@ public class TextSection {
 
     /** Draws the block with its top at y; layout must have run. The heading is underlined. */
     void paint(Graphics g, int x, int y, int width) {
-        TextStyle style = TextRenderer.defaultFont;
+        TextStyle style = InfoBox.WHITE_TEXT;
         for (int i = 0; i < lines.length; i++) {
             TextRenderer.drawLines(g, style, lines[i], 0, lines[i].length, x, y, width, lines[i].length * style.getHeight(), align);
             y += lines[i].length * style.getHeight();

@@ -82,6 +82,7 @@ public abstract class MGMIDlet extends MIDlet {
 
     /** Sends the game's share message to number; with no operator here nothing is sent. */
     public boolean sendSms(String number) {
+        System.out.println("SMS to " + number + " not sent: no operator");
         return false;
     }
 }
