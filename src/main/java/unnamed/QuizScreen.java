@@ -148,7 +148,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 break;
             case 2:
                 this.animating = false;
-                this.setLeftCommand(null);
+                this.setRightCommand(null);
                 // A wrong answer or a timeout halves the winnings with integer division, e.g. 1050
                 // becomes 525 and 75 becomes 37.
                 if (this.wrongAnswer || this.timeUp) {
