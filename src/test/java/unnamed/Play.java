@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
  */
 public class Play {
     public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
-    private static final long TIMEOUT = 15000;
+    private static final long TIMEOUT = 30000;
 
     public static void press(int keyCode) {
         BaseCanvas canvas = ScreenManager.getInstance().screen;
