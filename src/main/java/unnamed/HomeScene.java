@@ -220,8 +220,8 @@ public class HomeScene extends BaseScreen implements CommandListener
                 {
                     sleepTimer++;
 
-                    // 50 ticks after rest is accepted, the day either advances through StageScene
-                    // with progress saved first, or moves to screen 18.
+                    // 50 ticks after rest is accepted, progress is saved, then the day either
+                    // advances through StageScene, or moves to screen 18.
                     if (sleepTimer >= 50)
                     {
                         sleepTimer = 0;
@@ -234,6 +234,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                         }
                         else
                         {
+                            saveProgress();
                             ScreenManager.getInstance().screen.setViewSize(13, 18, true, null);
                         }
                     }
@@ -334,8 +335,16 @@ public class HomeScene extends BaseScreen implements CommandListener
 
                 EventTracker.removeItem(13);
                 // levelIndex counts from 0, so the notice shows the day number plus one.
-                Dialog dayMessage = new MessageBox(1, "Chú ý", "Hôm nay là ngày thứ " + (MapScreen.levelIndex + 1));
+                Dialog dayMessage = new MessageBox(1, "Chú ý", "Hôm nay là ngày thứ " + (MapScreen.levelIndex + 1))
+                {
+                    protected void relayout()
+                    {
+                        super.relayout();
+                        HomeScene.this.update();
+                    }
+                };
                 // Not dismissable. The sleep countdown in update moves on after 50 ticks.
+                // The screen under a dialog does not update, so the box runs the countdown.
                 ScreenManager.getInstance().show(dayMessage);
                 break;
 

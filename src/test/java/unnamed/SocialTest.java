@@ -1,0 +1,316 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mg.smsgame.main.MGMIDlet;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(InEmulator.class)
+public class SocialTest {
+
+    /** Saves a profile for girl, with energy and gold, as the game keeps it in record 0. */
+    private PlayerData player(int girl, int energy, int gold) {
+        PlayerData p = new PlayerData();
+        p.selectedIndex = girl;
+        p.setEnergy(energy);
+        p.setGold(gold);
+        p.save();
+        return p;
+    }
+
+    private PlayerData saved() {
+        PlayerData p = new PlayerData();
+        p.load();
+        return p;
+    }
+
+    private static boolean started;
+
+    private BaseScreen open(int from, int to, Class type) {
+        if (!started) {
+            Play.screen(MainMenuScreen2.class);
+            started = true;
+        }
+        BaseScreen before = ScreenManager.getInstance().current;
+        ScreenManager.getInstance().navigate(from, to);
+        while (ScreenManager.getInstance().current == before) {
+            Play.frames(1);
+        }
+        return Play.screen(type);
+    }
+
+    /** Writes the six gift counts of record 1. */
+    private void items(int[] counts) {
+        byte[] data = new byte[24];
+        for (int i = 0; i < 6; i++) {
+            System.arraycopy(ByteUtil.toBytes(counts[i]), 0, data, i * 4, 4);
+        }
+        RecordStore2.writeRecord(GameData.mainStore, 1, data);
+    }
+
+    private int item(int id) {
+        return ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 1), id * 4);
+    }
+
+    @Test
+    public void chatCostsEnergyAddsTheDaysAffectionAndBackSaves() {
+        player(1, 80, 0);
+        int level = saved().getLevel(1);
+        open(2, 10, ChatScene.class);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+        assertEquals(60, saved().getEnergy());
+        // girl 1 with stats 1/1/1: (8 + 1 + 5) / 100 + 3
+        assertEquals(level + 3, saved().getLevel(1));
+    }
+
+    @Test
+    public void aGiftAtLevelZeroIsRefusedAndRefunded() {
+        player(1, 80, 0);
+        items(new int[] {1, 0, 0, 0, 0, 0});
+        open(2, 10, ChatScene.class);
+        int level = saved().getLevel(1) + 3;
+        Play.press(Play.RIGHT, 2);
+        Play.press(Play.FIRE);
+        Play.dialog(ItemShopScreen.class);
+        Play.press(Play.FIRE);
+        Play.dialog(ScrollableTextPanel.class);
+        assertEquals(1, item(0));
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+        assertEquals(level, saved().getLevel(1));
+    }
+
+    /** The day the map and home read: MapScreen.levelIndex and record 9. */
+    private void day(int index) {
+        MapScreen.levelIndex = index;
+        GameData2.saveDayProgress(index);
+        RecordStore2.writeRecord(GameData.mainStore, 9, ByteUtil.toBytes(index));
+    }
+
+    /** Girl 0 at progress 4 (from 3): level 3 completed and its points reached. */
+    private PlayerData girlfriend(int energy, int gold) {
+        PlayerData p = player(0, energy, gold);
+        p.completed[0][3] = new boolean[] {true, true, true};
+        p.setLevel(0, 2000);
+        p.tryAdvance(0);
+        p.save();
+        return p;
+    }
+
+    @Test
+    public void talkingOnAQuestionAndAnsweringRightRaisesAffectionAndLevelsUp() {
+        PlayerData p = player(0, 100, 0);
+        p.setExperience(100);
+        p.unlocked[0][3] = new boolean[] {true, true, true};
+        p.completed[0][3] = new boolean[] {false, true, true};
+        p.setLevel(0, 2000 - 5);
+        p.setCurrentFlag(true);
+        p.save();
+        QuizItem quiz = null;
+        for (int visit = 0; visit < 8 && quiz == null; visit++) {
+            ChatScene chat = (ChatScene) open(2, 10, ChatScene.class);
+            Play.press(Play.FIRE);
+            Dialog top = Play.dialog(ScrollableTextPanel.class);
+            if (top instanceof QuizItem) {
+                quiz = (QuizItem) top;
+            } else {
+                Play.press(Play.FIRE);
+                Play.press(Play.RIGHT_SOFT);
+                Play.screen(SchoolScreen.class);
+            }
+        }
+        while (!quiz.isCorrect()) {
+            Play.press(Play.DOWN);
+        }
+        Play.press(Play.FIRE);
+        Play.press(Play.FIRE);
+        ChatScene chat = (ChatScene) ScreenManager.getInstance().current;
+        assertTrue(chat.countCurrentLevel);
+        Play.frames(40);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+        // 2000 after the day's gain, + 3 * (200 + 2 + 9) / 200 for the right answer
+        assertEquals(2003, saved().getLevel(0));
+        assertEquals(4, saved().getProgress(0));
+        assertTrue(saved().completed[0][3][0]);
+    }
+
+    @Test
+    public void askingHerPhoneQuestionAddsHerNumber() {
+        PlayerData p = player(1, 100, 0);
+        p.completed[1][0][0] = true;
+        p.tryAdvance(1);
+        p.unlocked[1][0][0] = true;
+        p.unlocked[1][1][0] = true;
+        p.save();
+        open(2, 10, ChatScene.class);
+        Play.press(Play.RIGHT);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageScreen.class);
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+        assertEquals(1, saved().slotLevels[1]);
+        assertEquals(ChatData.profiles[1][2], saved().names[1]);
+    }
+
+    @Test
+    public void aGiftRaisesAffectionOncePerVisit() {
+        PlayerData p = player(0, 100, 0);
+        items(new int[] {0, 0, 1, 0, 0, 0});
+        int level = p.getLevel(0) + 3;
+        open(2, 10, ChatScene.class);
+        Play.press(Play.RIGHT, 2);
+        Play.press(Play.FIRE);
+        Play.dialog(ItemShopScreen.class);
+        Play.press(Play.RIGHT);
+        Play.press(Play.FIRE);
+        Play.dialog(ScrollableTextPanel.class);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.FIRE);
+        assertTrue(!(Play.dialog(MessageBox.class) instanceof ItemShopScreen));
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+        assertEquals(0, item(2));
+        // the ring: 80 + 110 * 0
+        assertEquals(level + 80, saved().getLevel(0));
+    }
+
+    @Test
+    public void anInviteIsBusyBeforeDayFourAndThenOpensTheDestinations() {
+        girlfriend(100, 0);
+        day(3);
+        open(2, 10, ChatScene.class);
+        Play.press(Play.LEFT);
+        Play.press(Play.FIRE);
+        Play.dialog(ScrollableTextPanel.class);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+        day(4);
+        open(2, 10, ChatScene.class);
+        Play.press(Play.LEFT);
+        Play.press(Play.FIRE);
+        Play.screen(DestinationSelectScreen.class);
+    }
+
+    @Test
+    public void aLockedPlaceGivesHerReplyAndAPaidTopUpLetsTheDateOpen() throws Exception {
+        girlfriend(100, 500);
+        open(6, 11, DestinationSelectScreen.class);
+        Play.press(Play.LEFT);
+        Play.press(Play.FIRE);
+        assertEquals(ChatData.visitReplies[5], ((MessageBox) Play.dialog(MessageBox.class)).message);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        paidBilling();
+        try {
+            Play.press(Play.LEFT_SOFT);
+        } finally {
+            unpaidBilling();
+        }
+        Play.press(Play.FIRE);
+        Play.screen(DatingScreen.class);
+        assertEquals(500 + 5000 - 1000, saved().getGold());
+    }
+
+    @Test
+    public void endingTheDateAddsAffectionSavesAndReturnsToTheMap() {
+        girlfriend(100, 0);
+        day(10);
+        RecordStore2.writeRecord(GameData.mainStore, 6, ByteUtil.toBytes(1));
+        open(11, 12, DatingScreen.class);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(MapScreen.class);
+        // the place's price / 10, and twice the meter: from progress 4 the mood is 2, lives 40
+        assertEquals(2000 + 2500 / 10 + 2 * 40, saved().getLevel(0));
+        byte[] messages = RecordStore2.readRecord(GameData.mainStore, 7);
+        byte[] first = new byte[ByteUtil.readInt(messages, 0)];
+        System.arraycopy(messages, 4, first, 0, first.length);
+        assertEquals(ChatData.dayPrefix + "11", GameData2.decodeString(first));
+    }
+
+    @Test
+    public void theShopSellsForGoldAndClosingWritesTheItems() {
+        player(0, 100, 1000);
+        items(new int[6]);
+        day(10);
+        RecordStore2.writeRecord(GameData.mainStore, 2, ByteUtil.toBytes(1));
+        MapScreen map = (MapScreen) open(-100003, 6, MapScreen.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.dialog(ShopScreen.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT);
+        Play.press(Play.LEFT_SOFT);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.press(Play.RIGHT_SOFT);
+        assertEquals(700, map.playerData.getGold());
+        assertEquals(1, item(0));
+    }
+
+    @Test
+    public void restingAdvancesTheDayAndSavesIt() {
+        player(0, 30, 0);
+        day(10);
+        open(6, 13, HomeScene.class);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.FIRE);
+        long end = System.currentTimeMillis() + 15000;
+        while (ScreenManager.getInstance().current instanceof HomeScene && System.currentTimeMillis() < end) {
+            Play.frames(5);
+        }
+        assertEquals(11, ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 9), 0));
+        assertEquals(100, saved().getEnergy());
+    }
+
+    private static MGMIDlet game;
+
+    /**
+     * Replaces the running MIDlet, as the billing sees it, by a test-only one whose operator
+     * answers paid. It is built on a thread of its own, so the emulator keeps the game's MIDlet
+     * as the current one.
+     */
+    private void paidBilling() throws Exception {
+        game = MGMIDlet.getInstance();
+        Thread build = new Thread() {
+            public void run() {
+                new MGMIDlet(false, "", "", "", "") {
+                    protected void initGame() {
+                    }
+
+                    protected void startGame(boolean isNew) {
+                    }
+
+                    protected void onPause() {
+                    }
+
+                    protected boolean charge(int itemId) {
+                        return true;
+                    }
+                };
+            }
+        };
+        build.start();
+        build.join();
+        MGMIDlet.getInstance().display = game.display;
+    }
+
+    private void unpaidBilling() throws Exception {
+        Field instance = MGMIDlet.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, game);
+    }
+}
