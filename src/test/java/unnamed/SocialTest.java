@@ -89,6 +89,7 @@ public class SocialTest {
     /** The day the map and home read: MapScreen.levelIndex and record 9. */
     private void day(int index) {
         MapScreen.levelIndex = index;
+        MapScreen.debugMode = false;
         GameData2.saveDayProgress(index);
         RecordStore2.writeRecord(GameData.mainStore, 9, ByteUtil.toBytes(index));
     }
@@ -103,40 +104,58 @@ public class SocialTest {
         return p;
     }
 
+    private int before;
+
+    /** Visits girl 0 and talks until she asks a question (80% of talks); keeps her level before. */
+    private QuizItem quiz() {
+        for (int visit = 0; visit < 10; visit++) {
+            before = saved().getLevel(0);
+            open(2, 10, ChatScene.class);
+            Play.press(Play.FIRE);
+            Dialog top = Play.dialog(ScrollableTextPanel.class);
+            if (top instanceof QuizItem) {
+                return (QuizItem) top;
+            }
+            Play.press(Play.FIRE);
+            Play.press(Play.RIGHT_SOFT);
+            Play.screen(SchoolScreen.class);
+        }
+        return null;
+    }
+
+    private void leaveChat() {
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+    }
+
     @Test
-    public void talkingOnAQuestionAndAnsweringRightRaisesAffectionAndLevelsUp() {
+    public void talkingOnHerQuestionAWrongAnswerLowersAndARightOneRaisesAndLevelsUp() {
         PlayerData p = player(0, 100, 0);
         p.setExperience(100);
         p.unlocked[0][3] = new boolean[] {true, true, true};
         p.completed[0][3] = new boolean[] {false, true, true};
-        p.setLevel(0, 2000 - 5);
+        p.setLevel(0, 1990);
         p.setCurrentFlag(true);
         p.save();
-        QuizItem quiz = null;
-        for (int visit = 0; visit < 8 && quiz == null; visit++) {
-            ChatScene chat = (ChatScene) open(2, 10, ChatScene.class);
-            Play.press(Play.FIRE);
-            Dialog top = Play.dialog(ScrollableTextPanel.class);
-            if (top instanceof QuizItem) {
-                quiz = (QuizItem) top;
-            } else {
-                Play.press(Play.FIRE);
-                Play.press(Play.RIGHT_SOFT);
-                Play.screen(SchoolScreen.class);
-            }
+        QuizItem quiz = quiz();
+        if (quiz.isCorrect()) {
+            Play.press(Play.DOWN);
         }
+        Play.press(Play.FIRE);
+        Play.press(Play.FIRE);
+        leaveChat();
+        // the day's gain (200 + 2 + 9) / 100 + 3 = 5, less half of 3 * 211 / 200 = 3
+        assertEquals(before + 5 - 1, saved().getLevel(0));
+        quiz = quiz();
         while (!quiz.isCorrect()) {
             Play.press(Play.DOWN);
         }
         Play.press(Play.FIRE);
         Play.press(Play.FIRE);
-        ChatScene chat = (ChatScene) ScreenManager.getInstance().current;
-        assertTrue(chat.countCurrentLevel);
+        assertTrue(((ChatScene) ScreenManager.getInstance().current).countCurrentLevel);
         Play.frames(40);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
-        // 2000 after the day's gain, + 3 * (200 + 2 + 9) / 200 for the right answer
-        assertEquals(2003, saved().getLevel(0));
+        leaveChat();
+        assertEquals(before + 5 + 3, saved().getLevel(0));
         assertEquals(4, saved().getProgress(0));
         assertTrue(saved().completed[0][3][0]);
     }
@@ -240,6 +259,49 @@ public class SocialTest {
         assertEquals(ChatData.dayPrefix + "11", GameData2.decodeString(first));
     }
 
+    /** Taps a date icon twice: the first tap selects it, the second acts. */
+    private void act(int x, int y) {
+        Play.tap(x + 2, y + 2);
+        Play.tap(x + 2, y + 2);
+    }
+
+    @Test
+    public void theDateActionsFollowHerMeterAndEachGiftOrItemIsSpentOnce() {
+        girlfriend(100, 0);
+        day(10);
+        items(new int[] {0, 0, 2, 0, 1, 0});
+        RecordStore2.writeRecord(GameData.mainStore, 6, ByteUtil.toBytes(4));
+        open(11, 12, DatingScreen.class);
+        // kiss, selected first: the meter (40 in mood 2) is below 200
+        Play.press(Play.FIRE);
+        Play.dialog(ScrollableTextPanel.class);
+        Play.press(Play.FIRE);
+        // gift: the ring adds 40, and 20 more as place 4 likes rings; a second gift is refused
+        act(172, 170);
+        Play.dialog(ItemShopScreen.class);
+        Play.press(Play.RIGHT, 2);
+        Play.press(Play.FIRE);
+        Play.dialog(ScrollableTextPanel.class);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.FIRE);
+        assertTrue(!(Play.dialog(MessageBox.class) instanceof ItemShopScreen));
+        Play.press(Play.FIRE);
+        // the drink helps only in mood 1: spent for nothing
+        act(108, 170);
+        Play.dialog(ItemShopScreen.class);
+        Play.press(Play.FIRE);
+        // photo: 100 is below 150
+        act(108, 60);
+        Play.dialog(ScrollableTextPanel.class);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(MapScreen.class);
+        assertEquals(1, item(2));
+        assertEquals(0, item(4));
+        assertEquals(2000 + 4000 / 10 + 2 * (40 + 40 + 20), saved().getLevel(0));
+    }
+
     @Test
     public void theShopSellsForGoldAndClosingWritesTheItems() {
         player(0, 100, 1000);
@@ -258,6 +320,71 @@ public class SocialTest {
         Play.press(Play.RIGHT_SOFT);
         assertEquals(700, map.playerData.getGold());
         assertEquals(1, item(0));
+    }
+
+    @Test
+    public void theRiceCakeRestoresEnergyOnceADay() {
+        player(0, 10, 0);
+        items(new int[] {0, 0, 0, 2, 0, 0});
+        day(10);
+        RecordStore2.writeRecord(GameData.mainStore, 2, ByteUtil.toBytes(1));
+        MapScreen map = (MapScreen) open(-100003, 6, MapScreen.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.dialog(ShopScreen.class);
+        Play.press(Play.DOWN);
+        Play.press(Play.FIRE);
+        assertEquals(100, map.playerData.getEnergy());
+        assertEquals(1, ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 16), 0));
+        Play.press(Play.FIRE);
+        assertEquals("Một ngày bạn chỉ dùng được 1 bánh kẹp. ", ((MessageBox) Play.dialog(MessageBox.class)).message);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        assertEquals(1, item(3));
+    }
+
+    @Test
+    public void homeHelpPagesAndBackSaves() {
+        player(0, 30, 0);
+        day(10);
+        HomeScene home = (HomeScene) open(6, 13, HomeScene.class);
+        Play.press(Play.RIGHT);
+        Play.press(Play.FIRE);
+        Play.dialog(TextMenu.class);
+        Play.press(Play.FIRE);
+        Play.dialog(OptionPicker.class);
+        for (int i = 0; i < 20 && ScreenManager.getInstance().topDialog() instanceof OptionPicker; i++) {
+            Play.press(Play.FIRE);
+        }
+        Play.dialog(TextMenu.class);
+        Play.press(Play.RIGHT_SOFT);
+        assertEquals(0, home.mode);
+        home.player.setGold(77);
+        Play.press(Play.RIGHT_SOFT);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.LEFT_SOFT);
+        long end = System.currentTimeMillis() + 5000;
+        while (ScreenManager.getInstance().current == home && System.currentTimeMillis() < end) {
+            Play.frames(1);
+        }
+        assertEquals(77, saved().getGold());
+    }
+
+    @Test
+    public void restIsNotNeededAtFiftyEnergyAndDayOneHundredEnds() {
+        player(0, 50, 0);
+        day(10);
+        HomeScene home = (HomeScene) open(6, 13, HomeScene.class);
+        Play.press(Play.FIRE);
+        assertEquals("Bạn chưa cần nghỉ ngơi.", ((MessageBox) Play.dialog(MessageBox.class)).message);
+        Play.press(Play.FIRE);
+        assertEquals(0, home.mode);
+        player(0, 30, 0);
+        day(99);
+        open(6, 13, HomeScene.class);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.FIRE);
+        Play.screen(EndingScreen.class);
     }
 
     @Test
