@@ -265,6 +265,16 @@ public class SocialTest {
         Play.tap(x + 2, y + 2);
     }
 
+    /** Ends the date; at a meter of 80 or more, three dates in ten give the item of record 17. */
+    private void endDate() {
+        Play.press(Play.RIGHT_SOFT);
+        if (ScreenManager.getInstance().topDialog() != null) {
+            assertTrue(RecordStore2.hasRecord(GameData.mainStore, 17));
+            Play.press(Play.RIGHT_SOFT);
+        }
+        Play.screen(MapScreen.class);
+    }
+
     @Test
     public void theDateActionsFollowHerMeterAndEachGiftOrItemIsSpentOnce() {
         girlfriend(100, 0);
@@ -295,11 +305,46 @@ public class SocialTest {
         act(108, 60);
         Play.dialog(ScrollableTextPanel.class);
         Play.press(Play.FIRE);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(MapScreen.class);
+        endDate();
         assertEquals(1, item(2));
         assertEquals(0, item(4));
         assertEquals(2000 + 4000 / 10 + 2 * (40 + 40 + 20), saved().getLevel(0));
+    }
+
+    @Test
+    public void fourChatsFillTheMeterForThePhotoAndTheKiss() {
+        girlfriend(100, 0);
+        day(10);
+        items(new int[] {0, 0, 1, 0, 0, 0});
+        RecordStore2.writeRecord(GameData.mainStore, 6, ByteUtil.toBytes(4));
+        open(11, 12, DatingScreen.class);
+        act(172, 170);
+        Play.dialog(ItemShopScreen.class);
+        Play.press(Play.RIGHT, 2);
+        Play.press(Play.FIRE);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        // 40 + 60 for the ring, then four chats of 20: questions answered right, or tips
+        for (int chat = 0; chat < 5; chat++) {
+            act(172, 60);
+            Dialog top = Play.dialog(MessageBox.class);
+            while (top instanceof QuizItem && !((QuizItem) top).isCorrect()) {
+                Play.press(Play.DOWN);
+            }
+            if (chat == 4) {
+                assertEquals("Bạn hãy chọn hành động khác.", ((MessageBox) top).message);
+            } else if (top instanceof QuizItem) {
+                Play.press(Play.FIRE);
+            }
+            Play.press(Play.FIRE);
+        }
+        // 180: the photo adds 50 up to the full 200, and the kiss is allowed at 200
+        act(108, 60);
+        act(138, 116);
+        assertTrue(((DatingScreen) ScreenManager.getInstance().current).kissPending);
+        Play.frames(25);
+        endDate();
+        assertEquals(2000 + 4000 / 10 + 2 * 200, saved().getLevel(0));
     }
 
     @Test
@@ -370,27 +415,28 @@ public class SocialTest {
     }
 
     @Test
-    public void restIsNotNeededAtFiftyEnergyAndDayOneHundredEnds() {
+    public void restIsRefusedWithAnEventPendingNotNeededAtFiftyEnergyAndDayOneHundredEnds() {
+        player(0, 30, 0);
+        day(18);
+        HomeScene home = (HomeScene) open(6, 13, HomeScene.class);
+        Play.press(Play.FIRE);
+        assertEquals("Bạn không thể ngủ, hôm nay bạn có sự kiện chưa làm.", ((MessageBox) Play.dialog(MessageBox.class)).message);
+        Play.press(Play.FIRE);
+        assertEquals(0, home.mode);
         player(0, 50, 0);
         day(10);
-        HomeScene home = (HomeScene) open(6, 13, HomeScene.class);
+        home = (HomeScene) open(6, 13, HomeScene.class);
         Play.press(Play.FIRE);
         assertEquals("Bạn chưa cần nghỉ ngơi.", ((MessageBox) Play.dialog(MessageBox.class)).message);
         Play.press(Play.FIRE);
         assertEquals(0, home.mode);
-        player(0, 30, 0);
-        day(99);
-        open(6, 13, HomeScene.class);
-        Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.FIRE);
-        Play.screen(EndingScreen.class);
+        rest(99, EndingScreen.class);
     }
 
-    @Test
-    public void restingAdvancesTheDayAndSavesIt() {
+    /** Rests at home from day index, with energy 30, and waits for the screen after sleeping. */
+    private BaseScreen rest(int index, Class next) {
         player(0, 30, 0);
-        day(10);
+        day(index);
         open(6, 13, HomeScene.class);
         Play.press(Play.FIRE);
         Play.dialog(MessageBox.class);
@@ -399,8 +445,16 @@ public class SocialTest {
         while (ScreenManager.getInstance().current instanceof HomeScene && System.currentTimeMillis() < end) {
             Play.frames(5);
         }
+        return Play.screen(next);
+    }
+
+    @Test
+    public void restingSavesTheNewDayThenOpensTheProfileOrThePendingScene() {
+        rest(10, InfoScreen.class);
         assertEquals(11, ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 9), 0));
         assertEquals(100, saved().getEnergy());
+        rest(16, StageScene.class);
+        assertEquals(17, ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 9), 0));
     }
 
     private static MGMIDlet game;
