@@ -55,13 +55,17 @@ public class SocialTest {
         return ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 1), id * 4);
     }
 
+    private void leaveChat() {
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(SchoolScreen.class);
+    }
+
     @Test
     public void chatCostsEnergyAddsTheDaysAffectionAndBackSaves() {
         player(1, 80, 0);
         int level = saved().getLevel(1);
         open(2, 10, ChatScene.class);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
+        leaveChat();
         assertEquals(60, saved().getEnergy());
         // girl 1 with stats 1/1/1: (8 + 1 + 5) / 100 + 3
         assertEquals(level + 3, saved().getLevel(1));
@@ -81,8 +85,7 @@ public class SocialTest {
         assertEquals(1, item(0));
         Play.press(Play.FIRE);
         Play.press(Play.RIGHT_SOFT);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
+        leaveChat();
         assertEquals(level, saved().getLevel(1));
     }
 
@@ -117,15 +120,9 @@ public class SocialTest {
                 return (QuizItem) top;
             }
             Play.press(Play.FIRE);
-            Play.press(Play.RIGHT_SOFT);
-            Play.screen(SchoolScreen.class);
+            leaveChat();
         }
         return null;
-    }
-
-    private void leaveChat() {
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
     }
 
     @Test
@@ -173,8 +170,7 @@ public class SocialTest {
         Play.press(Play.FIRE);
         Play.dialog(MessageScreen.class);
         Play.press(Play.RIGHT_SOFT);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
+        leaveChat();
         assertEquals(1, saved().slotLevels[1]);
         assertEquals(ChatData.profiles[1][2], saved().names[1]);
     }
@@ -196,15 +192,14 @@ public class SocialTest {
         Play.press(Play.FIRE);
         assertTrue(!(Play.dialog(MessageBox.class) instanceof ItemShopScreen));
         Play.press(Play.FIRE);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
+        leaveChat();
         assertEquals(0, item(2));
         // the ring: 80 + 110 * 0
         assertEquals(level + 80, saved().getLevel(0));
     }
 
     @Test
-    public void anInviteIsBusyBeforeDayFourAndThenOpensTheDestinations() {
+    public void anInviteIsBusyBeforeDayFourThenOpensTheDestinationsWhoseBackLeadsToTheMap() {
         girlfriend(100, 0);
         day(3);
         open(2, 10, ChatScene.class);
@@ -212,13 +207,14 @@ public class SocialTest {
         Play.press(Play.FIRE);
         Play.dialog(ScrollableTextPanel.class);
         Play.press(Play.FIRE);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(SchoolScreen.class);
+        leaveChat();
         day(4);
         open(2, 10, ChatScene.class);
         Play.press(Play.LEFT);
         Play.press(Play.FIRE);
         Play.screen(DestinationSelectScreen.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.screen(MapScreen.class);
     }
 
     @Test
@@ -241,22 +237,6 @@ public class SocialTest {
         Play.press(Play.FIRE);
         Play.screen(DatingScreen.class);
         assertEquals(500 + 5000 - 1000, saved().getGold());
-    }
-
-    @Test
-    public void endingTheDateAddsAffectionSavesAndReturnsToTheMap() {
-        girlfriend(100, 0);
-        day(10);
-        RecordStore2.writeRecord(GameData.mainStore, 6, ByteUtil.toBytes(1));
-        open(11, 12, DatingScreen.class);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(MapScreen.class);
-        // the place's price / 10, and twice the meter: from progress 4 the mood is 2, lives 40
-        assertEquals(2000 + 2500 / 10 + 2 * 40, saved().getLevel(0));
-        byte[] messages = RecordStore2.readRecord(GameData.mainStore, 7);
-        byte[] first = new byte[ByteUtil.readInt(messages, 0)];
-        System.arraycopy(messages, 4, first, 0, first.length);
-        assertEquals(ChatData.dayPrefix + "11", GameData2.decodeString(first));
     }
 
     /** Taps a date icon twice: the first tap selects it, the second acts. */
@@ -308,7 +288,12 @@ public class SocialTest {
         endDate();
         assertEquals(1, item(2));
         assertEquals(0, item(4));
+        // the place's price / 10, and twice the meter: from progress 4 the mood is 2, lives 40
         assertEquals(2000 + 4000 / 10 + 2 * (40 + 40 + 20), saved().getLevel(0));
+        byte[] messages = RecordStore2.readRecord(GameData.mainStore, 7);
+        byte[] first = new byte[ByteUtil.readInt(messages, 0)];
+        System.arraycopy(messages, 4, first, 0, first.length);
+        assertEquals(ChatData.dayPrefix + "11", GameData2.decodeString(first));
     }
 
     @Test
