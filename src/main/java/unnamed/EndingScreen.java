@@ -98,6 +98,8 @@ public class EndingScreen extends BaseScreen implements CommandListener {
         case 2:
             // The level is restarted on both answers before leaving.
             GameSetup.restartLevel();
+            // The restarted game's map no longer leads here (debugMode is set at day 100).
+            MapScreen.debugMode = false;
             // Failures in opening the link are printed and swallowed, and the dialog is already
             // popped by then.
             try {
@@ -110,6 +112,7 @@ public class EndingScreen extends BaseScreen implements CommandListener {
             break;
         case 3:
             GameSetup.restartLevel();
+            MapScreen.debugMode = false;
             ScreenManager.getInstance().closeDialog();
             ScreenManager.getInstance().navigate(getScreenId(), -100003);
             break;
