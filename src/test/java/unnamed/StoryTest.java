@@ -103,7 +103,7 @@ public class StoryTest {
     @Test
     public void aNewGamePlaysTheFirstDaysScenesThenOpensTheMap() {
         start();
-        GameSetup.newGame();
+        GameSetup.newGame(); // a phone with no saved game, so the menu asks before a new game
         BaseScreen before = manager().current;
         manager().navigate(before.getScreenId(), -100003);
         while (manager().current == before) {
