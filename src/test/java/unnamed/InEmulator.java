@@ -51,6 +51,12 @@ public class InEmulator extends BlockJUnit4ClassRunner {
             }
             MIDletClassLoader loader = (MIDletClassLoader) MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
             loader.addClassURL(testClass.getName());
+            // The tests begin once the game shows its first screen.
+            Class manager = loader.loadClass("unnamed.ScreenManager");
+            Object instance = manager.getMethod("getInstance").invoke(null);
+            while (manager.getField("current").get(instance) == null && System.currentTimeMillis() < end + 40000) {
+                Thread.sleep(50);
+            }
             inside = loader.loadClass(testClass.getName());
         }
         return inside;

@@ -20,7 +20,6 @@ public class NewGameTest {
     /** Main menu, "New game", yes: the character select screen, on its second type. */
     private void newGameFromTheMenu() {
         Play.screen(MainMenuScreen2.class);
-        Play.press(Play.DOWN);
         Play.press(Play.FIRE);
         Play.dialog(MessageBox.class);
         Play.press(Play.LEFT_SOFT);

@@ -110,7 +110,6 @@ public class StoryTest {
             Play.frames(1);
         }
         Play.screen(MainMenuScreen2.class);
-        Play.press(Play.DOWN);
         Play.press(Play.FIRE);
         Play.dialog(MessageBox.class);
         Play.press(Play.LEFT_SOFT);
