@@ -220,7 +220,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
     public void setState(int state) {
         super.setState(state);
         // Branches on the state kept by the superclass, not on the argument
-        switch (state) {
+        switch (this.state) {
             case 1:
                 effectY = screenHeight / 2;
                 effectX = screenWidth / 2 + 30;

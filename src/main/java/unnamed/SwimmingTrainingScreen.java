@@ -121,7 +121,7 @@ public class SwimmingTrainingScreen extends SlotGameScene {
     public void setState(int state) {
         super.setState(state);
         // Checks the state kept by the superclass, not the argument
-        if (state == 1) {
+        if (this.state == 1) {
             int rand = 0;
             // The swimming gain is drawn from the range given to nextInt per tier; any other
             // tier adds 0.
