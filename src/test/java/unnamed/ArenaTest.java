@@ -137,13 +137,17 @@ public class ArenaTest {
     @Test
     public void boxingTrainingWonAddsStrength() {
         setUp(100, 0, 199);
+        RecordStore2.writeRecord(GameData.mainStore, 1, drinks(5));
         ScreenManager.getInstance().navigate(2, 34);
         BoxingTrainingScreen fight = (BoxingTrainingScreen) Play.screen(BoxingTrainingScreen.class);
         Play.dialog(TextMenu.class);
         Play.press(Play.FIRE);
         assertEquals(1, fight.boxer.type);
         waitFor(fight, BoxerScreen.STATE_FIGHT);
-        punchUntilDown(fight);
+        // The drinks keep the boxer up, so the random opponent cannot win the training.
+        while (fight.boxer.getHealth() > 0 && fight.state == BoxerScreen.STATE_FIGHT) {
+            Play.press(fight.player.getHealth() < fight.player.maxHealth / 2 ? '*' : Play.FIRE);
+        }
         assertEquals("Bạn đã hoàn thành khóa luyện tập.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
