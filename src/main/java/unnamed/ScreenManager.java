@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * constructors and worker threads.
  */
 public class ScreenManager {
-    private static ScreenManager instance;
+    private static final ScreenManager instance = new ScreenManager();
 
     /** The canvas that draws the screens and builds each one by id. */
     public BaseCanvas screen;
@@ -22,9 +22,6 @@ public class ScreenManager {
     private boolean pending;
 
     public static ScreenManager getInstance() {
-        if (instance == null) {
-            instance = new ScreenManager();
-        }
         return instance;
     }
 
