@@ -185,13 +185,7 @@ public class SocialTest {
         Play.press(Play.FIRE);
         Play.dialog(ItemShopScreen.class);
         Play.press(Play.RIGHT);
-        Play.press(Play.FIRE);
-        Play.dialog(ScrollableTextPanel.class);
-        Play.press(Play.FIRE);
-        Play.press(Play.RIGHT_SOFT);
-        Play.press(Play.FIRE);
-        assertTrue(!(Play.dialog(MessageBox.class) instanceof ItemShopScreen));
-        Play.press(Play.FIRE);
+        giveTheChosenItem();
         leaveChat();
         assertEquals(0, item(2));
         // the ring: 80 + 110 * 0
@@ -270,13 +264,7 @@ public class SocialTest {
         act(172, 170);
         Play.dialog(ItemShopScreen.class);
         Play.press(Play.RIGHT, 2);
-        Play.press(Play.FIRE);
-        Play.dialog(ScrollableTextPanel.class);
-        Play.press(Play.FIRE);
-        Play.press(Play.RIGHT_SOFT);
-        Play.press(Play.FIRE);
-        assertTrue(!(Play.dialog(MessageBox.class) instanceof ItemShopScreen));
-        Play.press(Play.FIRE);
+        giveTheChosenItem();
         // the drink helps only in mood 1: spent for nothing
         act(108, 170);
         Play.dialog(ItemShopScreen.class);
@@ -478,5 +466,16 @@ public class SocialTest {
         Field instance = MGMIDlet.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, game);
+    }
+
+    /** Gives the item chosen in the open gift menu, then closes her reply and the result. */
+    private static void giveTheChosenItem() {
+        Play.press(Play.FIRE);
+        Play.dialog(ScrollableTextPanel.class);
+        Play.press(Play.FIRE);
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.FIRE);
+        assertTrue(!(Play.dialog(MessageBox.class) instanceof ItemShopScreen));
+        Play.press(Play.FIRE);
     }
 }
