@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Dialog extends BaseScreen {
     public int x, y;
-    public boolean modal;
+    /** A modal dialog holds the screen beneath it; a dialog is modal unless its code says not. */
+    public boolean modal = true;
 
     public Dialog() {
     }

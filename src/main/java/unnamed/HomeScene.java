@@ -335,16 +335,9 @@ public class HomeScene extends BaseScreen implements CommandListener
 
                 EventTracker.removeItem(13);
                 // levelIndex counts from 0, so the notice shows the day number plus one.
-                Dialog dayMessage = new MessageBox(1, "Chú ý", "Hôm nay là ngày thứ " + (MapScreen.levelIndex + 1))
-                {
-                    protected void relayout()
-                    {
-                        super.relayout();
-                        HomeScene.this.update();
-                    }
-                };
+                Dialog dayMessage = new MessageBox(1, "Chú ý", "Hôm nay là ngày thứ " + (MapScreen.levelIndex + 1));
                 // Not dismissable. The sleep countdown in update moves on after 50 ticks.
-                // The screen under a dialog does not update, so the box runs the countdown.
+                dayMessage.setModal(false);
                 ScreenManager.getInstance().show(dayMessage);
                 break;
 

@@ -185,13 +185,13 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 			dialog.setCenterCommand(new Command2(9, MapScreen.yesIconSmall,
 					MapScreen.yesIcon));
 			dialog.setCommandListener(this);
-			ScreenManager.getInstance().show(dialog);
 			// Passing allows at most one wrong answer: 4 of 5 with questionCount 5.
 			if (correctCount >= questionCount - 1) {
 				setState(STATE_SCROLL);
 			} else {
 				setState(STATE_FAILED);
 			}
+			ScreenManager.getInstance().show(dialog);
 			return;
 		}
 

@@ -109,11 +109,17 @@ public class ScreenManager {
         }
     }
 
-    /** One frame: the top dialog updates, or the screen when no dialog is open. */
+    /**
+     * One frame: the top dialog updates, and the screen too when no dialog is open or the top one
+     * is not modal.
+     */
     void update() {
-        BaseScreen target = target();
-        if (target != null) {
-            target.update();
+        Dialog top = topDialog();
+        if (top != null) {
+            top.update();
+        }
+        if (current != null && (top == null || !top.modal)) {
+            current.update();
         }
     }
 

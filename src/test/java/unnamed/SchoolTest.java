@@ -104,6 +104,19 @@ public class SchoolTest {
     }
 
     @Test
+    public void anUnansweredLessonRunsOutOfTimeAndFails() {
+        LessonScreen lesson = lesson(100, 10);
+        Play.dialog(OptionListPanel.class);
+        lesson.elapsedTime = lesson.timeLimit - 20;
+        assertEquals("Đã hết thời gian", message());
+        assertEquals(lesson.STATE_FAILED, lesson.state);
+        Play.press(Play.FIRE);
+        assertEquals("Bạn chưa hoàn thành buổi học.", message());
+        Play.press(Play.FIRE);
+        Play.screen(SchoolScreen.class);
+    }
+
+    @Test
     public void aLessonWithTooLittleEnergyGivesTheNotice() {
         LessonScreen lesson = lesson(39, 10);
         assertTrue(message().startsWith("Bạn không đủ năng lượng"));
