@@ -307,7 +307,7 @@ public class GameCanvas extends BaseCanvas {
 				                         1, "Chú ý" );
 		dialog.setCommandListener(this);
 		dialog.setScreenId(-9999);
-		ScreenManager.getInstance().show(dialog);
+		ScreenManager.getInstance().show(dialog, false);
 	}
 
 	public void initManagers() {

@@ -10,6 +10,8 @@ public class Dialog extends BaseScreen {
     public int x, y;
     /** A modal dialog holds the screen beneath it; a dialog is modal unless its code says not. */
     public boolean modal = true;
+    /** Whether a screen change closes the dialog; see ScreenManager.show(Dialog, boolean). */
+    boolean closeOnChange = true;
 
     public Dialog() {
     }

@@ -32,7 +32,10 @@ public class ScreenManager {
         pending = true;
     }
 
-    /** Makes the requested change, if any: the open dialogs go, and the canvas builds the screen. */
+    /**
+     * Makes the requested change, if any: the open dialogs go, but for those shown to stay, and the
+     * canvas builds the screen.
+     */
     void applyPendingChange() {
         int fromId, toId;
         synchronized (this) {
@@ -43,7 +46,11 @@ public class ScreenManager {
             fromId = pendingFrom;
             toId = pendingTo;
         }
-        dialogs.removeAllElements();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (((Dialog) dialogs.elementAt(i)).closeOnChange) {
+                dialogs.removeElementAt(i);
+            }
+        }
         BaseScreen next = screen.createScreen(fromId, toId);
         current = next;
         next.onShow();
@@ -60,6 +67,12 @@ public class ScreenManager {
     public void show(Dialog dialog) {
         dialogs.addElement(dialog);
         dialog.onShow();
+    }
+
+    /** Shows a dialog that, with closeOnChange false, stays over screen changes until it closes. */
+    public void show(Dialog dialog, boolean closeOnChange) {
+        dialog.closeOnChange = closeOnChange;
+        show(dialog);
     }
 
     /** Closes the top dialog; with none open it does nothing. */
