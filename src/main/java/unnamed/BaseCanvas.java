@@ -78,7 +78,9 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CommandList
         }
     }
 
+    /** Shown again, as when the player comes back from another program, the game plays on. */
     protected void showNotify() {
+        ScreenManager.getInstance().setPaused(false);
         if (loop == null) {
             loop = new Thread(this);
             loop.start();

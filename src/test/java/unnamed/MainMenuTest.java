@@ -228,8 +228,6 @@ public class MainMenuTest {
         Play.press(Play.LEFT_SOFT);
         assertTrue(logged("http://games.example"));
         Play.press(Play.RIGHT_SOFT);
-        // nothing here resumes the game that the site paused (see the note); the test does
-        ScreenManager.getInstance().setPaused(false);
         // information: the credits
         Play.press(Play.DOWN);
         Play.press(Play.FIRE);
@@ -241,6 +239,41 @@ public class MainMenuTest {
         Play.press(Play.FIRE);
         assertTrue(logged("http://support.example"));
         assertSame(menu, ScreenManager.getInstance().current);
+    }
+
+    @Test
+    public void d3_afterTheOtherGamesLinkTheMenuAnimatesAndANewGamePlaysItsStory() throws Exception {
+        captureLog();
+        MainMenuScreen2 menu = menu(false);
+        Play.press(Play.UP);
+        Play.press(Play.FIRE);
+        Play.press(Play.DOWN, 2);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.LEFT_SOFT);
+        assertTrue(logged("http://games.example"));
+        Play.press(Play.RIGHT_SOFT);
+        Object frame = field(menu, MainMenuScreen2.class, "frameCounter");
+        Play.frames(5);
+        assertFalse(frame.equals(field(menu, MainMenuScreen2.class, "frameCounter")));
+
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.screen(CharacterSelectScreen.class);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(CharacterCreateScreen.class);
+        Play.press('A');
+        Play.press(Play.DOWN);
+        Play.press(Play.RIGHT, 9);
+        Play.press(Play.DOWN);
+        Play.press(Play.RIGHT, 9);
+        Play.press(Play.DOWN);
+        Play.press(Play.RIGHT, 9);
+        Play.press(Play.LEFT_SOFT);
+        Play.screen(StageScene.class);
+        assertTrue(((MarkedText) Play.dialog(MarkedText.class)).message.length() > 0);
     }
 
     @Test

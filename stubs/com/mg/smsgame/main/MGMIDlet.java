@@ -54,12 +54,17 @@ public abstract class MGMIDlet extends MIDlet {
         exit();
     }
 
+    /**
+     * Hands url to the phone's browser. A phone shows the MIDlet's screen again when the player
+     * comes back; here the browser does not take the screen, so it is shown again at once.
+     */
     public void openUrl(String url) {
         try {
             platformRequest(url);
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }
+        display.setCurrent(display.getCurrent());
     }
 
     public void openSupportCenter() {
