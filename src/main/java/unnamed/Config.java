@@ -36,7 +36,10 @@ public class Config {
     public static boolean noItems;
     /** While set, the boxing screen counts its help as already shown. */
     public static boolean tutorialMode;
-    /** Money that WinScreen adds (GameData.addScore) when its race is won; nothing sets it yet. */
+    /**
+     * Money that WinScreen adds (GameData.addScore) when its race is won. The game sets no value
+     * for it, so it adds 0.
+     */
     public static int bonusScore;
 
     /** Sets the drawing area. */

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Stands in for the maker's unpacking of the images that GameData2.loadImage and loadScaledImage
- * read (the small soft key icons with code 35, the large cancel icon with code 80). This build has
- * no such decoder (issue 3): the bytes are left as they are and decode as the plain image file.
+ * read (the small soft key icons with code 35, the large cancel icon with code 80). It leaves the
+ * bytes as they are, so they decode as the plain image file.
  */
 public class ImageDecoder {
     /** Leaves data unchanged; code is not used. */
