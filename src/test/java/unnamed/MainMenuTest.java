@@ -258,21 +258,7 @@ public class MainMenuTest {
         assertFalse(frame.equals(field(menu, MainMenuScreen2.class, "frameCounter")));
 
         Play.press(Play.RIGHT_SOFT);
-        Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.LEFT_SOFT);
-        Play.screen(CharacterSelectScreen.class);
-        Play.press(Play.RIGHT_SOFT);
-        Play.screen(CharacterCreateScreen.class);
-        Play.press('A');
-        Play.press(Play.DOWN);
-        Play.press(Play.RIGHT, 9);
-        Play.press(Play.DOWN);
-        Play.press(Play.RIGHT, 9);
-        Play.press(Play.DOWN);
-        Play.press(Play.RIGHT, 9);
-        Play.press(Play.LEFT_SOFT);
-        Play.screen(StageScene.class);
+        Play.newGameFromTheMenu();
         assertTrue(((MarkedText) Play.dialog(MarkedText.class)).message.length() > 0);
     }
 
