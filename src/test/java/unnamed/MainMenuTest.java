@@ -32,6 +32,10 @@ public class MainMenuTest {
 
     /** Saves a player profile or deletes every record, then opens a fresh main menu. */
     private static MainMenuScreen2 menu(boolean save) {
+        // At start the loading screen leads on to a menu of its own; the new menu comes after it.
+        while (Play.screen(BaseScreen.class) instanceof LoadingScreen) {
+            Play.frames(1);
+        }
         BaseScreen old = Play.screen(BaseScreen.class);
         GameData.clear();
         if (save) {
@@ -56,8 +60,16 @@ public class MainMenuTest {
         return f.get(o);
     }
 
+    /** Waits until the phone shows a screen of the type, as it does a moment after setCurrent. */
+    private static Displayable shown(Class type) {
+        for (int i = 0; i < 100 && !type.isInstance(MGMIDlet.getInstance().display.getCurrent()); i++) {
+            Play.frames(1);
+        }
+        return MGMIDlet.getInstance().display.getCurrent();
+    }
+
     private static void fireTextBox(String label) throws Exception {
-        Displayable box = MGMIDlet.getInstance().display.getCurrent();
+        Displayable box = shown(TextBox.class);
         Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
         getCommands.setAccessible(true);
         java.util.Vector commands = (java.util.Vector) getCommands.invoke(box);
@@ -188,18 +200,16 @@ public class MainMenuTest {
         Play.press(Play.FIRE);
         assertEquals(5, menu.menuIds[0]);
         Play.press(Play.FIRE);
-        assertTrue(MGMIDlet.getInstance().display.getCurrent() instanceof TextBox);
+        assertTrue(shown(TextBox.class) instanceof TextBox);
         ((TextBox) MGMIDlet.getInstance().display.getCurrent()).setString("0912345678");
         captureLog();
         fireTextBox("Gửi");
         assertTrue(logged("SMS to 0912345678"));
-        Play.frames(5);
-        assertSame(ScreenManager.getInstance().screen, MGMIDlet.getInstance().display.getCurrent());
+        assertSame(ScreenManager.getInstance().screen, shown(BaseCanvas.class));
 
         Play.press(Play.FIRE);
         fireTextBox("Đóng");
-        Play.frames(5);
-        assertSame(ScreenManager.getInstance().screen, MGMIDlet.getInstance().display.getCurrent());
+        assertSame(ScreenManager.getInstance().screen, shown(BaseCanvas.class));
         Play.press(Play.RIGHT_SOFT);
         assertEquals(3, menu.menuIds.length);
     }
@@ -264,7 +274,7 @@ public class MainMenuTest {
 
     @Test
     public void e1_helpScreenPickerPagesAndCloses() {
-        BaseScreen old = Play.screen(BaseScreen.class);
+        BaseScreen old = menu(false);
         ScreenManager.getInstance().navigate(old.getScreenId(), 38);
         Play.screen(MainMenuScreen.class);
         Play.dialog(TextMenu.class);
