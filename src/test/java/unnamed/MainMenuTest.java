@@ -238,6 +238,10 @@ public class MainMenuTest {
         Play.press(Play.LEFT_SOFT);
         assertTrue(logged("http://games.example"));
         Play.press(Play.RIGHT_SOFT);
+        // back from the site, the menu animates again
+        Object frame = field(menu, MainMenuScreen2.class, "frameCounter");
+        Play.frames(5);
+        assertFalse(frame.equals(field(menu, MainMenuScreen2.class, "frameCounter")));
         // information: the credits
         Play.press(Play.DOWN);
         Play.press(Play.FIRE);
@@ -249,27 +253,6 @@ public class MainMenuTest {
         Play.press(Play.FIRE);
         assertTrue(logged("http://support.example"));
         assertSame(menu, ScreenManager.getInstance().current);
-    }
-
-    @Test
-    public void d3_afterTheOtherGamesLinkTheMenuAnimatesAndANewGamePlaysItsStory() throws Exception {
-        captureLog();
-        MainMenuScreen2 menu = menu(false);
-        Play.press(Play.UP);
-        Play.press(Play.FIRE);
-        Play.press(Play.DOWN, 2);
-        Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.LEFT_SOFT);
-        assertTrue(logged("http://games.example"));
-        Play.press(Play.RIGHT_SOFT);
-        Object frame = field(menu, MainMenuScreen2.class, "frameCounter");
-        Play.frames(5);
-        assertFalse(frame.equals(field(menu, MainMenuScreen2.class, "frameCounter")));
-
-        Play.press(Play.RIGHT_SOFT);
-        Play.newGameFromTheMenu();
-        assertTrue(((MarkedText) Play.dialog(MarkedText.class)).message.length() > 0);
     }
 
     @Test

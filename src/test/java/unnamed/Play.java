@@ -39,29 +39,6 @@ public class Play {
         }
     }
 
-    /**
-     * From the main menu with no save: New game, yes, the first type, the name "a" and the points
-     * split 9, 10, 11, then OK; waits for the story scene.
-     */
-    public static void newGameFromTheMenu() {
-        press(FIRE);
-        dialog(MessageBox.class);
-        press(LEFT_SOFT);
-        screen(CharacterSelectScreen.class);
-        press(RIGHT_SOFT);
-        screen(CharacterCreateScreen.class);
-        press('a');
-        press(DOWN);
-        press('9');
-        press(DOWN);
-        press(RIGHT, 9);
-        press(DOWN);
-        press('1');
-        press('1');
-        press(LEFT_SOFT);
-        screen(StageScene.class);
-    }
-
     /** Waits until the current screen is of the type, and returns it. */
     public static BaseScreen screen(Class type) {
         long end = System.currentTimeMillis() + TIMEOUT;

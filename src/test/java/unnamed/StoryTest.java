@@ -110,7 +110,22 @@ public class StoryTest {
             Play.frames(1);
         }
         Play.screen(MainMenuScreen2.class);
-        Play.newGameFromTheMenu();
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.LEFT_SOFT);
+        Play.screen(CharacterSelectScreen.class);
+        Play.press(Play.RIGHT_SOFT);
+        Play.screen(CharacterCreateScreen.class);
+        Play.press('a');
+        Play.press(Play.DOWN);
+        Play.press('9');
+        Play.press(Play.DOWN);
+        Play.press(Play.RIGHT, 9);
+        Play.press(Play.DOWN);
+        Play.press('1');
+        Play.press('1');
+        Play.press(Play.LEFT_SOFT);
+        Play.screen(StageScene.class);
         MarkedText line = (MarkedText) Play.dialog(MarkedText.class);
         assertEquals("Zzzz.z.z.z.z..zzZ", line.message);
         assertEquals(7, line.centerCommand.getId());
