@@ -280,11 +280,11 @@ public class GameCanvas extends BaseCanvas {
 			if(labels[0] != null)
 			{
 				Command2 left = new Command2(labels[0], commandIds[0], true);
-				if(labels[0].equals("Không")) left = new Command2(commandIds[1], 
+				if(labels[0].equals("Không")) left = new Command2(commandIds[0], 
 						MapScreen.cancelIconSmall, MapScreen.cancelIcon);
-				if(labels[0].equals("Trở về")) left = new Command2(commandIds[1], 
+				if(labels[0].equals("Trở về")) left = new Command2(commandIds[0], 
 						MapScreen.backIconSmall, MapScreen.backIcon);
-				if(labels[0].equals("Đóng")) left = new Command2(commandIds[1], 
+				if(labels[0].equals("Đóng")) left = new Command2(commandIds[0], 
 						MapScreen.cancelIconSmall, MapScreen.cancelIcon);
 				dialog = new MessageBox(left, message, type, title);
 				dialog.setModal(false);

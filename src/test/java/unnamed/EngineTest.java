@@ -36,6 +36,23 @@ public class EngineTest {
     }
 
     @Test
+    public void aOneButtonDialogFromTheCanvasSendsItsOwnCommand() {
+        Play.screen(MainMenuScreen2.class);
+        Dialog box = ScreenManager.getInstance().screen.createDialog("Chú ý", "?", new String[] {"Đóng"}, new int[] {9}, 78);
+        box.setCommandListener(new CommandListener() {
+            public void onCommand(int from, int id) {
+                source = from;
+                command = id;
+            }
+        });
+        ScreenManager.getInstance().show(box);
+        Play.press(Play.FIRE);
+        ScreenManager.getInstance().closeDialog();
+        assertEquals(78, source);
+        assertEquals(9, command);
+    }
+
+    @Test
     public void aScreenChangeDropsTheOpenDialogs() {
         BaseScreen menu = Play.screen(MainMenuScreen2.class);
         ScreenManager manager = ScreenManager.getInstance();

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
+
 /**
  * What a player does, for tests that run inside the game (see InEmulator): keys go through the
  * canvas as the phone sends them, and the waits poll the game's own state.
@@ -14,7 +17,7 @@ public class Play {
         BaseCanvas canvas = ScreenManager.getInstance().screen;
         canvas.keyPressed(keyCode);
         canvas.keyReleased(keyCode);
-        frames(3);
+        handled(canvas);
     }
 
     public static void press(int keyCode, int times) {
@@ -27,7 +30,23 @@ public class Play {
         BaseCanvas canvas = ScreenManager.getInstance().screen;
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
+        handled(canvas);
+    }
+
+    /** Lets the game run 3 frames, and more while the canvas has not yet taken the queued input. */
+    private static void handled(BaseCanvas canvas) {
         frames(3);
+        try {
+            Field field = BaseCanvas.class.getDeclaredField("events");
+            field.setAccessible(true);
+            Vector events = (Vector) field.get(canvas);
+            long end = System.currentTimeMillis() + TIMEOUT;
+            while (!events.isEmpty() && System.currentTimeMillis() < end) {
+                frames(1);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Lets the game run about n frames. */
