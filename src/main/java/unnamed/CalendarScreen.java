@@ -360,7 +360,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
                              gridArea.y + 20 + i * rowHeight, 
                              normalFont.stringWidth(dayString) + 1,
                              normalFont.getHeight());
-                if (r.contains(x, y))
+                if (day != 0 && r.contains(x, y))
                 {
                     selectedDay = day;
                     showDetail(selectedDay);

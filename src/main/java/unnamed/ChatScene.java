@@ -750,9 +750,11 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						MapScreen.playIcon));
 				break;
 			case 9:
-				// Every dialog closed with id 9 tries a level-up. On success the text starts from
-				// mid-screen and input stays blocked until it arrives.
+				// Every dialog closed with id 9 tries a level-up. On success the new level's
+				// questions are loaded, the text starts from mid-screen and input stays blocked
+				// until it arrives.
 				if (playerData.tryAdvance(currentChar)) {
+					LoadImage();
 					iv_text_y = (this.screenHeight / 2) + baseY;
 					EventTracker.removeItem(9);
 					countCurrentLevel = true;

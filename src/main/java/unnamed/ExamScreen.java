@@ -11,6 +11,7 @@ public class ExamScreen extends StageScene {
         CharacterDef data = GameData2.pickDayItem(MapScreen.levelIndex);
         if (data == null) {
             System.out.println("==========getdat null");
+            return null;
         }
         // dayIndex keeps the stage kind for the pass record and the next-day search.
         this.dayIndex = data.kind;
@@ -20,6 +21,8 @@ public class ExamScreen extends StageScene {
     @Override
     public void applyStage(StageData data) {
         super.applyStage(data);
+        if (data == null)
+            return;
         CalendarScreen cal = new CalendarScreen();
         // Kinds 0 to 2 are exams, passed with at least Scenario.scoreThresholds[kind] coins. Kind
         // 4 records a count, and other kinds do nothing.

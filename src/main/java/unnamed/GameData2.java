@@ -405,7 +405,8 @@ public class GameData2 {
         
 	/**
 	 * Consumes the exam index that completeItem stored in record 12. It deletes the record, flags
-	 * that exam on day exam_done+1, and returns the exam.
+	 * that exam on day exam_done+1, and returns the exam. Without the record it goes back to the
+	 * map and returns null.
 	 */
 	public static CharacterDef pickDayItem(int exam_done) {
             
@@ -414,7 +415,7 @@ public class GameData2 {
 			ScreenManager.getInstance().clearDialogs();
 			                        
 			ScreenManager.getInstance().navigate(0, 6);
-                        
+			return null;
 		}
                                      
 		int selectedIndex = -1;

@@ -83,8 +83,8 @@ public class HomeScene extends BaseScreen implements CommandListener
             area.height = roomImage.getHeight();
         }
 
-        // For example, area.x 0, area.width 240 and a 260 px school image give schoolX 10.
-        schoolX = area.x + (schoolImage.getWidth() - area.width) / 2;
+        // For example, area.x 0, area.width 240 and a 260 px school image give schoolX -10.
+        schoolX = area.x + (area.width - schoolImage.getWidth()) / 2;
         // The school image sits 87 px above the bottom of the visible area.
         schoolY = area.y + area.height - 87;
         homeY = new int[2];

@@ -265,9 +265,10 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 	}
 
 	public void scrollLesson() {
-		// The reward row rises 5 px per tick and reaches scrollLimit (70 px up) after 14 ticks.
+		// The reward row rises 5 px per tick and reaches scrollLimit (70 px up) after 14 ticks; the
+		// completion box shows on that tick only.
 		headerY -= 5;
-		if (headerY <= scrollLimit) {
+		if (headerY == scrollLimit) {
 			MessageBox dialog = new MessageBox(1, "Chú ý",
 					"Bạn đã hoàn thành buổi học.");
 			dialog.setCommandListener(this);

@@ -115,7 +115,7 @@ public class MessageBox extends Dialog {
 			// Clipped to textRect so text cannot spill past the box; the clip is reset to the
 			// whole screen afterwards.
 			ClipUtil.setClip(g, textRect);
-			TextRenderer.drawLines(g,titleStyle,titleLines,0, textLines.length,textRect.x,
+			TextRenderer.drawLines(g,titleStyle,titleLines,0, titleLines.length,textRect.x,
 					textRect.y,textRect.width,textRect.height,1);
 			// The body starts one line height plus 5 px below the title.
 			TextRenderer.drawLines(g,textStyle,textLines,0, textLines.length,textRect.x + 1,

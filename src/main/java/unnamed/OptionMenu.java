@@ -91,7 +91,7 @@ public class OptionMenu extends Command2 {
 		if(visible)
 			for(int i = 0; i< items.length; ++i)
 			{
-				Rect itemRect = new Rect(menuX, menuY + i * 20, menuWidth, 20);
+				Rect itemRect = new Rect(menuX, menuY + i * rowHeight + buttonHeight, menuWidth, rowHeight);
 				if(itemRect.contains(x, y))
 				{
 					if(items[i] != null){

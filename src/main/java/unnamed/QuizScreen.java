@@ -147,7 +147,8 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 this.nextQuestion();
                 break;
             case 2:
-                this.animating = false;
+                // Input is held while the winnings line rises; update lets it go at the top.
+                this.animating = true;
                 this.setRightCommand(null);
                 // A wrong answer or a timeout halves the winnings with integer division, e.g. 1050
                 // becomes 525 and 75 becomes 37.

@@ -596,7 +596,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                                 + this.girlBodyImages.length)
                                 % this.girlBodyImages.length;
                     } else {
-                        this.selectedActivity = (this.selectedActivity - 1
+                        this.selectedActivity = (this.selectedActivity + 1
                                 + this.activityImages.length)
                                 % this.activityImages.length;
                         break;

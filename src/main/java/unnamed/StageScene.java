@@ -514,6 +514,7 @@ public class StageScene extends BaseScreen implements CommandListener {
         // This path is taken only when the script ended while the worker was still running.
         if ((this.workerStarted) &&
                 (!this.worker.isAlive())) {
+            this.workerStarted = false;
             ScreenManager.getInstance().clearDialogs();
             finishAction(this.pendingResult, this.nextAction);
         }

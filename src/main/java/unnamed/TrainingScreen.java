@@ -87,12 +87,11 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         warnColor = new TextStyle(0xff0000);
         
         title = "   THI ĐẤU   ";
+        bgX = (screenWidth-bgImage.getWidth())/2;
+        bgY = (screenHeight-bgImage.getHeight())/2;
         titleRect = new Rect((screenWidth - font.stringWidth(title)) / 2, bgY + 30, font.stringWidth(title), barImage.getHeight());
 
         softKeyBar = new SoftKeyBar(new Rect((screenWidth - 170)/2, bgY + 170, 170, 100));
-        
-        bgX = (screenWidth-bgImage.getWidth())/2;
-        bgY = (screenHeight-bgImage.getHeight())/2;
         
         iconX = new int[2];
         // The two icons sit symmetrically about the screen centre, iconSpacing away from it. For

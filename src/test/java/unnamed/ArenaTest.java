@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.Random;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -43,7 +40,7 @@ public class ArenaTest {
         punchUntilDown(fight);
         assertEquals("Bạn vừa nhận được số tiền là : 700", message());
         assertEquals(1700, fight.playerData.getGold());
-        nextRollIs(30, 50); // LevelTable.thresholds: a heal drink (tier 5)
+        Play.nextRollIs(30, 50); // LevelTable.thresholds: a heal drink (tier 5)
         Play.press(Play.FIRE);
         assertEquals("Bạn nhận được một món quà", message());
         assertTrue(RecordStore2.hasRecord(GameData.mainStore, 17));
@@ -278,18 +275,4 @@ public class ArenaTest {
         return data;
     }
 
-    /** Seeds the game's random numbers so that its next nextInt(100) falls in [lo, hi). */
-    private void nextRollIs(int lo, int hi) throws Exception {
-        Field field = RandomUtil.class.getDeclaredField("random");
-        field.setAccessible(true);
-        Random random = (Random) field.get(null);
-        for (long seed = 0;; seed++) {
-            random.setSeed(seed);
-            int roll = (random.nextInt() >>> 1) % 100;
-            if (roll >= lo && roll < hi) {
-                random.setSeed(seed);
-                return;
-            }
-        }
-    }
 }

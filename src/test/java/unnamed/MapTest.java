@@ -207,10 +207,31 @@ public class MapTest {
         assertEquals(1, calendar.pageIndex);
         Play.press(Play.UP);
         assertEquals(0, calendar.pageIndex);
+        // Page 0 starts in its second column: a tap on the empty first cell selects no day.
+        Play.tap(calendar.x + 21, calendar.y + 45);
+        Play.press(Play.DOWN);
+        assertEquals(1, calendar.pageIndex);
         Play.press(Play.LEFT_SOFT);
         assertNull(ScreenManager.getInstance().topDialog());
         Play.tap(map.calendarX + 5, map.calendarY + 5);
         Play.dialog(CalendarScreen.class);
+    }
+
+    @Test
+    public void aTapOnTheMenuPicksTheRowDrawnThere() {
+        MapScreen map = map(4, 100, 0);
+        Play.press(Play.FIRE);
+        int[] ids = {12, 7, 13, 20, 15, 14};
+        // Six 18 px rows, centred, below the corner image's height.
+        int top = (Config.screenHeight - 6 * 18) / 2 + ImageLoader.loadImage("/graphics/softkey/skcn").getHeight();
+        for (int row = 0; row < ids.length; row++) {
+            Play.tap(Config.screenWidth / 2, top + row * 18 + 1);
+            assertEquals(ids[row], map.mainMenu.getSelectedId());
+            Play.tap(Config.screenWidth / 2, top + row * 18 + 16);
+            assertEquals(ids[row], map.mainMenu.getSelectedId());
+        }
+        Play.press(Play.RIGHT_SOFT);
+        assertTrue(!map.mainMenu.isVisible());
     }
 
     @Test

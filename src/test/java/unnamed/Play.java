@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.Vector;
 
 /**
@@ -88,5 +89,20 @@ public class Play {
         Dialog top = ScreenManager.getInstance().topDialog();
         fail("expected dialog " + type.getName() + ", found " + (top == null ? null : top.getClass().getName()));
         return null;
+    }
+
+    /** Seeds the game's random numbers so that its next nextInt(100) falls in [lo, hi). */
+    public static void nextRollIs(int lo, int hi) throws Exception {
+        Field field = RandomUtil.class.getDeclaredField("random");
+        field.setAccessible(true);
+        Random random = (Random) field.get(null);
+        for (long seed = 0;; seed++) {
+            random.setSeed(seed);
+            int roll = (random.nextInt() >>> 1) % 100;
+            if (roll >= lo && roll < hi) {
+                random.setSeed(seed);
+                return;
+            }
+        }
     }
 }

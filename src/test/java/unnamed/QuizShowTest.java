@@ -18,10 +18,8 @@ public class QuizShowTest {
         Play.press(Play.LEFT_SOFT);
         // First answer by taps: one selects the slot, the second confirms it.
         int slot = settle(quiz, 0);
-        Image option = ImageLoader.loadImage("/graphics/text/1");
-        int y = Config.screenHeight / 2 + 50 + slot * (option.getHeight() + 2) + option.getHeight() / 2;
-        Play.tap(Config.screenWidth / 2, y);
-        Play.tap(Config.screenWidth / 2, y);
+        tapAnswer(slot);
+        tapAnswer(slot);
         answer(quiz, settle(quiz, 1));
         answer(quiz, (settle(quiz, 2) + 1) % 4);
         MessageBox end = (MessageBox) Play.dialog(MessageBox.class);
@@ -125,9 +123,12 @@ public class QuizShowTest {
         QuizScreen quiz = open(100, 0);
         Play.press(Play.LEFT_SOFT);
         answer(quiz, settle(quiz, 0));
-        answer(quiz, (settle(quiz, 1) + 1) % 4);
-        // Before the result box is up, the answer key must not end the game a second time.
+        int wrong = (settle(quiz, 1) + 1) % 4;
+        answer(quiz, wrong);
+        // Before the result box is up, neither the answer key nor a tap on the chosen answer
+        // ends the game a second time.
         Play.press(Play.RIGHT_SOFT);
+        tapAnswer(wrong);
         Play.dialog(MessageBox.class);
         assertEquals(25, quiz.player.getGold());
         assertEquals(50, quiz.player.getEnergy());
@@ -158,6 +159,11 @@ public class QuizShowTest {
     private void answer(QuizScreen quiz, int slot) {
         Play.press(Play.DOWN, slot);
         Play.press(Play.RIGHT_SOFT);
+    }
+
+    private void tapAnswer(int slot) {
+        Image option = ImageLoader.loadImage("/graphics/text/1");
+        Play.tap(Config.screenWidth / 2, Config.screenHeight / 2 + 50 + slot * (option.getHeight() + 2) + option.getHeight() / 2);
     }
 
     private int visible(QuizScreen quiz) {

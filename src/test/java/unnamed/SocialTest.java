@@ -158,6 +158,44 @@ public class SocialTest {
     }
 
     @Test
+    public void afterALevelUpHerNextQuestionInTheVisitIsOfTheNewLevel() throws Exception {
+        PlayerData p = player(0, 100, 0);
+        p.setExperience(100);
+        for (int level = 0; level <= 4; level++) {
+            java.util.Arrays.fill(p.unlocked[0][level], true);
+        }
+        p.completed[0][3] = new boolean[] {false, true, true};
+        p.setLevel(0, 1995);
+        p.setCurrentFlag(true);
+        p.save();
+        QuizItem quiz = quiz();
+        while (!quiz.isCorrect()) {
+            Play.press(Play.DOWN);
+        }
+        Play.press(Play.FIRE);
+        Play.press(Play.FIRE);
+        Play.frames(40);
+        // asking unlocks one of level 4's questions, which lets her ask again
+        Play.press(Play.RIGHT);
+        Play.press(Play.FIRE);
+        Play.dialog(MessageScreen.class);
+        Play.press(Play.RIGHT_SOFT);
+        Play.press(Play.LEFT);
+        Play.nextRollIs(0, 80);
+        Play.press(Play.FIRE);
+        quiz = (QuizItem) Play.dialog(QuizItem.class);
+        while (!quiz.isCorrect()) {
+            Play.press(Play.DOWN);
+        }
+        Play.press(Play.FIRE);
+        Play.press(Play.FIRE);
+        leaveChat();
+        assertEquals(4, saved().getProgress(0));
+        assertTrue(saved().completed[0][4][0]);
+        assertTrue(!saved().completed[0][4][1]);
+    }
+
+    @Test
     public void askingHerPhoneQuestionAddsHerNumber() {
         PlayerData p = player(1, 100, 0);
         p.completed[1][0][0] = true;
