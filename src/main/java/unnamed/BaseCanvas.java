@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game's canvas, driven by its own loop: queued jobs, the requested screen change, update,
- * paint, then the keys and pointer events that came in meanwhile. The game canvas builds each
+ * paint, then the keys and pointer events that came in meanwhile; a drag reaches the screen as
+ * the distance moved since the last press or drag. The game canvas builds each
  * screen by id (createScreen). currentScreen is the progress screen that covers a change made
  * through setViewSize until its bar is full.
  */
@@ -25,6 +26,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CommandList
     private Thread loop;
     private boolean covering;
     private int coverFrom, coverTo;
+    private int pointerX, pointerY;
 
     public BaseCanvas(boolean fullScreen) {
         setFullScreenMode(fullScreen);
@@ -199,6 +201,8 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CommandList
     }
 
     protected void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
         events.addElement(new int[] {POINTER_PRESSED, x, y});
     }
 
@@ -207,6 +211,8 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CommandList
     }
 
     protected void pointerDragged(int x, int y) {
-        events.addElement(new int[] {POINTER_DRAGGED, x, y});
+        events.addElement(new int[] {POINTER_DRAGGED, x - pointerX, y - pointerY});
+        pointerX = x;
+        pointerY = y;
     }
 }

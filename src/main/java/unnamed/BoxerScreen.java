@@ -187,8 +187,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 				|| (this.loseY < this.loseCenterX)) {
 			this.loseX = (this.loseCenterX - this.loseImage.getWidth() / 2);
 			this.loseY = (this.loseCenterX);
-			this.bounceX = new int[] { this.loseX, this.loseX + 31,
-					this.loseX + 62, this.loseX + 93 };
+			this.bounceX = new int[] { this.loseX + this.hitBoxes[0].x, this.loseX + this.hitBoxes[1].x,
+					this.loseX + this.hitBoxes[2].x, this.loseX + this.hitBoxes[3].x };
 			// The halves stay snapped together, so this branch runs on every later frame and the
 			// banner holds at the centre for 10 frames before it breaks apart.
 			this.roundCount++;

@@ -324,7 +324,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
     {        
         // Kiểm tra nút chuyển trang trái
         Rect r = new Rect(leftArrowX, arrowY,
-            focus.getWidth(), focus.getHeight());
+            focus.getHeight(), focus.getWidth());
         if (r.contains(x, y))
         {
             pageIndex--;
@@ -335,7 +335,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         
         // Kiểm tra nút chuyển trang phải
         r = new Rect(rightArrowX, arrowY,
-            focus.getWidth(), focus.getHeight());
+            focus.getHeight(), focus.getWidth());
         if (r.contains(x, y))
         {
             pageIndex++;

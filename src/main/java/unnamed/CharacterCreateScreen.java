@@ -190,7 +190,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
 
     /**
      * The name field receives every key first. The switch then maps keys 148..157 to digits 0..9
-     * and handles the row commands.
+     * and handles the row commands; any other key stops there.
      */
     public void handleKey(int keyCode) {
         int digit = 0;
@@ -290,7 +290,10 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                     ((Component) nameField).onKeyPressed(keyCode);
                     return;
                 }
-                break;
+                return;
+
+            default:
+                return;
         }
         // The first digit kept refunds the row's current value to points. A digit is kept only if the
         // resulting number is at most points. Example: row 3 with points 5 becomes 8 available,
@@ -328,7 +331,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
 
     /**
      * Checked row by row, and the first hit wins. The inner area selects the row, and the arrows
-     * act like the decrement and increment keys.
+     * select it and act like the decrement and increment keys.
      */
     public void onPointerPressed(int x, int y) {
         for (int i = 0; i < statRows.length; i++) {
@@ -338,11 +341,13 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 return;
             }
             if (statRows[i].isInLeftHalf(x, y)) {
+                selectStat(i);
                 handleKey(97);
                 ((Component) nameField).setFocused(false);
                 return;
             }
             if (statRows[i].isInRightHalf(x, y)) {
+                selectStat(i);
                 handleKey(96);
                 ((Component) nameField).setFocused(false);
                 return;

@@ -97,7 +97,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 		menuItems[3] = ImageLoader.loadImage("/graphics/chatting/travel");
 		menuItems[2] = ImageLoader.loadImage("/graphics/chatting/gift");
 		iv_text_x = (screenWidth - iv_text.getWidth()) / 2;
-		upLevelTextY = bgX + 50;
+		upLevelTextY = baseY + 50;
 
 		menuPositionsX = new int[menuItems.length];
 		menuPositionsY = new int[menuItems.length];

@@ -659,8 +659,8 @@ public class GameData2 {
 	}
 
 	/**
-	 * Groups digits in threes from the right: 1234567 becomes "1,234,567". The i != 0 test keeps a
-	 * comma off the front, so 123456 gives "123,456".
+	 * Groups digits in threes from the right: 1234567 becomes "1,234,567". No comma goes at the
+	 * front or after a minus sign, so 123456 gives "123,456" and -123456 "-123,456".
 	 */
 	public static String formatWithCommas(int number) {
 		String formatter = "";
@@ -669,7 +669,7 @@ public class GameData2 {
 		for (int i = text.length() - 1; i >= 0; i--) {
 			k++;
 			formatter += text.charAt(i);
-			if (k == 3 && i != 0) {
+			if (k == 3 && i != 0 && text.charAt(i - 1) != '-') {
 				formatter += ",";
 				k = 0;
 			}

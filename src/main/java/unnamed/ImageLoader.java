@@ -95,6 +95,7 @@ public class ImageLoader {
 			stream = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			data = null;
 		}
 		return data;
 	}

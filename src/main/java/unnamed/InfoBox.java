@@ -25,7 +25,6 @@ public class InfoBox extends Dialog {
     private Backdrop backdrop;
     private int contentHeight;
     private int scrollY;
-    private int lastPointerY;
 
     private InfoBox(String title) {
         this.title = title;
@@ -140,13 +139,8 @@ public class InfoBox extends Dialog {
         }
     }
 
-    public void onPointerPressed(int px, int py) {
-        lastPointerY = py;
-    }
-
-    public void onPointerDragged(int px, int py) {
-        scrollBy(lastPointerY - py);
-        lastPointerY = py;
+    public void onPointerDragged(int dx, int dy) {
+        scrollBy(-dy);
     }
 
     /** Labels of the commands that have no icon, then the icon commands as every screen has them. */

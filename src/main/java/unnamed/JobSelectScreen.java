@@ -211,7 +211,7 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 	public void onPointerPressed(int x, int y) {
 		for (int i = 0; i < this.iconY.length; ++i) {
 			final Rect touchArea = new Rect(this.iconX[i], this.iconY[i], this.panel.bounds.width,
-					this.boxImages[this.selected].getHeight() + this.labelFont.getHeight());
+					this.boxImages[i].getHeight() + this.labelFont.getHeight());
 			if (touchArea.contains(x, y)) {
 				if (i == this.selected) {
 					this.onCommand(0, 0);

@@ -111,7 +111,7 @@ public class LoadingScreen extends MessageBox implements CommandListener{
 		super.paintBox(g);
 		renderPathPoints(g);
 		for(int i = 0; i < lines.length; i ++){
-			TextRenderer.defaultFont.drawString(g,lines[i], x + width /2,y + height/2 -15, Graphics.HCENTER);
+			TextRenderer.defaultFont.drawString(g,lines[i], x + width /2,y + height/2 -15 + i * TextRenderer.defaultFont.getHeight(), Graphics.HCENTER);
 		}
 		TextRenderer.defaultFont.drawString(g,"Vui lòng chờ.", x + width/2 +5,y+  padding + padding + size , Graphics.HCENTER);
 

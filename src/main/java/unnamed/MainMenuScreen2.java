@@ -526,9 +526,9 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 				break;
 			// New game
 			case indexB:
-				// Without a save it asks first, where 9 starts a new game and 4 closes the dialog.
-				// With a save it clears the data immediately.
-				if(!hasSave)   confirmRestart(9, 4);// ask for confirmation
+				// With a save it asks first, where 9 starts a new game and 4 closes the dialog.
+				// Without a save it clears the data immediately.
+				if(hasSave)   confirmRestart(9, 4);// ask for confirmation
 				else {
 					GameData.clear();
 					GameData.save();					

@@ -665,12 +665,12 @@ public class MapScreen extends BaseScreen implements CommandListener {
 					mapOffsetX = targetOffsetX;
 			}				
 			if (targetOffsetY > mapOffsetY) {
-				mapOffsetY -= scrollSpeedY;
-				if (mapOffsetY < targetOffsetY)
-					mapOffsetY = targetOffsetY;
-			} else if (targetOffsetY < mapOffsetY) {
 				mapOffsetY += scrollSpeedY;
 				if (mapOffsetY > targetOffsetY)
+					mapOffsetY = targetOffsetY;
+			} else if (targetOffsetY < mapOffsetY) {
+				mapOffsetY -= scrollSpeedY;
+				if (mapOffsetY < targetOffsetY)
 					mapOffsetY = targetOffsetY;
 			}
 			// Recomputes node positions for the scrolled offset, so the arrow and label follow the

@@ -38,15 +38,15 @@ public class NumberDisplay {
                 int comma_index = 0;
 		for (int i = 0; i < chars.length; i++) {
                     if(chars[i] != ','){
- 			// After a comma, digits shift so that the comma takes its own image width instead of
+ 			// After commas, digits shift so that each comma takes its own image width instead of
  			// one glyph cell.
  			if (comma_index != 0) {
                             g.drawRegion(digits,
                                             Integer.parseInt(chars[i]
                                                             + "") * (digits.getWidth() / 10),
                                             0, digits.getWidth() / 10, digits.getHeight(),
-                                            Sprite.TRANS_NONE, x + comma.getWidth()
-                                                            + (i-1)* digits.getWidth() / 10, y,
+                                            Sprite.TRANS_NONE, x + comma_index * comma.getWidth()
+                                                            + (i-comma_index)* digits.getWidth() / 10, y,
                                             Graphics.TOP | Graphics.LEFT);
  			}else{
                             g.drawRegion(digits,
@@ -57,12 +57,12 @@ public class NumberDisplay {
                                     Graphics.TOP | Graphics.LEFT);  
                         }
                     }else{
-                            comma_index = 1;
                             // The comma hangs half its height below the digits' bottom edge.
-                            g.drawImage(comma, x + i * digits.getWidth() / 10, y
+                            g.drawImage(comma, x + comma_index * comma.getWidth() + (i - comma_index) * digits.getWidth() / 10, y
                                                                     + digits.getHeight()
                                                                     - comma.getHeight() / 2,
                                                                     Graphics.TOP | Graphics.LEFT);
+                            comma_index++;
                     }
 		}
                 

@@ -109,7 +109,7 @@ public class OptionListPanel extends MessageBox {
 		// paint header
 		private void paintHeader(Graphics g) {
 			if (textRect != null) {
-				TextRenderer.drawLines(g, TextRenderer.defaultFont, titleLines, 0, textLines.length,
+				TextRenderer.drawLines(g, TextRenderer.defaultFont, titleLines, 0, titleLines.length,
 						textRect.x, textRect.y + 5, textRect.width, textRect.height, 1);
 				TextRenderer.drawLines(g, textStyle, textLines, 0, textLines.length,
 						textRect.x + 1, textRect.y + textStyle.getHeight() + 5, textRect.width, textRect.height, 0);

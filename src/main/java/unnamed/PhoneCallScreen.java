@@ -235,17 +235,17 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
     /**
      * Returns a random character id other than except, or -1 if none fits after the retries. The
      * first pick maps a random slot through characterIds; the retries use the random number
-     * directly. Only the name and exclusion tests stop after four retries; a -1 pick keeps the
-     * loop going regardless of k.
+     * directly, and a character in no slot, whose images were not loaded, does not fit. Only
+     * those tests stop after four retries; a -1 pick keeps the loop going regardless of k.
      */
     public int pickOtherGirl(int except) {
         this.selectedGirl = this.characterIds[RandomUtil.nextInt(this.characterNames.length)];
         // retry a few times while the pick is empty or equals the excluded one
-        for (int k = 0; this.selectedGirl == -1 || ((this.characterNames[this.selectedGirl].equals("null") || except == this.selectedGirl) && k < 4); k++) {
+        for (int k = 0; this.selectedGirl == -1 || ((this.bodyImages[this.selectedGirl] == null || except == this.selectedGirl) && k < 4); k++) {
             this.selectedGirl = RandomUtil.nextInt(this.characterNames.length);
         }
         // Still unfit after the retries, so give up with -1.
-        if (this.characterNames[this.selectedGirl].equals("null") || except == this.selectedGirl) {
+        if (this.bodyImages[this.selectedGirl] == null || except == this.selectedGirl) {
             this.selectedGirl = -1;
         }
         return this.selectedGirl;

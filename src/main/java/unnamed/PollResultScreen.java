@@ -50,7 +50,7 @@ public class PollResultScreen extends MessageBox   {
 	public void paint(Graphics g) {
 		super.paint(g);
 		
-		TextRenderer.drawLines(g, titleStyle, titleLines, 0, textLines.length, textRect.x, textRect.y, textRect.width, textRect.height, 1);
+		TextRenderer.drawLines(g, titleStyle, titleLines, 0, titleLines.length, textRect.x, textRect.y, textRect.width, textRect.height, 1);
 		
 		for (int i=0; i<4; i++)
 		{

@@ -214,7 +214,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
     }
 
     public void handleKey(int key) {
-        if (!this.animating) {
+        if (!this.animating && this.answers != null) {
             switch(key) {
                 case 98:
                     // With 4 answers, moving past 3 wraps to 0; the previous-key case moves from 0
@@ -367,7 +367,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
      * answers.
      */
     public void onPointerPressed(int pointerX, int pointerY) {
-        if (!this.animating) {
+        if (!this.animating && this.answers != null) {
             int index;
             for(index = 0; index < this.helpButtons.length; ++index) {
                 Rect buttonArea = new Rect(this.buttonX[index], this.buttonY[index], this.helpButtons[index].getWidth(), this.helpButtons[index].getHeight());
@@ -664,10 +664,10 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 break;
             case 1: {
                 this.moneyCounter.advance();
-                // Both parts come from the frames left: divided by 25 before the colon and modulo
-                // 60 after it. At the start, 375 frames give "15:15".
-                int minutes = (this.timeLimit - this.elapsed) / 25;
-                int seconds = (this.timeLimit - this.elapsed) % 60;
+                // The frames left, 25 a second, as minutes and seconds. At the start, 375 frames
+                // give "0:15".
+                int minutes = (this.timeLimit - this.elapsed) / 25 / 60;
+                int seconds = (this.timeLimit - this.elapsed) / 25 % 60;
                 if (seconds >= 10) {
                     this.timerText = new StringBuffer(String.valueOf(minutes)).append(":").append(seconds).toString();
                 } else {

@@ -50,6 +50,7 @@ public class ResourceCache {
                     b = tmp;
                 }
             }
+            i.close();
             return b;
         }catch(Exception ex){
             ex.printStackTrace();

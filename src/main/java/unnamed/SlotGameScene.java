@@ -492,9 +492,9 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         if (leftX > centerX - loseImage.getWidth() / 2 || rightX < centerX) {
             leftX = centerX - loseImage.getWidth() / 2;
             rightX = centerX;
-            // Slice x positions are spaced 31 px from the clamped left half. bounceY must already
-            // exist from setState(2).
-            bounceX = new int[]{leftX, leftX + 31, leftX + 31 * 2, leftX + 31 * 3};
+            // Each slice keeps its place in the image, from the clamped left half. bounceY must
+            // already exist from setState(2).
+            bounceX = new int[]{leftX + sliceRects[0].x, leftX + sliceRects[1].x, leftX + sliceRects[2].x, leftX + sliceRects[3].x};
             bounceCount++;
             if (bounceCount >= 10) {
                 bounceDone = true;

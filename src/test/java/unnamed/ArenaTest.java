@@ -30,6 +30,11 @@ public class ArenaTest {
         setUp(100, 1000, 100);
         BoxerScreen fight = enterBoxing(0);
         assertFalse(RecordStore2.hasRecord(GameData.mainStore, 4));
+        // A drag up is no swipe down; a swipe down throws a punch, touches even in the countdown.
+        Play.drag(240, 150, 240, 140);
+        assertEquals(0, fight.player.state);
+        Play.drag(240, 140, 240, 150);
+        assertTrue(fight.player.state == 2 || fight.player.state == 3);
         waitFor(fight, BoxerScreen.STATE_FIGHT);
         Play.press(Play.LEFT);
         assertEquals(8, fight.player.state);

@@ -128,12 +128,20 @@ public class MainMenuTest {
     }
 
     @Test
-    public void b1_newGameOverASaveClearsItAtOnce() {
-        menu(true);
+    public void b1_newGameOverASaveAsksFirst() {
+        MainMenuScreen2 menu = menu(true);
         write(13, 5);
         MapScreen.levelIndex = 10;
         Play.press(Play.DOWN);
         Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.RIGHT_SOFT);
+        assertNull(ScreenManager.getInstance().topDialog());
+        assertSame(menu, ScreenManager.getInstance().current);
+        assertTrue(RecordStore2.hasRecord(STORE, 0));
+        Play.press(Play.FIRE);
+        Play.dialog(MessageBox.class);
+        Play.press(Play.LEFT_SOFT);
         Play.screen(CharacterSelectScreen.class);
         assertFalse(RecordStore2.hasRecord(STORE, 0));
         assertFalse(RecordStore2.hasRecord(STORE, 13));
@@ -141,17 +149,10 @@ public class MainMenuTest {
     }
 
     @Test
-    public void b2_newGameWithoutASaveAsksFirst() {
-        MainMenuScreen2 menu = menu(false);
+    public void b2_newGameWithoutASaveStartsAtOnce() {
+        menu(false);
         write(13, 5);
         Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.RIGHT_SOFT);
-        assertNull(ScreenManager.getInstance().topDialog());
-        assertSame(menu, ScreenManager.getInstance().current);
-        Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.LEFT_SOFT);
         Play.screen(CharacterSelectScreen.class);
         assertFalse(RecordStore2.hasRecord(STORE, 13));
     }

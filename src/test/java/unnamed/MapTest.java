@@ -235,6 +235,22 @@ public class MapTest {
     }
 
     @Test
+    public void anIncomingCallComesOnlyFromAGirlInTheContacts() {
+        MapScreen map = map(4, 100, 0);
+        // Girl 2 gave her number before girl 1: slot 1 holds character 2.
+        map.playerData.names[1] = ChatData.profiles[2][2];
+        map.playerData.slotLevels[1] = 2;
+        for (int i = 0; i < 60; i++) {
+            PhoneCallScreen phone = new PhoneCallScreen(map.playerData);
+            int girl = phone.pickOtherGirl(-1);
+            assertTrue("picked " + girl, girl == -1 || girl == 0 || girl == 2);
+            if (girl >= 0) {
+                phone.setState(2);
+            }
+        }
+    }
+
+    @Test
     public void theCalendarWrapsFromDay100ToDay1AndBack() {
         map(99, 100, 0);
         Play.press('#');

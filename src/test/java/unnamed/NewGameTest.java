@@ -17,12 +17,10 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewGameTest {
 
-    /** Main menu, "New game", yes: the character select screen, on its second type. */
+    /** Main menu with no saved game, "New game": the character select screen, on its second type. */
     private void newGameFromTheMenu() {
         Play.screen(MainMenuScreen2.class);
         Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.LEFT_SOFT);
         Play.screen(CharacterSelectScreen.class);
         Play.press(Play.RIGHT);
         Play.press(Play.RIGHT_SOFT);
@@ -31,7 +29,11 @@ public class NewGameTest {
     /** New game data, as the menu's "New game" makes it, and the create screen over it. */
     private CharacterCreateScreen freshCreateScreen() {
         GameSetup.newGame();
-        ScreenManager.getInstance().navigate(ScreenManager.getInstance().current.getScreenId(), 31);
+        BaseScreen before = ScreenManager.getInstance().current;
+        ScreenManager.getInstance().navigate(before.getScreenId(), 31);
+        while (ScreenManager.getInstance().current == before) {
+            Play.frames(1);
+        }
         return (CharacterCreateScreen) Play.screen(CharacterCreateScreen.class);
     }
 
@@ -96,6 +98,20 @@ public class NewGameTest {
         Play.screen(CharacterSelectScreen.class);
         Play.press(Play.LEFT_SOFT);
         Play.screen(MainMenuScreen2.class);
+    }
+
+    @Test
+    public void otherKeysLeaveTheRowAndAnArrowTapStepsTheRowTapped() {
+        CharacterCreateScreen create = freshCreateScreen();
+        Play.press(Play.DOWN);
+        Play.press('#');
+        assertEquals("1", ((Component) create.statRows[0]).getText());
+        assertEquals(27, create.points);
+        Play.tap(Config.screenWidth - 10, create.rowY[2]);
+        assertEquals(2, create.selected);
+        assertEquals("1", ((Component) create.statRows[0]).getText());
+        assertEquals("2", ((Component) create.statRows[2]).getText());
+        assertEquals(26, create.points);
     }
 
     @Test

@@ -34,6 +34,15 @@ public class Play {
         handled(canvas);
     }
 
+    /** A finger put down at (x, y) and moved to (toX, toY). */
+    public static void drag(int x, int y, int toX, int toY) {
+        BaseCanvas canvas = ScreenManager.getInstance().screen;
+        canvas.pointerPressed(x, y);
+        canvas.pointerDragged(toX, toY);
+        canvas.pointerReleased(toX, toY);
+        handled(canvas);
+    }
+
     /** Lets the game run 3 frames, and more while the canvas has not yet taken the queued input. */
     private static void handled(BaseCanvas canvas) {
         frames(3);

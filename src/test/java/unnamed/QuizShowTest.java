@@ -91,6 +91,21 @@ public class QuizShowTest {
     }
 
     @Test
+    public void theCountdownTakesNoKeysBeforeTheFirstQuestion() {
+        QuizScreen quiz = open(100, 0);
+        Play.press(Play.LEFT_SOFT);
+        assertEquals(0, quiz.state);
+        Play.press(Play.DOWN);
+        Play.press('0');
+        Play.press('#');
+        assertEquals(null, ScreenManager.getInstance().topDialog());
+        assertTrue(quiz.optionEnabled[1]);
+        assertTrue(quiz.optionEnabled[2]);
+        settle(quiz, 0);
+        assertEquals(4, visible(quiz));
+    }
+
+    @Test
     public void helpShowsTheQuizTipsOneByOne() {
         open(100, 0);
         Play.press(Play.DOWN);

@@ -103,7 +103,7 @@ public class StoryTest {
     @Test
     public void aNewGamePlaysTheFirstDaysScenesThenOpensTheMap() {
         start();
-        GameSetup.newGame(); // a phone with no saved game, so the menu asks before a new game
+        GameSetup.newGame(); // a phone with no saved game, so the menu starts a new game at once
         BaseScreen before = manager().current;
         manager().navigate(before.getScreenId(), -100003);
         while (manager().current == before) {
@@ -111,8 +111,6 @@ public class StoryTest {
         }
         Play.screen(MainMenuScreen2.class);
         Play.press(Play.FIRE);
-        Play.dialog(MessageBox.class);
-        Play.press(Play.LEFT_SOFT);
         Play.screen(CharacterSelectScreen.class);
         Play.press(Play.RIGHT_SOFT);
         Play.screen(CharacterCreateScreen.class);
