@@ -125,6 +125,15 @@ public class SocialTest {
         return null;
     }
 
+    /** Moves to her question's right answer, gives it, and closes her reply. */
+    private void answerRight(QuizItem quiz) {
+        while (!quiz.isCorrect()) {
+            Play.press(Play.DOWN);
+        }
+        Play.press(Play.FIRE);
+        Play.press(Play.FIRE);
+    }
+
     @Test
     public void talkingOnHerQuestionAWrongAnswerLowersAndARightOneRaisesAndLevelsUp() {
         PlayerData p = player(0, 100, 0);
@@ -143,12 +152,7 @@ public class SocialTest {
         leaveChat();
         // the day's gain (200 + 2 + 9) / 100 + 3 = 5, less half of 3 * 211 / 200 = 3
         assertEquals(before + 5 - 1, saved().getLevel(0));
-        quiz = quiz();
-        while (!quiz.isCorrect()) {
-            Play.press(Play.DOWN);
-        }
-        Play.press(Play.FIRE);
-        Play.press(Play.FIRE);
+        answerRight(quiz());
         assertTrue(((ChatScene) ScreenManager.getInstance().current).countCurrentLevel);
         Play.frames(40);
         leaveChat();
@@ -168,12 +172,7 @@ public class SocialTest {
         p.setLevel(0, 1995);
         p.setCurrentFlag(true);
         p.save();
-        QuizItem quiz = quiz();
-        while (!quiz.isCorrect()) {
-            Play.press(Play.DOWN);
-        }
-        Play.press(Play.FIRE);
-        Play.press(Play.FIRE);
+        answerRight(quiz());
         Play.frames(40);
         // asking unlocks one of level 4's questions, which lets her ask again
         Play.press(Play.RIGHT);
@@ -183,12 +182,7 @@ public class SocialTest {
         Play.press(Play.LEFT);
         Play.nextRollIs(0, 80);
         Play.press(Play.FIRE);
-        quiz = (QuizItem) Play.dialog(QuizItem.class);
-        while (!quiz.isCorrect()) {
-            Play.press(Play.DOWN);
-        }
-        Play.press(Play.FIRE);
-        Play.press(Play.FIRE);
+        answerRight((QuizItem) Play.dialog(QuizItem.class));
         leaveChat();
         assertEquals(4, saved().getProgress(0));
         assertTrue(saved().completed[0][4][0]);
