@@ -107,7 +107,7 @@ public class GameCanvas extends BaseCanvas {
         	newScreen = new LoadingScreen(null);
         	// Everything was loaded before the canvas (GameLoader), so the box leads on at once,
         	// behind the progress screen, which also starts the menu's music.
-        	setViewSize(-100002, -100003, true, null);
+        	navigateBehindProgress(-100002, -100003, true, null);
             break;
         case 1:
         	newScreen = new BoxingScreen();
@@ -209,8 +209,8 @@ public class GameCanvas extends BaseCanvas {
         }
         newScreen.setScreenId(newId);
         // remember the screen id for screens that can be resumed, otherwise clear the saved one
-        boolean flag = newId == 30 || newId == 31;
-    	if(flag || 
+        boolean characterScreen = newId == 30 || newId == 31;
+    	if(characterScreen || 
     		(MapScreen.levelIndex < 4 && (
     		newId == 2 || newId == 3 || newId == 4 || newId == 34 
     		|| newId == 33 || newId == 14 || newId == 15)))
@@ -234,17 +234,13 @@ public class GameCanvas extends BaseCanvas {
     }
 
 	/**
-	 * Assumes the current screen is a ProgressScreen, as set in the constructor; width and height
-	 * are stored on it before the base class applies them.
+	 * Assumes the current screen is a ProgressScreen, as set in the constructor; the two screen
+	 * ids are stored on it before the base class starts the change.
 	 */
-	public void setViewSize(int width, int height, boolean redraw, Panel panel) {
-        ((ProgressScreen)(currentScreen)).stage = width;
-        ((ProgressScreen)(currentScreen)).code = height;
-		super.setViewSize(width, height, redraw, panel);
-	}
-
-	public void setScreen(BaseScreen screen) {
-		super.setScreen(screen);
+	public void navigateBehindProgress(int fromId, int toId, boolean redraw, Panel panel) {
+        ((ProgressScreen)(currentScreen)).fromId = fromId;
+        ((ProgressScreen)(currentScreen)).toId = toId;
+		super.navigateBehindProgress(fromId, toId, redraw, panel);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * paint, then the keys and pointer events that came in meanwhile; a drag reaches the screen as
  * the distance moved since the last press or drag. The game canvas builds each
  * screen by id (createScreen). currentScreen is the progress screen that covers a change made
- * through setViewSize until its bar is full.
+ * through navigateBehindProgress until its bar is full.
  */
 public abstract class BaseCanvas extends Canvas implements Runnable, CommandListener {
     private static final int FRAME_MS = 50;
@@ -60,7 +60,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable, CommandList
      * Changes from screen fromId to toId behind the progress screen: its bar fills first, then
      * the change is made.
      */
-    public void setViewSize(int fromId, int toId, boolean redraw, Panel panel) {
+    public void navigateBehindProgress(int fromId, int toId, boolean redraw, Panel panel) {
         coverFrom = fromId;
         coverTo = toId;
         ((ProgressBase) currentScreen).reset();

@@ -117,10 +117,10 @@ public class ExamScreen extends StageScene {
             case 0:
                 // Type 0 uses a fixed size of 20 with one of the first six panels at random, so
                 // GameCanvas.panels needs at least six entries.
-                ScreenManager.getInstance().screen.setViewSize(getScreenId(), 20, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), 20, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
                 return;
             case 1:
-                ScreenManager.getInstance().screen.setViewSize(getScreenId(), item.size, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), item.size, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
                 return;
             case 2:
                 ScreenManager.getInstance().navigate(getScreenId(), item.size);

@@ -518,11 +518,11 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 				if(RecordStore2.hasRecord(GameData.mainStore, 3)) {
 					int lvl = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 3), 0); 
 					if (lvl == 30|| lvl == 31 ||MapScreen.levelIndex <4) {
-						ScreenManager.getInstance().screen.setViewSize(-100003, lvl , true ,null);
+						ScreenManager.getInstance().screen.navigateBehindProgress(-100003, lvl , true ,null);
 						break;
 					}
 				}
-				ScreenManager.getInstance().screen.setViewSize(-100003, 6 , true ,null);
+				ScreenManager.getInstance().screen.navigateBehindProgress(-100003, 6 , true ,null);
 				break;
 			// New game
 			case indexB:

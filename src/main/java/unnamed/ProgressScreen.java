@@ -12,8 +12,8 @@ public class ProgressScreen extends ProgressBase {
 	
 	LoadingScreen percentLabel;
 
-	public int stage;
-	public int code;
+	public int fromId;
+	public int toId;
 	
 	// hides the whole screen
 	private boolean hidden = false;
@@ -37,33 +37,33 @@ public class ProgressScreen extends ProgressBase {
 	public void reset() {
 		EventTracker.finishGame();
 
-		// When both codes are known, the screen is hidden and paint draws nothing.
-		if (GameData2.isKnownCode(stage) && GameData2.isKnownCode(code))
+		// When both screen ids are known, the screen is hidden and paint draws nothing.
+		if (GameData2.isKnownCode(fromId) && GameData2.isKnownCode(toId))
 		{
 			hidden = true;
 		}
 		else
 		{
 			if (
-					(stage == 2 && code == 9) || 
-					(code == 2) ||
-					(code == 15) || (code == 14) ||
-					stage == 31 || stage == 30
+					(fromId == 2 && toId == 9) || 
+					(toId == 2) ||
+					(toId == 15) || (toId == 14) ||
+					fromId == 31 || fromId == 30
 			) {
 				hidden = false;
-				EventTracker.grantItems(code);
+				EventTracker.grantItems(toId);
 			} else {
 				hidden = false;
 				EventTracker.resetAll();
-				EventTracker.recordEvent(code);
+				EventTracker.recordEvent(toId);
 
 			}
 		}
 
-		// Code 114 resets and records the event whichever branch ran above.
-		if (code == 114) {
+		// Id 114 resets and records the event whichever branch ran above.
+		if (toId == 114) {
 			EventTracker.resetAll();
-			EventTracker.recordEvent(code);
+			EventTracker.recordEvent(toId);
 		}
 
 		super.reset();	
@@ -75,7 +75,7 @@ public class ProgressScreen extends ProgressBase {
 	public void update() {
 		super.update();
 	
-		switch (stage) {
+		switch (fromId) {
 			case 2:case 3: case 6: case 31:
 				percentLabel.update();
 				percentLabel.wrapText((new StringBuffer().append(progress).append("%")).toString());
@@ -89,9 +89,9 @@ public class ProgressScreen extends ProgressBase {
 			return;
 		}
 
-		// Stages 2, 3, 6 and 31 show a white shade with the percent label; all others show the
-		// bar.
-		switch (stage) {
+		// A change from screen 2, 3, 6 or 31 shows a white shade with the percent label; all
+		// others show the bar.
+		switch (fromId) {
 		case 2:
 		case 3:
 		case 6:

@@ -569,10 +569,10 @@ public class StageScene extends BaseScreen implements CommandListener {
     public void finishAction(int result, ItemSlot action) {
         switch (result) {
             case 0:
-                ScreenManager.getInstance().screen.setViewSize(getScreenId(), 20, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), 20, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
                 break;
             case 1:
-                ScreenManager.getInstance().screen.setViewSize(getScreenId(), action.size, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), action.size, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
                 break;
             case 2:
                 GameData2.saveDayProgress(this.stageIndex);
