@@ -12,7 +12,7 @@ import unnamed.LevelCheckTask;
 import unnamed.Overlay;
 import unnamed.LoadingScreen;
 import unnamed.GameData;
-import unnamed.MazeScreen;
+import unnamed.PrizeBoxScreen;
 import unnamed.ExamScreen;
 import unnamed.BoxerScreen;
 import unnamed.ChatScene;
@@ -28,19 +28,19 @@ import unnamed.QuestScreen;
 import unnamed.SchoolScreen;
 import unnamed.BoxingScreen;
 import unnamed.CharacterSelectScreen;
-import unnamed.JobSelectScreen;
+import unnamed.SwimOpponentScreen;
 import unnamed.DestinationSelectScreen;
 import unnamed.CharacterCreateScreen;
 import unnamed.StageScene;
-import unnamed.SlotGameScene;
-import unnamed.ExamScreen2;
+import unnamed.SwimRaceScene;
+import unnamed.WrittenExamScreen;
 import unnamed.BoxingTrainingScreen;
 import unnamed.SwimmingTrainingScreen;
 import unnamed.TrainingScreen;
-import unnamed.MainMenuScreen;
+import unnamed.HelpScreen;
 import unnamed.InfoScreen;
 import unnamed.EndingScreen;
-import unnamed.MainMenuScreen2;
+import unnamed.MenuScreen;
 import unnamed.ProgressScreen;
 import unnamed.MessageBox;
 import unnamed.Command2;
@@ -90,15 +90,15 @@ public class GameCanvas extends BaseCanvas {
         cleanup();
         System.gc();
         switch (newId) {
-        // From the main menu (-100003) the maze gets -100003; from anywhere else it gets 6, the
-        // map screen id.
+        // From the main menu (-100003) the prize boxes get -100003; from anywhere else they get 6,
+        // the map screen id.
         case -100004:
         	if(oldId != -100003)
-        		newScreen = new MazeScreen(6);
-        	else	newScreen = new MazeScreen(-100003);
+        		newScreen = new PrizeBoxScreen(6);
+        	else	newScreen = new PrizeBoxScreen(-100003);
             break;
         case -100003:
-        	newScreen = new MainMenuScreen2();
+        	newScreen = new MenuScreen();
             break;
         case -100002:
         	// Setting introDone before the loading screen exists means the intro counts as done
@@ -146,13 +146,13 @@ public class GameCanvas extends BaseCanvas {
             newScreen = new BoxerScreen();
             break;
         case 17:
-            newScreen = new SlotGameScene();
+            newScreen = new SwimRaceScene();
             break;
         case 18:
             newScreen = new InfoScreen();
             break;
         case 19:
-            newScreen = new JobSelectScreen();
+            newScreen = new SwimOpponentScreen();
             break;
         case 20:
         case 100:
@@ -195,10 +195,10 @@ public class GameCanvas extends BaseCanvas {
             newScreen = new QuizScreen();
             break;
         case 37:
-            newScreen = new ExamScreen2();
+            newScreen = new WrittenExamScreen();
             break;
         case 38:
-            newScreen = new MainMenuScreen();
+            newScreen = new HelpScreen();
             break;
         case 112:
             newScreen = new WinScreen();
@@ -223,7 +223,7 @@ public class GameCanvas extends BaseCanvas {
     	else
     	{
     		// The negative system ids leave record 3 untouched, so passing through menu, loading
-    		// or maze keeps the saved screen; any other id clears it.
+    		// or prize boxes keeps the saved screen; any other id clears it.
     		if(newId != -100003 && newId != -100002 && newId != -100001 && newId != -100004)
     		{
     			RecordStore2.deleteRecord(GameData.mainStore, 3);

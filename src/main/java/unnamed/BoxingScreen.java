@@ -261,7 +261,7 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
             if (hintIndex >= 0) {
                 MessageBox messageBox =
                         new MessageBox(1, "Chú ý",
-                            GameData3.storyLines[MapScreen.levelIndex][hintIndex]);
+                            GameTables.storyLines[MapScreen.levelIndex][hintIndex]);
 
                 messageBox.setCommandListener(this);
                 // The OK command sends 25, which the check above turns into closeDialog.

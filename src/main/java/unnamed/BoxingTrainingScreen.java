@@ -162,7 +162,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
 
                         break;
                     case 1:
-                        confirmDialog = new OptionPicker("", GameData3.boxingTips, 0, screenHeight - 98, 0);
+                        confirmDialog = new OptionPicker("", GameTables.boxingTips, 0, screenHeight - 98, 0);
                         confirmDialog.setCommandListener(this);
                         confirmDialog.setCenterCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         confirmDialog.setLeftCommand(new Command2("  ", 21, true));

@@ -73,8 +73,8 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         // Width is measured on the title with "20" appended, so the frame is wider than the title
         // by those two characters, while x is centred on the title alone.
         infoRect = new Rect((screenWidth - TextRenderer.defaultFont.stringWidth(titleText)) / 2, panelY + 10, TextRenderer.defaultFont.stringWidth(new StringBuffer(String.valueOf(titleText)).append(20).toString()), textImage.getHeight());
-        labels = GameData3.attributeLabels;
-        descriptions = GameData3.statItemDescriptions;
+        labels = GameTables.attributeLabels;
+        descriptions = GameTables.statItemDescriptions;
         statPanel = new SoftKeyBar(new Rect(panelX + 8, 119 + panelY, 140, 126));
         labelX = new int[3];
         rowY = new int[3];

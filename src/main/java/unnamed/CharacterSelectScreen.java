@@ -152,8 +152,8 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 			for (int i = 0; i < this.labelY.length; ++i) {
 				this.labelY[i] = this.rateY[i];
 			}
-			this.labels = GameData3.attributeLabels;
-			this.descriptions = GameData3.characterDescriptions;
+			this.labels = GameTables.attributeLabels;
+			this.descriptions = GameTables.characterDescriptions;
 			this.descRect = new Rect(this.panelX + 8, this.panelY + 90, this.panel.bounds.width - 16, 46);
 			this.updateDescription();
 		} catch (Exception e) {

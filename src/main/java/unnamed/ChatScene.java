@@ -580,7 +580,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				break;
 			case 2:
 				scrollDialog = new OptionPicker("",
-						GameData3.statHelpTexts[cmdBar.getSelected()],
+						GameTables.statHelpTexts[cmdBar.getSelected()],
 						resultInfoX, resultInfoY, 2);
 				scrollDialog.setCommandListener(this);
 				scrollDialog.setLeftCommand(new Command2(

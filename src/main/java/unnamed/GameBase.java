@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of the static table class GameData3. The tables are all static, so it holds nothing.
+ * Base of the static table class GameTables. The tables are all static, so it holds nothing.
  */
 public class GameBase {
 }

@@ -764,7 +764,7 @@ public class GameData2 {
 			byte[] sc = RecordStore2.readRecord(GameData.mainStore, 20);
                         script_pos = ByteUtil.readInt(sc, 0);
 		}
-                int[][][] s_data = GameData3.eventTable;
+                int[][][] s_data = GameTables.eventTable;
                 
                 int[][] script  = s_data[day];
                 

@@ -414,7 +414,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                         }
                         return;
                     case 1:
-                        this.choiceDialog = new OptionPicker("", GameData3.trainingTips, 0, this.height - 98, 0);
+                        this.choiceDialog = new OptionPicker("", GameTables.trainingTips, 0, this.height - 98, 0);
                         this.choiceDialog.setCommandListener(this);
                         this.choiceDialog.setLeftCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         this.choiceDialog.setCenterCommand(new Command2("  ", 21, true));

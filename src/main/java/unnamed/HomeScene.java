@@ -417,7 +417,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                 
             case 8:
                 // The help page is chosen by the entry picked in helpMenu.
-                optionPicker = new OptionPicker(" ", GameData3.statHelpTexts[helpMenu.getSelected()], area.x, area.height - 98, 0);
+                optionPicker = new OptionPicker(" ", GameTables.statHelpTexts[helpMenu.getSelected()], area.x, area.height - 98, 0);
                 optionPicker.setLeftCommand(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon));
                 optionPicker.setCenterCommand(new Command2("   ", 2, true));
                 optionPicker.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon));

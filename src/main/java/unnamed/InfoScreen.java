@@ -115,7 +115,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         redColor = new TextStyle(0xff0000);
         textColor = new TextStyle();
         
-        itemNames = GameData3.attributeLabels;
+        itemNames = GameTables.attributeLabels;
         
         itemValues = new String[3];
         itemValues[0] = new StringBuffer().append(GameData2.formatWithCommas(player.getStage())).toString();

@@ -417,7 +417,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 					}
 				} else {
 					menuDialog = new OptionPicker("",
-							GameData3.examMessages, 0, screenHeight - 95, 2);
+							GameTables.examMessages, 0, screenHeight - 95, 2);
 					menuDialog.setCommandListener(this);
 					menuDialog.setLeftCommand(new Command2(7, MapScreen.yesIconSmall,
 							MapScreen.yesIcon));

@@ -150,10 +150,10 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		else
 			selectedTip=0;
 		tipVisible=true;		
-		// The node to focus comes from GameData3.eventTable, not from the tip region itself. The
+		// The node to focus comes from GameTables.eventTable, not from the tip region itself. The
 		// length checks keep a tip index beyond this level's table from being used.
 		if(levelIndex<4&&selectedTip<tipRegions[levelIndex].length&&tipRegions[levelIndex][selectedTip]!=null&&tipRegions[levelIndex][selectedTip].length>0)
-			selectNode(GameData3.eventTable[levelIndex][selectedTip][1]);
+			selectNode(GameTables.eventTable[levelIndex][selectedTip][1]);
 	}
 	/**
 	 * Coordinates are captured from nodeX and nodeY at call time and are not updated when the map
@@ -287,7 +287,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		clampScroll((screenWidth - mapImage.getWidth()) / 2, (screenHeight - mapImage.getHeight()) / 2);
 		targetOffsetX = mapOffsetX;
 		targetOffsetY = mapOffsetY;
-		levelNames=GameData3.locations;
+		levelNames=GameTables.locations;
 	}
 
 
@@ -403,7 +403,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			g.drawImage(dialogImage,dialogX, dialogY,20);
 			// Centres the text vertically by estimating the line count as the text width divided
 			// by the box's inner width, using integer division.
-			TextRenderer.drawText(g, whiteText, GameData3.storyLines[levelIndex][selectedTip], dialogX+5, dialogY+(dialogImage.getHeight()-10-whiteText.stringWidth(GameData3.storyLines[levelIndex][selectedTip])/(dialogImage.getWidth()-10)*whiteText.getHeight())/2, dialogImage.getWidth()-10, dialogImage.getHeight()-10, 1);
+			TextRenderer.drawText(g, whiteText, GameTables.storyLines[levelIndex][selectedTip], dialogX+5, dialogY+(dialogImage.getHeight()-10-whiteText.stringWidth(GameTables.storyLines[levelIndex][selectedTip])/(dialogImage.getWidth()-10)*whiteText.getHeight())/2, dialogImage.getWidth()-10, dialogImage.getHeight()-10, 1);
 		}
 		if(popupVisible)
 			g.drawImage(popupSnapshot,(screenWidth-popupSnapshot.getWidth())/2, (screenHeight-popupSnapshot.getHeight())/2,20);

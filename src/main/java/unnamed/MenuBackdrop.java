@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  */
 class MenuBackdrop extends Backdrop  {
 	
-	final MainMenuScreen2 screen;
+	final MenuScreen screen;
 	
-	MenuBackdrop(MainMenuScreen2 screen) {
+	MenuBackdrop(MenuScreen screen) {
 		this.screen = screen;		
 	}
 	

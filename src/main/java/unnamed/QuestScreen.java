@@ -1,6 +1,6 @@
 package unnamed;
 
-public class QuestScreen extends SlotGameScene {
+public class QuestScreen extends SwimRaceScene {
 
     public QuestScreen() {
     }

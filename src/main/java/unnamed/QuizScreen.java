@@ -810,7 +810,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
             switch(commandId) {
                 case 0:
                     if (this.hintDialog.getSelected() == 1) {
-                        this.confirmDialog = new OptionPicker("", GameData3.quizTips, 0, this.height - 95, 0);
+                        this.confirmDialog = new OptionPicker("", GameTables.quizTips, 0, this.height - 95, 0);
                         this.confirmDialog.setCommandListener(this);
                         this.confirmDialog.setLeftCommand(new Command2(7, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         this.confirmDialog.setCenterCommand(new Action("     ", 7));

@@ -416,10 +416,10 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
         // on one line counts as 0 lines. A 300 px string in a usable width of 190 px counts as 1
         // line.
         final int textHeight = this.font.stringWidth(
-            GameData3.storyLines[MapScreen.levelIndex][this.hintIndex])
+            GameTables.storyLines[MapScreen.levelIndex][this.hintIndex])
                 / (this.hintBackground.getWidth() - 10) * this.font.getHeight();
 
-        TextRenderer.drawText(g, this.font, GameData3.storyLines[MapScreen.levelIndex][this.hintIndex],
+        TextRenderer.drawText(g, this.font, GameTables.storyLines[MapScreen.levelIndex][this.hintIndex],
             this.hintX + 5, this.hintY
                     + (this.hintBackground.getHeight() - 10 - textHeight) / 2,
             this.hintBackground.getWidth() - 10,

@@ -38,7 +38,7 @@ public class ShopScreen extends Dialog implements CommandListener {
         public int[] itemY;
         public int[] itemCodes;
 
-        public static int[] grantAmounts = GameData3.quantities;
+        public static int[] grantAmounts = GameTables.quantities;
 
         private Rect descBox;
         private TextStyle descFont;
@@ -101,7 +101,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             for (int i = 0; i < itemIcons.length; i++)
                 itemIcons[i] = ImageLoader.loadImage((new StringBuffer("/graphics/shop/")).append(i).toString());
 
-            itemTexts = GameData3.shopItems;
+            itemTexts = GameTables.shopItems;
             owned = new int[6];
         }
 
@@ -287,7 +287,7 @@ public class ShopScreen extends Dialog implements CommandListener {
         public void onCommand(int i, int j) {
 
             // Below level index 4, every command except the dialog answers 2, 23, 3 and 24 first
-            // goes to GameData2.checkScoreRule. A non-negative result picks a GameData3.storyLines
+            // goes to GameData2.checkScoreRule. A non-negative result picks a GameTables.storyLines
             // line for the level, shows it and drops the command. Command 25 closes that message.
             if (MapScreen.levelIndex < 4) {
                 if (j == 25) {
@@ -297,7 +297,7 @@ public class ShopScreen extends Dialog implements CommandListener {
                 if (j != 2 && j != 23 && j != 3 && j != 24) {
                     int message = GameData2.checkScoreRule(j, 6, MapScreen.levelIndex, selected);
                     if (message >= 0) {
-                        MessageBox ms2 = new MessageBox(1, "Chú ý", GameData3.storyLines[MapScreen.levelIndex][message]);
+                        MessageBox ms2 = new MessageBox(1, "Chú ý", GameTables.storyLines[MapScreen.levelIndex][message]);
                         ms2.setCommandListener(this);
                         ms2.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         ScreenManager.getInstance().show(ms2);
@@ -317,7 +317,7 @@ public class ShopScreen extends Dialog implements CommandListener {
 
                 case 5: // '\005'
                     // Gold is checked only here; case 23 deducts the price without checking again.
-                    if (playerData.getGold() < GameData3.prices[selected]) {
+                    if (playerData.getGold() < GameTables.prices[selected]) {
                         confirming = true;
                         MessageBox ms2 = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon), new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon), "Không đủ tiền để mua đồ, bạn có muốn nạp thêm tiền không? Tham khảo giá tại: http://portal.example", 1, "Chú ý");
                         ms2.setCommandListener(this);
@@ -363,7 +363,7 @@ public class ShopScreen extends Dialog implements CommandListener {
                     confirming = false;
                     // The switch has only a default branch, so every slot gains
                     // grantAmounts[selected] the same way.
-                    playerData.setGold(playerData.getGold() - GameData3.prices[selected]);
+                    playerData.setGold(playerData.getGold() - GameTables.prices[selected]);
                     coinDisplay.setTarget(playerData.getGold());
                     switch (selected) {
                         default:

@@ -16,7 +16,7 @@ class SmsNumberHandler implements CommandListener {
     private final TextBox numberBox;
 
     /** menu is the screen that opened the box; the canvas that shows it comes back as it was. */
-    SmsNumberHandler(MainMenuScreen2 menu, TextBox numberBox) {
+    SmsNumberHandler(MenuScreen menu, TextBox numberBox) {
         this.numberBox = numberBox;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class SwimmingTrainingScreen extends SlotGameScene {
+public class SwimmingTrainingScreen extends SwimRaceScene {
 
     private boolean running = true;
     private int frameCounter;
@@ -36,9 +36,9 @@ public class SwimmingTrainingScreen extends SlotGameScene {
         }
         // Only one reel is made, but the pointer uses column 2, so the playfield needs at least
         // three columns.
-        reels = new Enemy2[1];
+        reels = new RivalSwimmer[1];
         for (int i = 0; i < reels.length; i++) {
-            reels[i] = new Enemy2("/graphics/sw/cpc", difficulty);
+            reels[i] = new RivalSwimmer("/graphics/sw/cpc", difficulty);
             reels[i].setPosition(playfield.xPositions[i] - 30, playfield.yPositions[i]);
             reels[i].setState(0);
         }
@@ -183,7 +183,7 @@ public class SwimmingTrainingScreen extends SlotGameScene {
 
                         break;
                     case 1:
-                        confirmDialog = new OptionPicker("", GameData3.swimmingTips, 0, screenHeight - 98, 0);
+                        confirmDialog = new OptionPicker("", GameTables.swimmingTips, 0, screenHeight - 98, 0);
                         confirmDialog.setCommandListener(this);
                         confirmDialog.setCenterCommand(new Command2(21, MapScreen.yesIconSmall, MapScreen.yesIcon));
                         confirmDialog.setLeftCommand(new Command2("  ", 21, true));

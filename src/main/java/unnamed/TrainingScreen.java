@@ -79,7 +79,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         energyBar = new EnergyBar(player, mapIcon.getWidth() - 7 + 4, 7);
         prices = new int[]{20, 20, 50};
         
-        charInfo = GameData3.activities;
+        charInfo = GameTables.activities;
         
         font = new TextStyle(0x8CBF);
         fontColor = new TextStyle(0x36FF);
@@ -317,7 +317,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
             int id = GameData2.checkScoreRule(command, getScreenId(), MapScreen.levelIndex, selectedIndex);
             // A non-negative id selects the story line to show and blocks the requested action.
             if (id>=0) {
-                MessageBox dialog = new MessageBox(1, "Chú ý", GameData3.storyLines[MapScreen.levelIndex][id]);
+                MessageBox dialog = new MessageBox(1, "Chú ý", GameTables.storyLines[MapScreen.levelIndex][id]);
                 dialog.setCommandListener(this);
                 dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
                 ScreenManager.getInstance().show(dialog);

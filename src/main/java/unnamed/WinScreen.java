@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Slot scene that ends with a win message, a possible one-off item and then a return to screen 6.
  */
-public class WinScreen extends SlotGameScene {
+public class WinScreen extends SwimRaceScene {
     private int timeoutFrames = 75;
     private int idleFrames;
     private boolean showTimer = false;
@@ -24,10 +24,10 @@ public class WinScreen extends SlotGameScene {
         // and saved below.
         if (ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 13), 0) > 0) {
             this.difficulty = 2;
-            this.reels = new Enemy2[1];
+            this.reels = new RivalSwimmer[1];
 
             for(int index = 0; index < this.reels.length; ++index) {
-                this.reels[index] = new Enemy2("/graphics/sw/cth", this.difficulty);
+                this.reels[index] = new RivalSwimmer("/graphics/sw/cth", this.difficulty);
                 this.reels[index].setPosition(this.playfield.xPositions[index], this.playfield.yPositions[index]);
                 this.reels[index].setState(0);
             }

@@ -85,9 +85,9 @@ public class ArenaTest {
         Play.screen(TrainingScreen.class);
         Play.press(Play.RIGHT);
         Play.press(Play.FIRE);
-        Play.screen(JobSelectScreen.class);
+        Play.screen(SwimOpponentScreen.class);
         Play.press(Play.FIRE);
-        SlotGameScene race = (SlotGameScene) Play.screen(SlotGameScene.class);
+        SwimRaceScene race = (SwimRaceScene) Play.screen(SwimRaceScene.class);
         assertEquals(80, saved().getEnergy());
         assertEquals(0, race.difficulty);
         while (race.state != 0) {
@@ -162,7 +162,7 @@ public class ArenaTest {
         setUp(100, 0, 50);
         int charm = saved().getExperience();
         ScreenManager.getInstance().navigate(2, 33);
-        SlotGameScene race = (SlotGameScene) Play.screen(SwimmingTrainingScreen.class);
+        SwimRaceScene race = (SwimRaceScene) Play.screen(SwimmingTrainingScreen.class);
         Play.dialog(TextMenu.class);
         Play.press(Play.FIRE);
         assertEquals(0, race.difficulty);
@@ -194,7 +194,7 @@ public class ArenaTest {
     /** A type-0 player on day 5 (past the scripted days), with the map's records as the game writes them. */
     private void setUp(int energy, int gold, int stage) {
         if (!started) {
-            Play.screen(MainMenuScreen2.class);
+            Play.screen(MenuScreen.class);
             started = true;
         }
         MapScreen.levelIndex = 5;
@@ -233,7 +233,7 @@ public class ArenaTest {
     }
 
     /** Strokes (fire, or a tap on the pool) in the bar's top zone, one a sweep, until the race ends. */
-    private void swim(SlotGameScene race, boolean tap) {
+    private void swim(SwimRaceScene race, boolean tap) {
         long end = System.currentTimeMillis() + 60000;
         while (ScreenManager.getInstance().topDialog() == null && System.currentTimeMillis() < end) {
             if (race.state == 0 && !race.stopped && race.indicatorX >= race.rightZone - race.indicatorStep && race.indicatorX < race.edgeZone) {

@@ -14,7 +14,7 @@ public class EngineTest {
 
     @Test
     public void aDialogOverTheScreenTakesTheSoftKeysUntilItCloses() {
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         MessageBox box = new MessageBox(new Command2("Có", 5, true), new Command2("Không", 6, true), "?", 77, "Chú ý");
         box.setCommandListener(new CommandListener() {
             public void onCommand(int from, int id) {
@@ -37,7 +37,7 @@ public class EngineTest {
 
     @Test
     public void aOneButtonDialogFromTheCanvasSendsItsOwnCommand() {
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         Dialog box = ScreenManager.getInstance().screen.createDialog("Chú ý", "?", new String[] {"Đóng"}, new int[] {9}, 78);
         box.setCommandListener(new CommandListener() {
             public void onCommand(int from, int id) {
@@ -54,7 +54,7 @@ public class EngineTest {
 
     @Test
     public void aScreenChangeDropsTheOpenDialogs() {
-        BaseScreen menu = Play.screen(MainMenuScreen2.class);
+        BaseScreen menu = Play.screen(MenuScreen.class);
         ScreenManager manager = ScreenManager.getInstance();
         manager.show(new MessageBox(0, "", "one"));
         manager.navigate(-100003, -100003);
@@ -62,7 +62,7 @@ public class EngineTest {
         while (manager.current == menu && System.currentTimeMillis() < end) {
             Play.frames(1);
         }
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         assertNull(manager.topDialog());
     }
 

@@ -31,7 +31,7 @@ public class MainMenuTest {
     private static boolean capturing;
 
     /** Saves a player profile or deletes every record, then opens a fresh main menu. */
-    private static MainMenuScreen2 menu(boolean save) {
+    private static MenuScreen menu(boolean save) {
         // At start the loading screen leads on to a menu of its own; the new menu comes after it.
         while (Play.screen(BaseScreen.class) instanceof LoadingScreen) {
             Play.frames(1);
@@ -46,7 +46,7 @@ public class MainMenuTest {
         while (ScreenManager.getInstance().current == old) {
             Play.frames(1);
         }
-        return (MainMenuScreen2) Play.screen(MainMenuScreen2.class);
+        return (MenuScreen) Play.screen(MenuScreen.class);
     }
 
     private static void write(int record, int value) {
@@ -109,7 +109,7 @@ public class MainMenuTest {
 
     @Test
     public void a1_continueResumesTheSavedScreenOnlyBeforeDay4() {
-        MainMenuScreen2 menu = menu(true);
+        MenuScreen menu = menu(true);
         assertEquals(4, menu.menuIds.length);
         GameData2.initProgress(11);
         write(3, 14);
@@ -129,7 +129,7 @@ public class MainMenuTest {
 
     @Test
     public void b1_newGameOverASaveAsksFirst() {
-        MainMenuScreen2 menu = menu(true);
+        MenuScreen menu = menu(true);
         write(13, 5);
         MapScreen.levelIndex = 10;
         Play.press(Play.DOWN);
@@ -182,7 +182,7 @@ public class MainMenuTest {
         menu(false);
         Play.press(Play.DOWN);
         Play.press(Play.FIRE);
-        BaseScreen grid = Play.screen(MazeScreen.class);
+        BaseScreen grid = Play.screen(PrizeBoxScreen.class);
         assertEquals(-100004, grid.getScreenId());
         int[] keys = {Play.RIGHT, Play.DOWN, Play.DOWN, Play.LEFT, Play.UP, Play.LEFT};
         int[] cells = {1, 3, 5, 4, 2, 2};
@@ -191,12 +191,12 @@ public class MainMenuTest {
             assertEquals(cells[i], ((Integer) field(grid, GridScreen.class, "selected")).intValue());
         }
         Play.press(Play.RIGHT_SOFT);
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
     }
 
     @Test
     public void d1_supportMenuSendsTheGameByTextAndComesBack() throws Exception {
-        MainMenuScreen2 menu = menu(false);
+        MenuScreen menu = menu(false);
         Play.press(Play.UP);
         Play.press(Play.FIRE);
         assertEquals(5, menu.menuIds[0]);
@@ -218,7 +218,7 @@ public class MainMenuTest {
     @Test
     public void d2_supportMenuBoxesAndLinks() throws Exception {
         captureLog();
-        MainMenuScreen2 menu = menu(false);
+        MenuScreen menu = menu(false);
         Play.press(Play.UP);
         Play.press(Play.FIRE);
         // chat client: "Đóng" closes, "Tải về" asks for the download
@@ -240,9 +240,9 @@ public class MainMenuTest {
         assertTrue(logged("http://games.example"));
         Play.press(Play.RIGHT_SOFT);
         // back from the site, the menu animates again
-        Object frame = field(menu, MainMenuScreen2.class, "frameCounter");
+        Object frame = field(menu, MenuScreen.class, "frameCounter");
         Play.frames(5);
-        assertFalse(frame.equals(field(menu, MainMenuScreen2.class, "frameCounter")));
+        assertFalse(frame.equals(field(menu, MenuScreen.class, "frameCounter")));
         // information: the credits
         Play.press(Play.DOWN);
         Play.press(Play.FIRE);
@@ -260,7 +260,7 @@ public class MainMenuTest {
     public void e1_helpScreenPickerPagesAndCloses() {
         BaseScreen old = menu(false);
         ScreenManager.getInstance().navigate(old.getScreenId(), 38);
-        Play.screen(MainMenuScreen.class);
+        Play.screen(HelpScreen.class);
         Play.dialog(TextMenu.class);
         Play.press(Play.LEFT_SOFT);
         OptionPicker picker = (OptionPicker) Play.dialog(OptionPicker.class);

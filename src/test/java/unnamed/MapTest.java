@@ -24,7 +24,7 @@ public class MapTest {
     private void start(int day, int energy, int gold, int step) {
         BaseScreen old = ScreenManager.getInstance().current;
         if (old == null || old.getScreenId() == -100002) {
-            old = Play.screen(MainMenuScreen2.class);
+            old = Play.screen(MenuScreen.class);
         }
         ScreenManager.getInstance().clearDialogs();
         PlayerData player = new PlayerData();
@@ -178,7 +178,7 @@ public class MapTest {
         Play.press(Play.RIGHT_SOFT);
         Play.dialog(MessageBox.class);
         Play.press(Play.LEFT_SOFT);
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         // a restart: the statics start over and the store is read back from RMS
         java.lang.reflect.Field records = RecordStore2.class.getDeclaredField("records");
         records.setAccessible(true);

@@ -19,7 +19,7 @@ public class NewGameTest {
 
     /** Main menu with no saved game, "New game": the character select screen, on its second type. */
     private void newGameFromTheMenu() {
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         Play.press(Play.FIRE);
         Play.screen(CharacterSelectScreen.class);
         Play.press(Play.RIGHT);
@@ -97,7 +97,7 @@ public class NewGameTest {
         Play.press(Play.RIGHT_SOFT);
         Play.screen(CharacterSelectScreen.class);
         Play.press(Play.LEFT_SOFT);
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
     }
 
     @Test

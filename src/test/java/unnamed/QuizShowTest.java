@@ -111,9 +111,9 @@ public class QuizShowTest {
         Play.press(Play.DOWN);
         Play.press(Play.LEFT_SOFT);
         OptionPicker help = (OptionPicker) Play.dialog(OptionPicker.class);
-        assertSame(GameData3.quizTips, help.options);
-        Play.press(Play.LEFT_SOFT, GameData3.quizTips.length - 1);
-        assertEquals(GameData3.quizTips.length - 1, help.index);
+        assertSame(GameTables.quizTips, help.options);
+        Play.press(Play.LEFT_SOFT, GameTables.quizTips.length - 1);
+        assertEquals(GameTables.quizTips.length - 1, help.index);
         Play.press(Play.LEFT_SOFT);
         Play.dialog(TextMenu.class);
     }
@@ -152,7 +152,7 @@ public class QuizShowTest {
     private QuizScreen open(int energy, int gold) {
         if (!RecordStore2.hasRecord(GameData.mainStore, 8)) {
             // The game starts at the menu; a played day (record 8) lets the map open.
-            Play.screen(MainMenuScreen2.class);
+            Play.screen(MenuScreen.class);
             GameData.advanceDay();
         }
         PlayerData player = new PlayerData();

@@ -134,7 +134,7 @@ public class SchoolTest {
         Play.press(Play.DOWN);
         Play.press(Play.LEFT_SOFT);
         OptionPicker help = (OptionPicker) Play.dialog(OptionPicker.class);
-        for (int i = 1; i < GameData3.examMessages.length; i++) {
+        for (int i = 1; i < GameTables.examMessages.length; i++) {
             Play.press(Play.LEFT_SOFT);
             assertEquals(i, help.index);
         }
@@ -161,7 +161,7 @@ public class SchoolTest {
         Play.press(Play.FIRE);
         Play.dialog(MarkedText.class);
         Play.press(Play.FIRE);
-        LessonScreen written = (LessonScreen) Play.screen(ExamScreen2.class);
+        LessonScreen written = (LessonScreen) Play.screen(WrittenExamScreen.class);
         answer(written, 10, 5);
         assertEquals("Bạn đã hoàn thành kỳ thi", message());
         Play.press(Play.FIRE);
@@ -174,7 +174,7 @@ public class SchoolTest {
         exam(18, 50);
         Play.dialog(MarkedText.class);
         Play.press(Play.FIRE, 2);
-        LessonScreen written = (LessonScreen) Play.screen(ExamScreen2.class);
+        LessonScreen written = (LessonScreen) Play.screen(WrittenExamScreen.class);
         answer(written, 10, 4);
         assertTrue(message().startsWith("Bạn đã không hoàn thành bài thi"));
         CalendarScreen calendar = new CalendarScreen();
@@ -219,7 +219,7 @@ public class SchoolTest {
     /** A player of type 0 on the day, saved as the game saves one. */
     private void player(int energy, int intelligence, int day) {
         if (!started) {
-            Play.screen(MainMenuScreen2.class);
+            Play.screen(MenuScreen.class);
             started = true;
         }
         GameSetup.newGame();

@@ -31,7 +31,7 @@ public class SocialTest {
 
     private BaseScreen open(int from, int to, Class type) {
         if (!started) {
-            Play.screen(MainMenuScreen2.class);
+            Play.screen(MenuScreen.class);
             started = true;
         }
         BaseScreen before = ScreenManager.getInstance().current;

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 public class StartTest {
     @Test
     public void loadingLeadsToTheMainMenu() {
-        BaseScreen menu = Play.screen(MainMenuScreen2.class);
+        BaseScreen menu = Play.screen(MenuScreen.class);
         assertEquals(-100003, menu.getScreenId());
     }
 }

@@ -18,7 +18,7 @@ public class StoryTest {
     /** Waits for the main menu once, so that the start-up's own screen change is over. */
     private static void start() {
         if (!started) {
-            Play.screen(MainMenuScreen2.class);
+            Play.screen(MenuScreen.class);
             started = true;
         }
     }
@@ -72,7 +72,7 @@ public class StoryTest {
     }
 
     /** Strokes in the bar's best zone, one a sweep, and any drinks (record 1), until the race's box shows. */
-    private static void swim(SlotGameScene race) {
+    private static void swim(SwimRaceScene race) {
         long end = System.currentTimeMillis() + 60000;
         int drinks = 5;
         while (manager().topDialog() == null && System.currentTimeMillis() < end) {
@@ -109,7 +109,7 @@ public class StoryTest {
         while (manager().current == before) {
             Play.frames(1);
         }
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         Play.press(Play.FIRE);
         Play.screen(CharacterSelectScreen.class);
         Play.press(Play.RIGHT_SOFT);
@@ -153,7 +153,7 @@ public class StoryTest {
         playScene(15, 0, 2);
         fireUntil(TextMenu.class);
         Play.press(Play.FIRE);
-        SlotGameScene quest = (SlotGameScene) Play.screen(QuestScreen.class);
+        SwimRaceScene quest = (SwimRaceScene) Play.screen(QuestScreen.class);
         assertEquals(114, quest.getScreenId());
         assertNull(quest.reels);
         swim(quest);
@@ -211,7 +211,7 @@ public class StoryTest {
         assertEquals(ending, manager().current);
         waitForPrompt();
         Play.press(Play.RIGHT_SOFT);
-        Play.screen(MainMenuScreen2.class);
+        Play.screen(MenuScreen.class);
         newGame();
         fireUntil(MapScreen.class);
         Play.frames(10);

@@ -21,7 +21,7 @@ public class TrialTest {
      */
     @Test
     public void inTrialModeTheLimitBoxStaysOverTheMenuUntilItEndsTheGame() throws Exception {
-        BaseScreen first = Play.screen(MainMenuScreen2.class);
+        BaseScreen first = Play.screen(MenuScreen.class);
         Field loop = BaseCanvas.class.getDeclaredField("loop");
         loop.setAccessible(true);
         loop.set(ScreenManager.getInstance().screen, null);
@@ -32,7 +32,7 @@ public class TrialTest {
         start.invoke(MGMIDlet.getInstance(), Boolean.TRUE);
 
         long end = System.currentTimeMillis() + 30000;
-        while (ScreenManager.getInstance().current == first || !(ScreenManager.getInstance().current instanceof MainMenuScreen2)) {
+        while (ScreenManager.getInstance().current == first || !(ScreenManager.getInstance().current instanceof MenuScreen)) {
             assertFalse("no main menu", System.currentTimeMillis() > end);
             Play.frames(1);
         }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Screen for picking one of four opponent levels. The index in selected is used for prices,
  * displayValues, iconY and boxImages.
  */
-public class JobSelectScreen extends BaseScreen implements CommandListener {
+public class SwimOpponentScreen extends BaseScreen implements CommandListener {
 	private int selected;
 	private int girlX;
 	private int girlY;
@@ -36,12 +36,12 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 	private int[] prices;
 	private int[] basePrices;
 	private int[] displayValues;
-	private String[] jobNames;
+	private String[] opponentNames;
 	PlayerData playerData;
        SoftKeyBar panel;
 
-	public JobSelectScreen() {
-		this.jobNames = new String[] { "Trẻ Em", "Nghiệp Dư", "Chuyên Nghiêp", "Siêu Sao" };
+	public SwimOpponentScreen() {
+		this.opponentNames = new String[] { "Trẻ Em", "Nghiệp Dư", "Chuyên Nghiêp", "Siêu Sao" };
 		// This must run first, because the layout below uses the sizes of background, fontImage
 		// and bodyImage.
 		this.loadImages();
@@ -157,7 +157,7 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 				this.normalFont.getHeight(), 1);
 		for (int i = 0; i < this.boxImages.length; ++i) {
 			g.drawImage(this.boxImages[i], this.iconX[i] + 10, this.iconY[i], 20);
-			TextRenderer.drawText(g, this.labelFont, this.jobNames[i], this.iconX[i] + 10,
+			TextRenderer.drawText(g, this.labelFont, this.opponentNames[i], this.iconX[i] + 10,
 					this.iconY[i] + this.boxImages[i].getHeight(), this.panel.bounds.width,
 					this.labelFont.getHeight(), 0);
 			g.drawImage(this.moneyIcon, this.panel.bounds.x + this.panel.bounds.width / 2, this.iconY[i], 20);
@@ -236,7 +236,7 @@ public class JobSelectScreen extends BaseScreen implements CommandListener {
 			index = GameData2.checkScoreRule(command, this.getScreenId(), MapScreen.levelIndex, this.selected);
 			if (index >= 0) {
 				final MessageBox dialog = new MessageBox(1, "Chú ý",
-						GameData3.storyLines[MapScreen.levelIndex][index]);
+						GameTables.storyLines[MapScreen.levelIndex][index]);
 				dialog.setCommandListener(this);
 				dialog.setCenterCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
 				ScreenManager.getInstance().show(dialog);

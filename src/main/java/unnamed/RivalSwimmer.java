@@ -1,13 +1,13 @@
 package unnamed;
 
-public class Enemy2 extends Player {
+public class RivalSwimmer extends Player {
     public int level;
     public int count;
     public int[] thresholds;
 
-    public Enemy2(String file, int level2) {
+    public RivalSwimmer(String file, int level) {
         super(file);
-        this.level = level2;
+        this.level = level;
         this.thresholds = ShopTable.chances[this.level];
         computeSpeed();
     }

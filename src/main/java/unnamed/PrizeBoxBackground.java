@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-class MazeBackground extends Backdrop {
+class PrizeBoxBackground extends Backdrop {
     Image background;
-    final MazeScreen screen;
+    final PrizeBoxScreen screen;
 
-    MazeBackground(MazeScreen gridScreen) {
+    PrizeBoxBackground(PrizeBoxScreen gridScreen) {
         this.screen = gridScreen;
         this.background = ImageLoader.loadImage("/graphics/menu/bg");
     }
@@ -21,7 +21,7 @@ class MazeBackground extends Backdrop {
         // Clears the whole screen to black first, so any area the background image does not cover
         // stays black.
         g.setColor(0);
-        g.fillRect(MazeScreen.getPosX(this.screen), MazeScreen.getPosY(this.screen), Config.screenWidth, Config.screenHeight);
+        g.fillRect(PrizeBoxScreen.getPosX(this.screen), PrizeBoxScreen.getPosY(this.screen), Config.screenWidth, Config.screenHeight);
         g.drawImage(this.background, Config.gridOffsetX, Config.gridOffsetY, 0);
     }
 }

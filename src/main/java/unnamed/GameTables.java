@@ -5,7 +5,7 @@ package unnamed;
  * array carries meaning. `final` fixes only the array reference, so any code can still overwrite
  * the elements.
  */
-public class GameData3 extends GameBase {
+public class GameTables extends GameBase {
 
     /**
      * Item ids 0 to 5 index `prices`, `quantities` and `shopItems`. All three must keep this order
@@ -17,7 +17,7 @@ public class GameData3 extends GameBase {
     public static final int ITEM_RICE_CAKE = 3;
     public static final int ITEM_ENERGY_DRINK = 4;
     public static final int ITEM_ENEGY_PILL = 5;
-    public static final String[] girlNames = new String[]{"Tim Valentine", "Tim Cột Nơ", "Tim Bông Hồng", "Tim Móc Khóa"};
+    public static final String[] prizeNames = new String[]{"Tim Valentine", "Tim Cột Nơ", "Tim Bông Hồng", "Tim Móc Khóa"};
     /**
      * Each row is a heading followed by one or more names, so rows have 2 or 3 entries. Readers
      * must use each row's own length.

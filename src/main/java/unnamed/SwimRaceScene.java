@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Image;
  * by the indicator's zone on the bar. States: 3 is the countdown, 0 play, 1 win effect and 2 the
  * lose animation.
  */
-public class SlotGameScene extends BaseScreen implements CommandListener {
+public class SwimRaceScene extends BaseScreen implements CommandListener {
 
 
     protected Player pointerReel;
-    protected Enemy2[] reels;
+    protected RivalSwimmer[] reels;
     PoolScene playfield;
     private int rightEdge;
 
@@ -111,7 +111,7 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
      * Images load first because the bar zones come from barImage, and the reels must exist before
      * the pointer speed is derived.
      */
-    public SlotGameScene() {
+    public SwimRaceScene() {
 
         this.gameData = new PlayerData();
         this.gameData.load();
@@ -256,9 +256,9 @@ public class SlotGameScene extends BaseScreen implements CommandListener {
         }
 
 
-        this.reels = new Enemy2[2];
+        this.reels = new RivalSwimmer[2];
         for (int i = 0; i < this.reels.length; i++) {
-            this.reels[i] = new Enemy2("/graphics/sw/cpc", this.difficulty);
+            this.reels[i] = new RivalSwimmer("/graphics/sw/cpc", this.difficulty);
             // The reels take playfield slots 0 and 1, and the pointer takes slot 2, each moved 30
             // px left.
             this.reels[i].setPosition(this.playfield.xPositions[i] - 30, this.playfield.yPositions[i]);

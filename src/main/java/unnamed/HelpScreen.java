@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Shows the background and, every tickLimit updates, pushes a three-item menu. Picking an item
  * opens a help picker.
  */
-public class MainMenuScreen extends BaseScreen implements CommandListener {
+public class HelpScreen extends BaseScreen implements CommandListener {
     
     private int tickCount;
     private int tickLimit = 10;
@@ -24,7 +24,7 @@ public class MainMenuScreen extends BaseScreen implements CommandListener {
     TextMenu dialog;
     OptionPicker choiceDialog;
     
-    public MainMenuScreen() {
+    public HelpScreen() {
         // screenRect is the visible part of the background. It is clamped to the screen when the
         // image is larger, otherwise it takes the image's own bounds.
         if(bgImage.getWidth() > screenWidth) {
@@ -83,7 +83,7 @@ public class MainMenuScreen extends BaseScreen implements CommandListener {
         case 0:
             // Command 0 only comes from the menu pushed in update, so dialog is already set here.
             // Its selection indexes statHelpTexts.
-            choiceDialog = new OptionPicker(" ", GameData3.statHelpTexts[dialog.getSelected()], this.screenRect.x, this.screenRect.height - 98, 0);                        
+            choiceDialog = new OptionPicker(" ", GameTables.statHelpTexts[dialog.getSelected()], this.screenRect.x, this.screenRect.height - 98, 0);                        
             choiceDialog.setLeftCommand(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon));
             choiceDialog.setCenterCommand(new Command2("   ", 2, true));
             choiceDialog.setRightCommand(new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon));

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 /**
  * Grid screen of eight cells laid out in two columns and four rows.
  */
-public class MazeScreen extends GridScreen {
-    public MazeScreen(int backgroundItem) {
-        super(backgroundItem, GameData3.girlNames, 3);
+public class PrizeBoxScreen extends GridScreen {
+    public PrizeBoxScreen(int backId) {
+        super(backId, GameTables.prizeNames, 3);
         Config.introEnabled = false;
-        MazeBackground background = new MazeBackground(this);
+        PrizeBoxBackground background = new PrizeBoxBackground(this);
         addLayer(background);
         this.sceneLayer.setCommandListener(null);
         this.sceneLayer.setBackdrop(background);
@@ -55,13 +55,13 @@ public class MazeScreen extends GridScreen {
     }
 
     /**
-     * Lets MazeBackground read the screen origin.
+     * Lets PrizeBoxBackground read the screen origin.
      */
-    static int getPosX(MazeScreen screen) {
+    static int getPosX(PrizeBoxScreen screen) {
         return screen.posX;
     }
 
-    static int getPosY(MazeScreen screen) {
+    static int getPosY(PrizeBoxScreen screen) {
         return screen.posY;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ExamScreen2 extends LessonScreen {
+public class WrittenExamScreen extends LessonScreen {
 
     /**
      * bonusIndex picks the scholarship from this table, so the stored value must be 0, 1 or 2 or
@@ -11,7 +11,7 @@ public class ExamScreen2 extends LessonScreen {
     public int[] bonusAmounts = new int[]{1000, 2000, 3000};
     int bonusIndex;
 
-    public ExamScreen2() {
+    public WrittenExamScreen() {
         timeLimit = 40 * 100;
         questionCount = 10;
         questionOrder = GameData2.pickRandomIndices(questionCount, QuizData.questions);

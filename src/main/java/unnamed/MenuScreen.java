@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
-public class MainMenuScreen2 extends BaseScreen implements MenuListener, CommandListener
+public class MenuScreen extends BaseScreen implements MenuListener, CommandListener
 {	
 	protected Action leftButton;
 	protected Action rightButton;
@@ -60,7 +60,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 	public final int indexC = 2;
 	public final int indexD = 3;
 
-	public MainMenuScreen2()  
+	public MenuScreen()  
 	{
 		Config.menuShown = true;
 
@@ -566,7 +566,7 @@ public class MainMenuScreen2 extends BaseScreen implements MenuListener, Command
 			
 			// Info box
 			default:
-				showInfoDialog(GameData3.credits);
+				showInfoDialog(GameTables.credits);
 				break;
 		}
 	}
