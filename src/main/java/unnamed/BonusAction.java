@@ -14,6 +14,6 @@ class BonusAction extends Action {
 
     public void run() {
         PlayerData.writeGold(this.owner, PlayerData.readGold(this.owner) + 5000);
-        EventTracker.removeItem(6);
+        SoundManager.playSound(6);
     }
 }

@@ -54,7 +54,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		// Starting fall speed of each slice, in the same order as hitBoxes.
 		this.bounceSpeed = new int[] { 3, 5, 2, 4 };
 		setState(STATE_COUNTDOWN);
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void loadBoxer() {
@@ -80,12 +80,12 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 
 	public void onShow() {
 		super.onShow();
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void loadImages() {
@@ -131,11 +131,11 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		case STATE_FIGHT:
 			this.resultOpen = false;
 			this.shopOpen = false;
-			EventTracker.removeItem(14);
+			SoundManager.playSound(14);
 			break;
 		case STATE_VICTORY:
 			this.shopOpen = true;
-			EventTracker.removeItem(16);
+			SoundManager.playSound(16);
 			break;
 		case STATE_DEFEAT:
 			this.resultOpen = true;
@@ -147,7 +147,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 			this.loseBaseY = this.screenHeight / 2 - this.loseImage.getHeight();
 			this.bounceY = new int[] { this.loseBaseY, this.loseBaseY,
 					this.loseBaseY, this.loseBaseY };
-			EventTracker.removeItem(10);
+			SoundManager.playSound(10);
 			break;
 		}
 	}
@@ -419,7 +419,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 				}
 				else {
 					this.roundsLeft -= 1;
-					EventTracker.removeItem(3);
+					SoundManager.playSound(3);
 				}
 			}
 			break;
@@ -458,7 +458,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		case 0:
 			if ((attacker instanceof Enemy)) {
 				if (attacker.parried) {
-					EventTracker.removeItem(4);
+					SoundManager.playSound(4);
 					// A parried enemy attack still deals a third of its level as damage.
 					target.takeDamage(attacker.getLevel() / 3);
 				}
@@ -479,7 +479,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 				// taking damage. The counter state (7, 8 or 9) follows the player's punch state
 				// (1, 2 or 3).
 				if (roll <= ((Enemy)target).baseSpeed) {
-					EventTracker.removeItem(11);
+					SoundManager.playSound(11);
 					switch (attacker.state) {
 					case 1:
 						target.setState(7);
@@ -498,10 +498,10 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 				attacker.comboActive = true;
 				attacker.comboState++;
 				if (attacker.bopFrame == 0) {
-					EventTracker.removeItem(7);
+					SoundManager.playSound(7);
 				}
 				else {
-					EventTracker.removeItem(8);
+					SoundManager.playSound(8);
 				}
 			}
 			target.takeDamage(attacker.getLevel());
@@ -525,7 +525,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 			}
 			break;
 		case 2:
-			EventTracker.removeItem(11);
+			SoundManager.playSound(11);
 			break;
 		}
 	}
@@ -540,14 +540,14 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 			// shopOpen is set only by the victory state, so the item roll happens only after a
 			// win.
 			if (this.shopOpen) {
-				EventTracker.removeItem(6);
+				SoundManager.playSound(6);
 				int tier = GameData2.rollPercentTier();
 				switch (tier) {
 				case 6:
 					if (GameData.getFreeSlots() >= 0) { 
 						RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
 						RecordStore2.commit(GameData.mainStore);
-						EventTracker.removeItem(2);
+						SoundManager.playSound(2);
 						MessageBox dialog = new MessageBox(1, "Vật phẩm", "Bạn đã nhận được 1 vật phẩm. Bạn có muốn mở vật phẩm ngay không? (Tham khảo giá tại http://items.example.)");
 						dialog.setCommandListener(this);
 						dialog.setLeftCommand(new Command2(-10, MapScreen.yesIconSmall, MapScreen.yesIcon));
@@ -566,7 +566,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 					saveProgress();
 					RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
 					RecordStore2.commit(GameData.mainStore);
-					EventTracker.removeItem(2);
+					SoundManager.playSound(2);
 					MessageBox dialog = new MessageBox(ImageLoader.loadImage("/graphics/shop/" + tier), "Bạn nhận được một món quà", "Chú ý", 1);
 					dialog.setCommandListener(this);
 					dialog.setCenterCommand(new Command2(-12, MapScreen.yesIconSmall, MapScreen.yesIcon));

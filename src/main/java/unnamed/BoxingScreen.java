@@ -82,17 +82,17 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
         this.setLeftCommand(new Command2(0,
             MapScreen.yesIconSmall, MapScreen.yesIcon));
         this.setCommandListener(this);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void onShow() {
         super.onShow();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void onHide() {
         super.onHide();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void loadImages() {

@@ -154,7 +154,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
                         if (playerData.getEnergy() >= 40) {
                             backdrop.setTarget(boxer);
                             playerData.setEnergy(playerData.getEnergy() - 40);
-                            EventTracker.removeItem(3);
+                            SoundManager.playSound(3);
                             running = false;
                         } else {
                             showLowEnergy();
@@ -209,7 +209,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
     }
 
     public void showLowEnergy() {
-        EventTracker.removeItem(5);
+        SoundManager.playSound(5);
         MessageBox dialog = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
             1, "Chú ý");

@@ -114,7 +114,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         nameField.setFramed(false);
         ((Component) nameField).setBounds(namePanel.bounds.x + 10, namePanel.bounds.y + 5, namePanel.bounds.width - 20, 18);
         ((Component) nameField).setFocused(true);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
         setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
         setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
         setCommandListener(this);
@@ -122,12 +122,12 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
 
     public void onShow() {
         super.onShow();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void onHide() {
         super.onHide();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     /**
@@ -404,7 +404,7 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
                 }
                 // Set before the thread starts, so the overlay is drawn from the next paint.
                 saving = true;
-                EventTracker.finishGame();
+                SoundManager.pauseSounds();
                 LoadingScreen loading = new LoadingScreen("0%");
                 ScreenManager.getInstance().show(loading);
                 (new Thread(saveTask)).start();

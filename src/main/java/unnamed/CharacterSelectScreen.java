@@ -67,17 +67,17 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 		this.setLeftCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
 		this.setRightCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
 		this.setCenterCommand(new Action("    ", 0));
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onShow() {
 		super.onShow();
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 
 	public void loadImages() {

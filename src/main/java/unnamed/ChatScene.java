@@ -132,8 +132,8 @@ public class ChatScene extends BaseScreen implements CommandListener {
 		// Rolled once per visit. Travel in onCommand only works when this came out true.
 		randomEventActive = CheckRandomEvent();
 
-		EventTracker.recordEvent(getScreenId());
-		EventTracker.endSession();
+		SoundManager.playMusicFor(getScreenId());
+		SoundManager.resumeMusic();
 
 		// Runs on every construction, so each entry to the screen adds points.
 		applyDailyGain();
@@ -209,12 +209,12 @@ public class ChatScene extends BaseScreen implements CommandListener {
 
 	public void onShow() {
 		super.onShow();
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 
 	@Override
@@ -517,7 +517,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						// Gifts are limited per visit. The count only rises after a gift that
 						// grants points.
 						if (giftTimes >= gift_limit) {
-							EventTracker.removeItem(5);
+							SoundManager.playSound(5);
 							MessageBox messageBox = new MessageBox(
 									new Command2(
 											9,
@@ -556,7 +556,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 							ScreenManager.getInstance().navigate(10, 11);
 
 						} else {
-							EventTracker.removeItem(5);
+							SoundManager.playSound(5);
 
 							String str = ChatData.busyReplies[playerData
 									.getProgress(currentChar)];
@@ -617,7 +617,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 					if (playerData.getProgress(currentChar) < 1) {
 						gui_gift.addToSelected(1);
 
-						EventTracker.removeItem(5);
+						SoundManager.playSound(5);
 						ScrollableTextPanel hintPanel = new ScrollableTextPanel(
 								char_name, nameWord, resultInfoX,
 								resultInfoY, 2);
@@ -632,7 +632,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						return;
 					}
 					giftTimes++;
-					EventTracker.removeItem(2);
+					SoundManager.playSound(2);
 
 
 					int arryLevel = 0;
@@ -756,7 +756,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				if (playerData.tryAdvance(currentChar)) {
 					LoadImage();
 					iv_text_y = (this.screenHeight / 2) + baseY;
-					EventTracker.removeItem(9);
+					SoundManager.playSound(9);
 					countCurrentLevel = true;
 				}
 

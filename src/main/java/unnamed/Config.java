@@ -32,7 +32,7 @@ public class Config {
     /** Where the grid screens' art and cells start. */
     public static int gridOffsetX;
     public static int gridOffsetY;
-    /** While set, no event loads its sound effects (EventTracker.grantItems). */
+    /** While set, no event loads its sound effects (SoundManager.loadSounds). */
     public static boolean noItems;
     /** While set, the boxing screen counts its help as already shown. */
     public static boolean tutorialMode;

@@ -157,7 +157,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
         // Must follow the loading of actionX, actionY and the images, because setSelectedIcon
         // positions the nameplate from them.
         setSelectedIcon(3);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     /**
@@ -223,12 +223,12 @@ public class DatingScreen extends BaseScreen implements CommandListener {
 
     public void onHide() {
         super.onHide();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void onShow() {
         super.onShow();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void rollMood() {
@@ -642,7 +642,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                             if (this.playerData.lives >= ChatData.levelPointGains[3]) {
                                 this.flashPending = true;
                                 this.photosTaken++;
-                                EventTracker.removeItem(17);
+                                SoundManager.playSound(17);
                                 if (this.playerData.getProgress(this.girlIndex) >= 4) {
                                     this.photoReward = 50;
                                 }
@@ -651,7 +651,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                                     this.playerData.lives = ChatData.levelPointGains[4];
                                 }
                             } else {
-                                EventTracker.removeItem(5);
+                                SoundManager.playSound(5);
                                 this.flashPending = false;
                                 final ScrollableTextPanel notice = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], "Mình không muốn chụp hình, O_o", this.dialogX, this.dialogY, 0);
                                 notice.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
@@ -675,16 +675,16 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                             // A kiss needs a full meter, lives at or above levelPointGains[4].
                             if (this.playerData.lives >= ChatData.levelPointGains[4]) {
                                 this.kissPending = true;
-                                EventTracker.removeItem(0);
+                                SoundManager.playSound(0);
                                 MGMIDlet.getInstance().display.vibrate(10);
                                 MGMIDlet.getInstance().display.flashBacklight(5);
                                 this.kissesGiven++;
                                 this.playerData.lives += this.kissReward;
                                 // The meter ends at the maximum after a kiss.
                                 this.playerData.lives = ChatData.levelPointGains[4];
-                                EventTracker.removeItem(0);
+                                SoundManager.playSound(0);
                             } else {
-                                EventTracker.removeItem(5);
+                                SoundManager.playSound(5);
                                 this.kissPending = false;
                                 final ScrollableTextPanel notice = new ScrollableTextPanel(ChatData.profiles[this.girlIndex][0], "Không được, O_o", this.dialogX, this.dialogY, 0);
                                 notice.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
@@ -745,7 +745,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                     // hasRecord check and skips this offer.
                     RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
                     RecordStore2.commit(GameData.mainStore);
-                    EventTracker.removeItem(2);
+                    SoundManager.playSound(2);
                     final MessageBox box = new MessageBox(1, "Vật phẩm", "Bạn đã nhận được 1 vật phẩm. Bạn có muốn mở vật phẩm ngay không? (Tham khảo giá tại http://store.example.)");
                     box.setCommandListener(this);
                     box.setLeftCommand(new Command2(-10, MapScreen.yesIconSmall, MapScreen.yesIcon));
@@ -775,7 +775,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                     box.setRightCommand(new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
                     ScreenManager.getInstance().show(box);
                 } else if (this.giftMenu.consumeSelected()) {
-                    EventTracker.removeItem(2);
+                    SoundManager.playSound(2);
                     switch (this.giftMenu.getSelectedItemId()) {
                         // Gifts 0, 1 and 2 add 10, 20 and 40. A gift whose id equals
                         // LevelTable.kinds[bgIndex] also adds LevelTable.widths[giftIndex].
@@ -872,7 +872,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
      * The box's select command sends 2, which goes back.
      */
     public void showPickOtherDialog() {
-        EventTracker.removeItem(5);
+        SoundManager.playSound(5);
         final MessageBox box = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn hãy chọn hành động khác.", 1, "Chú ý");
         box.setCommandListener(this);
         ScreenManager.getInstance().show(box);

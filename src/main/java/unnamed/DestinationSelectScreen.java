@@ -40,7 +40,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 	SmoothValue moneyDisplay;
 
 	public DestinationSelectScreen() {
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 		this.loadImages();
 		this.font = new TextStyle(798372);
 		this.loadImages();
@@ -184,13 +184,13 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 			// The checks run in order: locked first, then price, then purchase. The locked
 			// dialog's command 8 goes back. The low-gold dialog offers command 2 or command 3.
 			if (!this.isUnlocked()) {
-				EventTracker.removeItem(5);
+				SoundManager.playSound(5);
 				final MessageBox dialog = new MessageBox(new Command2(8, MapScreen.playIconSmall, MapScreen.playIcon),
 						ChatData.visitReplies[this.selected], 1, "Chú ý");
 				dialog.setCommandListener(this);
 				ScreenManager.getInstance().show(dialog);
 			} else if (DestinationSelectScreen.prices[this.selected] > this.playerData.getGold()) {
-				EventTracker.removeItem(5);
+				SoundManager.playSound(5);
 				final MessageBox dialog = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon),
 						new Command2(3, MapScreen.cancelIconSmall, MapScreen.cancelIcon),
 						"Không đủ tiền để mua đồ, bạn có muốn nạp thêm tiền không? Tham khảo giá tại: http://pricing.example",

@@ -193,7 +193,7 @@ public class Enemy extends Fighter
 			if(countdownTimer >= countdownInterval) {
 				countdownTimer = 1;
 				countdownFrame++;
-				EventTracker.removeItem(3);
+				SoundManager.playSound(3);
 				if(countdownFrame == 6) {
 					if(health > 0) {
 						countdownFrame = 1;

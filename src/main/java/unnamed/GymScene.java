@@ -128,7 +128,7 @@ public class GymScene extends BaseScreen implements CommandListener {
         this.zoneGoodEnd = this.barX + 131;
         this.setCommandListener(null);
         this.setCommandListener(this);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
         this.setState(1);
     }
 
@@ -140,14 +140,14 @@ public class GymScene extends BaseScreen implements CommandListener {
         this.state = newState;
         switch (this.state) {
             case 2:
-                EventTracker.removeItem(3);
+                SoundManager.playSound(3);
                 break;
             case 4:
                 // The gain text starts at mid height. update raises it 5 px per tick until it
                 // reaches y 40.
                 this.textY = this.height / 2;
                 this.textX = this.screenWidth / 2 + 30;
-                EventTracker.removeItem(2);
+                SoundManager.playSound(2);
                 int gain = 0;
                 // A version outside 0..3 leaves the gain at 0, so the stage is unchanged.
                 switch (this.player.getVersion()) {
@@ -259,7 +259,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                         this.setState(3);
                         break;
                     }
-                    EventTracker.removeItem(3);
+                    SoundManager.playSound(3);
                 }
                 break;
             case 3:
@@ -364,7 +364,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 this.hitRowThree = false;
                 this.pointGain = 20;
             } else if (this.sliderX >= this.zoneGreatStart && this.sliderX < this.zoneGreatEnd) {
-                EventTracker.removeItem(2);
+                SoundManager.playSound(2);
                 this.hitRowThree = true;
                 this.hitRowTwo = false;
                 this.hitRowOne = false;
@@ -461,7 +461,7 @@ public class GymScene extends BaseScreen implements CommandListener {
     }
 
     public void showLowEnergyDialog() {
-        EventTracker.removeItem(5);
+        SoundManager.playSound(5);
         MessageBox message = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
         message.setCommandListener(this);
         ScreenManager.getInstance().show(message);

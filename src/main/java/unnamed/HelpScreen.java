@@ -46,8 +46,8 @@ public class HelpScreen extends BaseScreen implements CommandListener {
         menuButton = new CharacterPart(2, 1, 1, 0);
         menuButton.setPosition(screenRect.x, screenRect.y + screenRect.height - menuButton.bodyImage.getHeight());
 
-        EventTracker.recordEvent(getScreenId());
-        EventTracker.endSession();
+        SoundManager.playMusicFor(getScreenId());
+        SoundManager.resumeMusic();
         
         // This screen has no soft commands of its own, so onCommand is reached only from the
         // dialogs it pushes.

@@ -56,7 +56,7 @@ public class HomeScene extends BaseScreen implements CommandListener
         menu = new TextStyle(16777215);
         setCommandListener(null);
         setCommandListener(this);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
         area = new Rect();
 
         // area is the part of the room that is visible on screen. In each axis it is either the
@@ -160,13 +160,13 @@ public class HomeScene extends BaseScreen implements CommandListener
     public void onShow()
     {
         super.onShow();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void onHide()
     {
         super.onHide();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void loadImages()
@@ -251,7 +251,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                     {
                         if (GameData2.hasUnfinishedItem(MapScreen.levelIndex))
                         {
-                            EventTracker.removeItem(5);
+                            SoundManager.playSound(5);
                             MessageBox message = new MessageBox(new Command2(2, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không thể ngủ, hôm nay bạn có sự kiện chưa làm.", 1, "Chú ý");
                             message.setCommandListener(this);
                             ScreenManager.getInstance().show(message);
@@ -270,7 +270,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                             }
                             else
                             {
-                                EventTracker.removeItem(5);
+                                SoundManager.playSound(5);
                                 MessageBox message = new MessageBox(1, "Chú ý", "Bạn chưa cần nghỉ ngơi.");
                                 message.setCommandListener(this);
                                 message.setCenterCommand(new Command2(2, MapScreen.playIconSmall, MapScreen.playIcon));
@@ -333,7 +333,7 @@ public class HomeScene extends BaseScreen implements CommandListener
                     break;
                 }
 
-                EventTracker.removeItem(13);
+                SoundManager.playSound(13);
                 // levelIndex counts from 0, so the notice shows the day number plus one.
                 Dialog dayMessage = new MessageBox(1, "Chú ý", "Hôm nay là ngày thứ " + (MapScreen.levelIndex + 1));
                 // Not dismissable. The sleep countdown in update moves on after 50 ticks.

@@ -150,7 +150,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         girlX[1] = girlX[0] + 116;
         girlY[1] = girlY[0];        
         
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
         
         setCommandListener(null);
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.media.Player;
 
 /**
- * The sound effects loaded for the current event (EventTracker.grantItems), by id. They sound
+ * The sound effects loaded for the current event (SoundManager.loadSounds), by id. They sound
  * only while Config.soundEnabled is set; an effect whose file is missing stays silent.
  */
 public class ItemStore {

@@ -76,17 +76,17 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		colorBox = new TextStyle(16711680);
 		setCommandListener(null);
 		setCommandListener(this);
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onShow() {
 		super.onShow();
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 
 	public void loadImages() {
@@ -179,7 +179,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		if (elapsedTime >= timeLimit) {
 			scrolling = false;
 			ScreenManager.getInstance().closeDialog();
-			EventTracker.removeItem(5);
+			SoundManager.playSound(5);
 			MessageBox dialog = new MessageBox(1, "Chú ý",
 					"Đã hết thời gian");
 			dialog.setCenterCommand(new Command2(9, MapScreen.yesIconSmall,
@@ -258,7 +258,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 						setState(STATE_TIMED);
 						return;
 					}
-					EventTracker.removeItem(3);
+					SoundManager.playSound(3);
 				}
 				break;
 		}
@@ -405,7 +405,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 						setState(STATE_QUIZ);
 						return;
 					} else {
-						EventTracker.removeItem(5);
+						SoundManager.playSound(5);
 						MessageBox dialog = new MessageBox(
 								new Command2(9, MapScreen.yesIconSmall,
 										MapScreen.yesIcon),
@@ -468,11 +468,11 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		// The selection is compared with the shuffled position, not question.answer.
 		if (questionDialog.getSelectedIndex() == correctIndex) {
 			// answered correctly
-			EventTracker.removeItem(2);
+			SoundManager.playSound(2);
 			correctCount++;
 		} else {
 			// answered incorrectly
-			EventTracker.removeItem(5);
+			SoundManager.playSound(5);
 		}
 		// Every question is asked before grading, using the same pass rule as the timer.
 		if (questionIndex < questionOrder.length) {

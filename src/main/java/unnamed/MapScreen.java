@@ -88,7 +88,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		if(MapScreen.debugMode){
 			ScreenManager.getInstance().navigate(getScreenId(),28);
 		}
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 		// initMap must run before loadState, because loadState calls selectNode, which reads
 		// nodeX; nodeX is filled only by clampScroll inside initMap.
 		initMap();
@@ -346,14 +346,14 @@ public class MapScreen extends BaseScreen implements CommandListener {
 
 	public void onShow() {
 		super.onShow();
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 		// The day's pending exam or scene on the map plays as soon as the map comes up.
 		openNextScreen();
 	}
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 	protected void initSettings() {
 		// Nothing to load: the settings live in Config, set by SimMiDlet.initGame, and the one
@@ -709,7 +709,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 				
 					MGMIDlet.getInstance().display.vibrate(10);
 					m.setState(2);
-					EventTracker.removeItem(12);
+					SoundManager.playSound(12);
 					ScreenManager.getInstance().show(m);}
 			}
 		}
@@ -833,7 +833,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			case 0:	
 				// Node 0 is blocked on Sundays. The check uses levelIndex + 1 as the day number.
 				if (progress.isSunday(levelIndex + 1)) {
-					EventTracker.removeItem(5);
+					SoundManager.playSound(5);
 					MessageBox message = new MessageBox(1, "Chú ý", "Hôm nay là chủ nhật. Trường không mở cửa.");
 					message.setCommandListener(this);				
 					message.setLeftCommand(new Command2(9, playIconSmall, playIcon));
@@ -911,7 +911,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		if(Config.soundEnabled){
 			Config.soundEnabled = false;
 			Config.musicEnabled=false;
-			EventTracker.silence();
+			SoundManager.silence();
   			mainMenu.setLabel("Âm thanh: Bật");
 		}
 		else{
@@ -919,8 +919,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
  			Config.soundEnabled = true;
  			Config.musicEnabled=true;
  			Config.volume=100;	
- 			EventTracker.recordEvent(getScreenId());
-            EventTracker.endSession();
+ 			SoundManager.playMusicFor(getScreenId());
+            SoundManager.resumeMusic();
 		}
 	}
 	public void quitApp() {

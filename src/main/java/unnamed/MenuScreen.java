@@ -94,19 +94,19 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 		backdrop = new MenuBackdrop(this);
 		this.setCommandListener(this);
 
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 	
 	public void onShow() {
 		super.onShow();
 		
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 	
 	public void onHide() {
 		super.onHide();
 		
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 	
 	// build menu items

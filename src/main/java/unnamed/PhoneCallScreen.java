@@ -193,7 +193,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 setLeftCommand(this.selectMenu);
                 break;
             case 1:
-                EventTracker.removeItem(15);
+                SoundManager.playSound(15);
                 switch (this.selectedGirl) {
                     case 1:
                         // Character 1 is drawn 20 px further right than the others.
@@ -267,7 +267,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 // Below 5 energy a dialog opens instead. Its command also sends action 9 back to
                 // this listener, so confirming it saves and closes the phone screen.
                 if (this.gameState.getEnergy() < 5) {
-                    EventTracker.removeItem(5);
+                    SoundManager.playSound(5);
                     MessageBox date = new MessageBox(1, "Chú ý", "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.");
                     date.setCommandListener(this);
                     date.setCenterCommand(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon));

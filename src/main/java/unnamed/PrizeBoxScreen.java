@@ -13,7 +13,7 @@ public class PrizeBoxScreen extends GridScreen {
         addLayer(background);
         this.sceneLayer.setCommandListener(null);
         this.sceneLayer.setBackdrop(background);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     protected void loadImages() {

@@ -35,7 +35,7 @@ public class ProgressScreen extends ProgressBase {
 	}
 	
 	public void reset() {
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 
 		// When both screen ids are known, the screen is hidden and paint draws nothing.
 		if (GameData2.isKnownCode(fromId) && GameData2.isKnownCode(toId))
@@ -51,19 +51,19 @@ public class ProgressScreen extends ProgressBase {
 					fromId == 31 || fromId == 30
 			) {
 				hidden = false;
-				EventTracker.grantItems(toId);
+				SoundManager.loadSounds(toId);
 			} else {
 				hidden = false;
-				EventTracker.resetAll();
-				EventTracker.recordEvent(toId);
+				SoundManager.resetAll();
+				SoundManager.playMusicFor(toId);
 
 			}
 		}
 
 		// Id 114 resets and records the event whichever branch ran above.
 		if (toId == 114) {
-			EventTracker.resetAll();
-			EventTracker.recordEvent(toId);
+			SoundManager.resetAll();
+			SoundManager.playMusicFor(toId);
 		}
 
 		super.reset();	

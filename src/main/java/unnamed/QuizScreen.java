@@ -96,7 +96,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         this.moneyCounter = new SmoothValue(100, this.money);
         this.player = new PlayerData();
         this.player.load();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
         this.setState(this.phaseBonus);
         this.setCommandListener(null);
         this.setCommandListener(this);
@@ -138,7 +138,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         switch(this.state) {
             case 0:
                 this.frameCounter = 0;
-                EventTracker.removeItem(3);
+                SoundManager.playSound(3);
                 break;
             case 1:
                 // questionIndex goes back to 0 and nextQuestion raises it to 1, so while a
@@ -656,7 +656,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     --this.remainingChances;
                     this.frameCounter = 0;
                     if (this.remainingChances > 0) {
-                        EventTracker.removeItem(3);
+                        SoundManager.playSound(3);
                     } else {
                         this.setState(this.phaseQuestion);
                     }
@@ -681,7 +681,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     // current question.
                     if (this.elapsed > this.timeLimit) {
                         this.elapsed = 0;
-                        EventTracker.removeItem(5);
+                        SoundManager.playSound(5);
                         this.timeUp = true;
                         this.setState(this.phaseResult);
                     }
@@ -825,7 +825,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                             ScreenManager.getInstance().closeDialog();
                             this.setState(0);
                         } else {
-                            EventTracker.removeItem(5);
+                            SoundManager.playSound(5);
                             MessageBox energyBox = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
                             energyBox.setCommandListener(this);
                             ScreenManager.getInstance().show(energyBox);
@@ -860,7 +860,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 case 21:
                     ScreenManager.getInstance().closeDialog();
                     if (this.selectedIndex == this.correctIndex) {
-                        EventTracker.removeItem(2);
+                        SoundManager.playSound(2);
                         this.money += this.prizes[this.questionIndex - 1];
                         // The counter climbs in steps of a third of the prize, e.g. 100 for the
                         // 300 prize.
@@ -874,7 +874,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                             this.setState(this.phaseResult);
                         }
                     } else {
-                        EventTracker.removeItem(5);
+                        SoundManager.playSound(5);
                         this.wrongAnswer = true;
                         this.setState(this.phaseResult);
                     }

@@ -228,8 +228,8 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
             loadHintIndex();
         }
 
-        EventTracker.recordEvent(this.getScreenId());
-        EventTracker.endSession();
+        SoundManager.playMusicFor(this.getScreenId());
+        SoundManager.resumeMusic();
 
         this.setCommandListener(null);
         this.setLeftCommand(this.mainMenu);
@@ -308,12 +308,12 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
 
     public void onShow() {
         super.onShow();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void onHide() {
         super.onHide();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     /**
@@ -773,7 +773,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                     this.setRightCommand(this.girlMenu);
 
                     // The loading screen is shown before the target screen is chosen.
-                    EventTracker.finishGame();
+                    SoundManager.pauseSounds();
                     LoadingScreen loading =
                             new LoadingScreen("0%");
                     ScreenManager.getInstance().show(loading);
@@ -810,7 +810,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
             // Command 1 also goes through the worker, which sees lastKey 1 in this case.
             case 1: {
                 this.showingProgress = true;
-                EventTracker.finishGame();
+                SoundManager.pauseSounds();
                 LoadingScreen loading =
                         new LoadingScreen("0%");
                 ScreenManager.getInstance().show(loading);
@@ -851,7 +851,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
      * The OK command carries id 2, which onCommand handles by leaving the menu and going back.
      */
     public void showNotEnoughEnergy() {
-        EventTracker.removeItem(5);
+        SoundManager.playSound(5);
         MessageBox messageBox =
                 new MessageBox(new Command2(2,
                     MapScreen.yesIconSmall, MapScreen.yesIcon),

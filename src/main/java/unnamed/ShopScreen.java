@@ -88,7 +88,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             // Must follow loadImages, which created the zeroed owned array that this may replace.
             loadOwned();
             coinDisplay = new SmoothValue(200, playerData.getGold());
-            EventTracker.endSession();
+            SoundManager.resumeMusic();
         }
 
         public void loadImages() {

@@ -106,12 +106,12 @@ public class StageScene extends BaseScreen implements CommandListener {
 
     public void onShow() {
         super.onShow();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void onHide() {
         super.onHide();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     /**
@@ -337,7 +337,7 @@ public class StageScene extends BaseScreen implements CommandListener {
 
         this.worker = new Thread(this.actionTask);
         this.worker.start();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
         setBackgroundFor(getScreenId());
     }
 
@@ -402,7 +402,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                 this.playerData.setExperience(this.playerData.getExperience() + amount);
                 break;
             case 12:
-                EventTracker.removeItem(6);
+                SoundManager.playSound(6);
                 this.playerData.setGold(this.playerData.getGold() + amount);
                 break;
             case 13:

@@ -84,17 +84,17 @@ public class SwimOpponentScreen extends BaseScreen implements CommandListener {
 		this.setCenterCommand(new Action("     ", 0));
 		this.setRightCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
 		this.setCommandListener(this);
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onShow() {
 		super.onShow();
-		EventTracker.endSession();
+		SoundManager.resumeMusic();
 	}
 
 	public void onHide() {
 		super.onHide();
-		EventTracker.finishGame();
+		SoundManager.pauseSounds();
 	}
 
 	public void loadImages() {

@@ -188,17 +188,17 @@ public class SwimRaceScene extends BaseScreen implements CommandListener {
         this.effectSprite.setDelay(2);
         this.effectSprite.setLoop(false);
         setCommandListener(null);
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void onShow() {
         super.onShow();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void onHide() {
         super.onHide();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
 
@@ -281,15 +281,15 @@ public class SwimRaceScene extends BaseScreen implements CommandListener {
             case 0:
                 this.showingResult = false;
                 this.inputBlocked = false;
-                EventTracker.removeItem(14);
+                SoundManager.playSound(14);
                 break;
             case 1:
-                EventTracker.removeItem(16);
+                SoundManager.playSound(16);
                 this.bounceCount = 0;
                 this.inputBlocked = true;
                 break;
             case 2:
-                EventTracker.removeItem(10);
+                SoundManager.playSound(10);
                 this.bounceCount = 0;
                 this.showingResult = true;
                 // Both halves start off-screen and fly toward centerX. topY puts the image's
@@ -301,7 +301,7 @@ public class SwimRaceScene extends BaseScreen implements CommandListener {
                 this.bounceY = new int[]{this.topY, this.topY, this.topY, this.topY};
                 break;
             case 3:
-                EventTracker.removeItem(3);
+                SoundManager.playSound(3);
                 break;
         }
     }
@@ -452,7 +452,7 @@ public class SwimRaceScene extends BaseScreen implements CommandListener {
                         break;
                     } else {
                         repeatCount--;
-                        EventTracker.removeItem(3);
+                        SoundManager.playSound(3);
                     }
                 }
                 break;
@@ -652,7 +652,7 @@ public class SwimRaceScene extends BaseScreen implements CommandListener {
 
                 } else if ((this.indicatorX >= this.rightZone) && (this.indicatorX < this.edgeZone)) {
                     this.stepSize = 20;
-                    EventTracker.removeItem(2);
+                    SoundManager.playSound(2);
                     rightHit = true;
                     leftHit = false;
                     centerHit = false;

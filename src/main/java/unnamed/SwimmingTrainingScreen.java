@@ -249,7 +249,7 @@ public class SwimmingTrainingScreen extends SwimRaceScene {
     }
 
     public void showLowEnergy() {
-        EventTracker.removeItem(5);
+        SoundManager.playSound(5);
         MessageBox dialog = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon),
             "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.",
             1, "Chú ý");

@@ -119,17 +119,17 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
         menuButton.setPosition((screenWidth -240)/2+240 - menuButton.bodyImage.getWidth(), this.screenHeight - menuButton.bodyImage.getHeight());
         menuButton.offsetX = 2;
         
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
 
     public void onShow() {
         super.onShow();
-        EventTracker.endSession();
+        SoundManager.resumeMusic();
     }
     
     public void onHide() {
         super.onHide();
-        EventTracker.finishGame();
+        SoundManager.pauseSounds();
     }
 
     public void loadImages() {
@@ -384,7 +384,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
      * Pushes a notice whose confirm sends command 9 back here. dimmed stays true until then.
      */
     public void showLowEnergyDialog() {
-        EventTracker.removeItem(5);
+        SoundManager.playSound(5);
         dimmed = true;
         MessageBox dialog = new MessageBox(new Command2(9, MapScreen.yesIconSmall, MapScreen.yesIcon), "Bạn không đủ năng lượng để thực hiện. Bạn có thể về nhà nghỉ ngơi hoặc sử dụng bánh kẹp để phục hồi năng lượng.", 1, "Chú ý");
         dialog.setCommandListener(this);

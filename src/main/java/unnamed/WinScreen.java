@@ -82,7 +82,7 @@ public class WinScreen extends SwimRaceScene {
                     RecordStore2.writeRecord(GameData.mainStore, 17, new byte[2]);
                     // Saved right away so the flag keeps the reward from being granted again.
                     RecordStore2.commit(GameData.mainStore);
-                    EventTracker.removeItem(2);
+                    SoundManager.playSound(2);
                     MessageBox itemBox = new MessageBox(1, "Vật phẩm", "Bạn đã nhận được 1 vật phẩm. Bạn có muốn mở vật phẩm ngay không? (Tham khảo giá tại http://shop.example.)");
                     itemBox.setCommandListener(this);
                     // The left and right keys both send -10, which leads to screen -100004. The

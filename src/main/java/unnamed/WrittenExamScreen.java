@@ -19,8 +19,8 @@ public class WrittenExamScreen extends LessonScreen {
         // only.
         bonusIndex = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 19), 0);
         RecordStore2.deleteRecord(GameData.mainStore, 19);
-        EventTracker.recordEvent(getScreenId());
-        EventTracker.endSession();
+        SoundManager.playMusicFor(getScreenId());
+        SoundManager.resumeMusic();
         setState(4);
     }
 
@@ -77,10 +77,10 @@ public class WrittenExamScreen extends LessonScreen {
     public void checkAnswer() {
         ScreenManager.getInstance().closeDialog();
         if (questionDialog.getSelectedIndex() == correctIndex) {
-            EventTracker.removeItem(2);
+            SoundManager.playSound(2);
             correctCount++;
         } else {
-            EventTracker.removeItem(5);
+            SoundManager.playSound(5);
         }
         if (questionIndex < questionOrder.length) {
             showNextQuestion();

@@ -1,19 +1,19 @@
 package unnamed;
 
-/** Starts the music for a game event and adds the items that event needs. */
-public class EventTracker {
-    public EventTracker() {
+/** Starts the music for a screen and loads the sound effects that screen needs. */
+public class SoundManager {
+    public SoundManager() {
     }
 
     /**
-     * Chooses the background track for eventId, then always calls grantItems with the same id,
-     * even when the music is left unchanged. Event ids are shared with the switch in grantItems,
+     * Chooses the background track for screenId, then always calls loadSounds with the same id,
+     * even when the music is left unchanged. Screen ids are shared with the switch in loadSounds,
      * so adding an id usually means touching both switches.
      */
-    public static void recordEvent(int eventId) {
+    public static void playMusicFor(int screenId) {
         GameAudio audio = GameAudio.getInstance();
 
-        switch (eventId) {
+        switch (screenId) {
         // This is the only track started with -1 as the second argument; every other branch passes
         // 10.
         case -100003:
@@ -22,13 +22,13 @@ public class EventTracker {
             // paired with the track just started.
             audio.setDuration(160000);
             break;
-        // These ids start no track and match no case in grantItems, so the call is a no-op for
+        // These ids start no track and match no case in loadSounds, so the call is a no-op for
         // them apart from the Config.noItems check.
         case -100002:
         case -100001:
             // music is left unchanged
             break;
-        // The swim track ids. 114 gets the swim item set in grantItems but is not listed here, so
+        // The swim track ids. 114 gets the swim item set in loadSounds but is not listed here, so
         // it plays the default track.
         case 17:
         case 33:
@@ -37,7 +37,7 @@ public class EventTracker {
             audio.play("swim", 10);
             audio.setDuration(208130);
             break;
-        // These four ids match the case labels of the larger item set in grantItems.
+        // These four ids match the case labels of the larger item set in loadSounds.
         case 16:
         case 34:
         case 109:
@@ -50,7 +50,7 @@ public class EventTracker {
             audio.setDuration(60000);
             break;
 
-        // Case order has no effect. 10 and 11 also load items in grantItems under the same ids,
+        // Case order has no effect. 10 and 11 also load items in loadSounds under the same ids,
         // and 12 gets its own track above.
         case 1:
         case 10:
@@ -83,7 +83,7 @@ public class EventTracker {
 
         // Runs after the music has started, so Config.noItems stops item loading but never the
         // music.
-        grantItems(eventId);
+        loadSounds(screenId);
     }
 
     /**
@@ -94,28 +94,28 @@ public class EventTracker {
         GameAudio.getInstance().stop();
     }
 
-    /** Plays the current track on, from where finishGame paused it. */
-    public static void endSession() {
+    /** Plays the current track on, from where pauseSounds paused it. */
+    public static void resumeMusic() {
         GameAudio.getInstance().start();
     }
 
     /** Pauses the music and stops the sound effects that are playing. */
-    public static void finishGame() {
+    public static void pauseSounds() {
         GameAudio.getInstance().pause();
         ItemStore.getInstance().flush();
     }
 
-    /** Plays sound effect itemId, one of those grantItems loaded. */
-    public static void removeItem(int itemId) {
-        ItemStore.getInstance().play(itemId);
+    /** Plays sound effect soundId, one of those loadSounds loaded. */
+    public static void playSound(int soundId) {
+        ItemStore.getInstance().play(soundId);
     }
 
     public static void silence() {
         GameAudio.getInstance().stop();
     }
 
-    /** Adds the items the given event needs if they are not loaded yet. */
-    public static void grantItems(int eventId) {
+    /** Loads the sound effects the given screen needs if they are not loaded yet. */
+    public static void loadSounds(int screenId) {
         // Checked before anything is loaded; with the flag set no event adds items. Items already
         // present stay in place.
         if (Config.noItems) {
@@ -124,7 +124,7 @@ public class EventTracker {
         // Only OutOfMemoryError is caught here. Any other error from find, add or the ItemDef
         // setters reaches the caller.
         try {
-            switch (eventId) {
+            switch (screenId) {
 
             // Every item is added only when find returns null for its id, so repeated calls for
             // the same event add no duplicates. It also means an item that is already loaded keeps
@@ -333,7 +333,7 @@ public class EventTracker {
                     ItemStore.getInstance().add(moneyItem);
                 }
                 break;
-            // This set is also loaded for 114, which has no swim track in recordEvent.
+            // This set is also loaded for 114, which has no swim track in playMusicFor.
             case 17:
             case 33:
             case 108:
