@@ -260,7 +260,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	}
 
 	public void paintHud(Graphics g) {
-		g.drawRegion(this.subIconImage, LevelTable.hitAreas[this.playerData.getVersion()].x, LevelTable.hitAreas[this.playerData.getVersion()].y, LevelTable.hitAreas[this.playerData.getVersion()].width, LevelTable.hitAreas[this.playerData.getVersion()].height, 0, this.iconX, this.iconY, 20);
+		g.drawRegion(this.subIconImage, LevelTable.hitAreas[this.playerData.getCharacterType()].x, LevelTable.hitAreas[this.playerData.getCharacterType()].y, LevelTable.hitAreas[this.playerData.getCharacterType()].width, LevelTable.hitAreas[this.playerData.getCharacterType()].height, 0, this.iconX, this.iconY, 20);
 		g.drawImage(this.iconImage, this.iconX, this.iconY, 20);
 		g.drawImage(this.iconEnImage, this.iconX + 36, this.iconY + 27, 20);
 		if (this.healing) {

@@ -30,11 +30,11 @@ public class BoxingTrainingScreen extends BoxerScreen {
         int level = 0;
         // Strength picks the boxer asset set: below 80 is level 0, 80 to 199 is 1, 200 to 249 is
         // 2, and 250 or more is 3.
-        if (playerData.getStage() < 80) {
+        if (playerData.getStrength() < 80) {
             level = 0;
-        } else if (playerData.getStage() < 200) {
+        } else if (playerData.getStrength() < 200) {
             level = 1;
-        } else if (playerData.getStage() < 250) {
+        } else if (playerData.getStrength() < 250) {
             level = 2;
         } else {
             level = 3;
@@ -226,7 +226,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
                 effectX = screenWidth / 2 + 30;
                 int strength = 0;
                 // Strength gain per tier is 5, 7, 5 and 3; any other tier adds 0.
-                switch (playerData.getVersion()) {
+                switch (playerData.getCharacterType()) {
                     case 0:
                         strength = 5;
                         break;
@@ -240,7 +240,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
                         strength = 3;
                         break;
                 }
-                playerData.setStage(playerData.getStage() + strength);
+                playerData.setStrength(playerData.getStrength() + strength);
                 energyCounter.setNumber(strength);
                 break;
         }

@@ -99,9 +99,9 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         statValues = new int[3];
         // Index 0 is stage, 1 is coins and 2 is experience; SaveCharacterTask writes them back in
         // the same order.
-        statValues[0] = playerData.getStage();
-        statValues[1] = playerData.getCoins();
-        statValues[2] = playerData.getExperience();
+        statValues[0] = playerData.getStrength();
+        statValues[1] = playerData.getIntelligence();
+        statValues[2] = playerData.getCharm();
         for (int i = 0; i < statRows.length; i++)
             ((Component) statRows[i]).setText((new StringBuffer()).append(statValues[i]).toString());
 
@@ -170,11 +170,11 @@ public class CharacterCreateScreen extends BaseScreen implements CommandListener
         for (int i = 0; i < statRows.length; i++)
             ((Component) statRows[i]).paint(g);
 
-        // bodyIcon is a strip of four equal frames, and getVersion() picks one, so it must be
+        // bodyIcon is a strip of four equal frames, and getCharacterType() picks one, so it must be
         // 0..3. The shadow is centred under that frame and sits half below its foot. Example: a
         // 160 px strip gives 40 px frames, and version 2 starts at x 80.
         g.drawImage(shadowImage, iconX + (bodyIcon.getWidth() / 4 - shadowImage.getWidth()) / 2, iconY + bodyIcon.getHeight() - shadowImage.getHeight() / 2, 20);
-        g.drawRegion(bodyIcon, playerData.getVersion() * (bodyIcon.getWidth() / 4), 0, bodyIcon.getWidth() / 4, bodyIcon.getHeight(), 0, iconX, iconY, 20);
+        g.drawRegion(bodyIcon, playerData.getCharacterType() * (bodyIcon.getWidth() / 4), 0, bodyIcon.getWidth() / 4, bodyIcon.getHeight(), 0, iconX, iconY, 20);
         if (descLines != null)
             TextRenderer.drawLines(g, valueFont, descLines, 0, descLines.length, panelX + 5, statPanel.bounds.y + statPanel.bounds.height + 20, bgImage.getWidth(), bgImage.getHeight(), 1);
         if (saving)

@@ -292,7 +292,7 @@ public class CharacterSelectScreen extends BaseScreen implements CommandListener
 		}
 		case 0: {
 			// The choice is saved before navigating, so the next screen can read it.
-			this.playerData.setVersion(this.selected);
+			this.playerData.setCharacterType(this.selected);
 			this.playerData.save();
 			ScreenManager.getInstance().navigate(30, 31);
 			break;

@@ -186,16 +186,16 @@ public class ChatScene extends BaseScreen implements CommandListener {
 		// other index gains exactly 3.
 		switch (currentChar) {
 			case 0:
-				gain = (2 * playerData.getExperience() + 2 * playerData
-						.getStage() + 9 * playerData.getCoins()) / 100;
+				gain = (2 * playerData.getCharm() + 2 * playerData
+						.getStrength() + 9 * playerData.getIntelligence()) / 100;
 				break;
 			case 1:
-				gain = (8 * playerData.getExperience() + 1 * playerData
-						.getStage() + 5 * playerData.getCoins()) / 100;
+				gain = (8 * playerData.getCharm() + 1 * playerData
+						.getStrength() + 5 * playerData.getIntelligence()) / 100;
 				break;
 			case 2:
-				gain = (7 * playerData.getExperience() + 2 * playerData
-						.getStage() + 1 * playerData.getCoins()) / 100;
+				gain = (7 * playerData.getCharm() + 2 * playerData
+						.getStrength() + 1 * playerData.getIntelligence()) / 100;
 				break;
 		}
 		gain += 3;
@@ -640,9 +640,9 @@ public class ChatScene extends BaseScreen implements CommandListener {
 					// experience 1000, stage 100 and coins 500 give (500 + 10 + 200) / 100 = 7.
 					// Gift 0 then adds 3 + 42 = 45. Small stats give pget 0, leaving only the base
 					// 3, 20 or 80.
-					int pget = (5 * playerData.getExperience() / 10 + playerData
-							.getStage() / 10 + 4 * playerData
-							.getCoins() / 10)/100;
+					int pget = (5 * playerData.getCharm() / 10 + playerData
+							.getStrength() / 10 + 4 * playerData
+							.getIntelligence() / 10)/100;
 					switch (gui_gift.getSelectedItemId()) {
 						case 0:
 							arryLevel = 3 + 6 * pget;
@@ -685,20 +685,20 @@ public class ChatScene extends BaseScreen implements CommandListener {
 					int pget = 0;
 					switch (currentChar) {
 						case 0:
-							pget = (3 * (2 * playerData.getExperience() + 2 * playerData
-									.getStage() + 9 * playerData
-									.getCoins()))/200;
+							pget = (3 * (2 * playerData.getCharm() + 2 * playerData
+									.getStrength() + 9 * playerData
+									.getIntelligence()))/200;
 
 							break;
 						case 1:
-							pget = (3 * (8 * playerData.getExperience() + 1 * playerData
-									.getStage() + 5 * playerData.getCoins()))/200;
+							pget = (3 * (8 * playerData.getCharm() + 1 * playerData
+									.getStrength() + 5 * playerData.getIntelligence()))/200;
 
 							break;
 						case 2:
-							pget = (3* (7 * playerData.getExperience() + 2 * playerData
-									.getStage() + 1 * playerData
-									.getCoins()))/200;
+							pget = (3* (7 * playerData.getCharm() + 2 * playerData
+									.getStrength() + 1 * playerData
+									.getIntelligence()))/200;
 							break;
 					}
 					System.out.println("=================test   " + pget);
@@ -717,20 +717,20 @@ public class ChatScene extends BaseScreen implements CommandListener {
 
 					switch (currentChar) {
 						case 0:
-							pget = (3 * (2 * playerData.getExperience() + 2 * playerData
-									.getStage() + 9 * playerData
-									.getCoins()))/200;
+							pget = (3 * (2 * playerData.getCharm() + 2 * playerData
+									.getStrength() + 9 * playerData
+									.getIntelligence()))/200;
 
 							break;
 						case 1:
-							pget = (3 * (8 * playerData.getExperience() + 1 * playerData
-									.getStage() + 5 * playerData.getCoins()))/200;
+							pget = (3 * (8 * playerData.getCharm() + 1 * playerData
+									.getStrength() + 5 * playerData.getIntelligence()))/200;
 
 							break;
 						case 2:
-							pget = (3* (7 * playerData.getExperience() + 2 * playerData
-									.getStage() + 1 * playerData
-									.getCoins()))/200;
+							pget = (3* (7 * playerData.getCharm() + 2 * playerData
+									.getStrength() + 1 * playerData
+									.getIntelligence()))/200;
 							break;
 					}
 					pget = pget / 2;

@@ -30,7 +30,7 @@ public class ExamScreen extends StageScene {
             case 0:
             case 1:
             case 2:
-                if (this.playerData.getCoins() < Scenario.scoreThresholds[((CharacterDef) data).kind]) {
+                if (this.playerData.getIntelligence() < Scenario.scoreThresholds[((CharacterDef) data).kind]) {
                     // A failed exam still uses up the day and sets lostTurn, so update shows the
                     // lost-turn message.
                     GameData.advanceDay();

@@ -72,7 +72,7 @@ public class Fighter extends ResourceAnimation
 		maxHealth = 500;
 		health = maxHealth;
 		game = controller;
-		level = controller.getStage();
+		level = controller.getStrength();
 		stamina = maxStamina;		
 		// hutImage must already be loaded here, and loadAnimation is the only place that assigns
 		// it. With a 240x320 screen and a 100x40 image: hutX = 70 and hutY = 140 - 30 = 110.

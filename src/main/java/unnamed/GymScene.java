@@ -150,7 +150,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 SoundManager.playSound(2);
                 int gain = 0;
                 // A version outside 0..3 leaves the gain at 0, so the stage is unchanged.
-                switch (this.player.getVersion()) {
+                switch (this.player.getCharacterType()) {
                     case 0:
                         gain = RandomUtil.nextInt(3, 5);
                         break;
@@ -163,7 +163,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                     case 3:
                         gain = RandomUtil.nextInt(2, 3);
                 }
-                this.player.setStage(this.player.getStage() + gain);
+                this.player.setStrength(this.player.getStrength() + gain);
                 this.numberDisplay.setNumber(gain);
         }
     }
@@ -177,7 +177,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 this.animation.draw(graphics);
                 break;
             case 2:
-                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].x, LevelTable.hitAreas[this.player.getVersion()].y, LevelTable.hitAreas[this.player.getVersion()].width, LevelTable.hitAreas[this.player.getVersion()].height, 0, this.iconX, this.iconY, 20);
+                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getCharacterType()].x, LevelTable.hitAreas[this.player.getCharacterType()].y, LevelTable.hitAreas[this.player.getCharacterType()].width, LevelTable.hitAreas[this.player.getCharacterType()].height, 0, this.iconX, this.iconY, 20);
                 graphics.drawImage(this.iconImage, this.iconX, this.iconY, 20);
                 // The bar is scaled over 30 here but over 100 in states 3 and 4. Energy only rises
                 // through presses in state 3, so it is still 0 during this state.
@@ -194,7 +194,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 }
                 break;
             case 3:
-                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].x, LevelTable.hitAreas[this.player.getVersion()].y, LevelTable.hitAreas[this.player.getVersion()].width, LevelTable.hitAreas[this.player.getVersion()].height, 0, this.iconX, this.iconY, 20);
+                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getCharacterType()].x, LevelTable.hitAreas[this.player.getCharacterType()].y, LevelTable.hitAreas[this.player.getCharacterType()].width, LevelTable.hitAreas[this.player.getCharacterType()].height, 0, this.iconX, this.iconY, 20);
                 graphics.drawImage(this.iconImage, this.iconX, this.iconY, 20);
                 // Energy is capped at 100, so the drawn width never exceeds the image. For
                 // example, energy 50 on a 120 px image draws 60 px.
@@ -219,7 +219,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                 TextRenderer.drawText(graphics, TextRenderer.defaultFont, this.timeText, 0, this.lockImage.getHeight(), this.width, 10, 2);
                 break;
             case 4:
-                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getVersion()].x, LevelTable.hitAreas[this.player.getVersion()].y, LevelTable.hitAreas[this.player.getVersion()].width, LevelTable.hitAreas[this.player.getVersion()].height, 0, this.iconX, this.iconY, 20);
+                graphics.drawRegion(this.subIconImage, LevelTable.hitAreas[this.player.getCharacterType()].x, LevelTable.hitAreas[this.player.getCharacterType()].y, LevelTable.hitAreas[this.player.getCharacterType()].width, LevelTable.hitAreas[this.player.getCharacterType()].height, 0, this.iconX, this.iconY, 20);
                 graphics.drawImage(this.iconImage, this.iconX, this.iconY, 20);
                 graphics.drawRegion(this.hpImage, 0, 0, this.energy * this.hpImage.getWidth() / 100, this.hpImage.getHeight(), 0, this.iconX + 36, this.iconY + 3, 20);
                 graphics.drawImage(this.shadowImage, this.gym.getX() + (this.gym.getFrameWidth() - this.shadowImage.getWidth()) / 2, this.gym.getY() + this.gym.getFrameHeight() - this.shadowImage.getHeight() / 2, 20);

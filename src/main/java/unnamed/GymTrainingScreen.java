@@ -63,7 +63,7 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
     public void applyCharismaGain() {
         // Versions outside 0 to 3 keep the previous gain, and the first session starts from the
         // default of 3.
-        switch (player.getVersion()) {
+        switch (player.getCharacterType()) {
             case 0:
                 charismaGain = 3;
                 break;
@@ -78,7 +78,7 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
                 break;
         }
 
-        player.setExperience(player.getExperience() + charismaGain);
+        player.setCharm(player.getCharm() + charismaGain);
         // The label is rebuilt so that paint shows the amount just applied.
         charismaLabel = new StringBuffer("Charisma  + ").append(charismaGain).toString();
     }

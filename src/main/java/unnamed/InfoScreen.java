@@ -118,9 +118,9 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         itemNames = GameTables.attributeLabels;
         
         itemValues = new String[3];
-        itemValues[0] = new StringBuffer().append(GameData2.formatWithCommas(player.getStage())).toString();
-        itemValues[1] = new StringBuffer().append(GameData2.formatWithCommas(player.getCoins())).toString();
-        itemValues[2] = new StringBuffer().append(GameData2.formatWithCommas(player.getExperience())).toString();
+        itemValues[0] = new StringBuffer().append(GameData2.formatWithCommas(player.getStrength())).toString();
+        itemValues[1] = new StringBuffer().append(GameData2.formatWithCommas(player.getIntelligence())).toString();
+        itemValues[2] = new StringBuffer().append(GameData2.formatWithCommas(player.getCharm())).toString();
         
         itemCounts = new int[3];        
         girlNames = new String[3];
@@ -206,9 +206,9 @@ public class InfoScreen extends BaseScreen implements CommandListener {
     public void paint(Graphics paramGraphics) {
         this.paintScene(paramGraphics);
         
-        // subIcon holds 4 frames side by side, and getVersion picks one. For example, a 200 px
+        // subIcon holds 4 frames side by side, and getCharacterType picks one. For example, a 200 px
         // image with version 2 gives source x 100 and width 50.
-        paramGraphics.drawRegion(subIcon, player.getVersion()*subIcon.getWidth()/4, 0, subIcon.getWidth()/4, subIcon.getHeight(), 0, infoX, infoY, 20);
+        paramGraphics.drawRegion(subIcon, player.getCharacterType()*subIcon.getWidth()/4, 0, subIcon.getWidth()/4, subIcon.getHeight(), 0, infoX, infoY, 20);
         
         paramGraphics.drawImage(labelImage, labelX, labelY, 20);
         // Energy is drawn twice, one pixel apart, for a bold look.

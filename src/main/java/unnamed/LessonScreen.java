@@ -301,7 +301,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 
 	public void startStudy() {
 		// Any other version keeps the previous wordCount, which starts at 5.
-		switch (playerData.getVersion()) {
+		switch (playerData.getCharacterType()) {
 			case 0 :
 				wordCount = RandomUtil.nextInt(3, 5);
 				break;
@@ -315,7 +315,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 				wordCount = RandomUtil.nextInt(5, 7);
 				break;
 		}
-		playerData.setCoins(playerData.getCoins() + wordCount);
+		playerData.setIntelligence(playerData.getIntelligence() + wordCount);
 		wordBoard = new NumberDisplay(wordCount, numberBlueImage);
 		// Centres the row made of textIntImage, the number and addYellowImage.
 		headerX = (screenWidth - (textIntImage.getWidth()

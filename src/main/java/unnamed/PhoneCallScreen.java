@@ -281,13 +281,13 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                             // the division truncates. Experience 100, stage 3 and coins 50 give
                             // (200 + 6 + 450) / 100 = 6 for character 0. Any other selectedGirl
                             // leaves the bonus at 0.
-                            bonus = ((this.gameState.getExperience() * 2) + (this.gameState.getStage() * 2) + (this.gameState.getCoins() * 9)) / 100;
+                            bonus = ((this.gameState.getCharm() * 2) + (this.gameState.getStrength() * 2) + (this.gameState.getIntelligence() * 9)) / 100;
                             break;
                         case 1:
-                            bonus = ((this.gameState.getExperience() * 8) + (this.gameState.getStage() * 1) + (this.gameState.getCoins() * 5)) / 100;
+                            bonus = ((this.gameState.getCharm() * 8) + (this.gameState.getStrength() * 1) + (this.gameState.getIntelligence() * 5)) / 100;
                             break;
                         case 2:
-                            bonus = ((this.gameState.getExperience() * 7) + (this.gameState.getStage() * 2) + (this.gameState.getCoins() * 1)) / 100;
+                            bonus = ((this.gameState.getCharm() * 7) + (this.gameState.getStrength() * 2) + (this.gameState.getIntelligence() * 1)) / 100;
                             break;
                     }
                     this.gameState.setLevel(this.selectedGirl, this.gameState.getLevel(this.selectedGirl) + bonus);
@@ -298,13 +298,13 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 // Same bonus as for action 10, without the energy cost.
                 switch (this.selectedGirl) {
                     case 0:
-                        bonus = ((this.gameState.getExperience() * 2) + (this.gameState.getStage() * 2) + (this.gameState.getCoins() * 9)) / 100;
+                        bonus = ((this.gameState.getCharm() * 2) + (this.gameState.getStrength() * 2) + (this.gameState.getIntelligence() * 9)) / 100;
                         break;
                     case 1:
-                        bonus = ((this.gameState.getExperience() * 8) + (this.gameState.getStage() * 1) + (this.gameState.getCoins() * 5)) / 100;
+                        bonus = ((this.gameState.getCharm() * 8) + (this.gameState.getStrength() * 1) + (this.gameState.getIntelligence() * 5)) / 100;
                         break;
                     case 2:
-                        bonus = ((this.gameState.getExperience() * 7) + (this.gameState.getStage() * 2) + (this.gameState.getCoins() * 1)) / 100;
+                        bonus = ((this.gameState.getCharm() * 7) + (this.gameState.getStrength() * 2) + (this.gameState.getIntelligence() * 1)) / 100;
                         break;
                 }
                 this.gameState.setLevel(this.selectedGirl, this.gameState.getLevel(this.selectedGirl) + bonus);

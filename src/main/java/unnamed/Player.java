@@ -81,7 +81,7 @@ public class Player extends ResourceAnimation {
 
     public void computeSpeed() {
         // For example, stage 85 gives 85 / 40 = 2, plus 1 = 3. The minimum is 1.
-        this.speed = this.data.getStage() / 40;
+        this.speed = this.data.getStrength() / 40;
         this.speed++;
     }
 

@@ -5,9 +5,9 @@ package unnamed;
  * slot names. It is stored as a single record.
  */
 public class PlayerData {
-    private int stage = 1;
-    private int coins = 1;
-    private int experience = 1;
+    private int strength = 1;
+    private int intelligence = 1;
+    private int charm = 1;
     private int energy = 0;
     private int timer = 0;
     private int health = 0;
@@ -17,7 +17,7 @@ public class PlayerData {
     private int gold = 0;
     public boolean[][][] unlocked;
     public boolean[][][] completed;
-    private int version = 0;
+    private int characterType = 0;
     private String playerName = "Người chơi";
     public String userTag = "player_0000";
     public int selectedIndex = 0;
@@ -29,9 +29,9 @@ public class PlayerData {
     public PlayerData() {
         this.energy = 100;
         this.gold = 0;
-        this.stage = 1;
-        this.coins = 1;
-        this.experience = 1;
+        this.strength = 1;
+        this.intelligence = 1;
+        this.charm = 1;
         this.names = new String[3];
         this.slotLevels = new int[3];
         for (int i = 0; i < this.names.length; i++) {
@@ -55,13 +55,13 @@ public class PlayerData {
         byte[] data = new byte[999];
         // This write order is the record format. load() reads the same sequence, so any change has
         // to be made in both methods.
-        System.arraycopy(ByteUtil.toBytes(this.version), 0, data, pos, 4);
+        System.arraycopy(ByteUtil.toBytes(this.characterType), 0, data, pos, 4);
         int pos2 = pos + 4;
-        System.arraycopy(ByteUtil.toBytes(this.stage), 0, data, pos2, 4);
+        System.arraycopy(ByteUtil.toBytes(this.strength), 0, data, pos2, 4);
         int pos3 = pos2 + 4;
-        System.arraycopy(ByteUtil.toBytes(this.coins), 0, data, pos3, 4);
+        System.arraycopy(ByteUtil.toBytes(this.intelligence), 0, data, pos3, 4);
         int pos4 = pos3 + 4;
-        System.arraycopy(ByteUtil.toBytes(this.experience), 0, data, pos4, 4);
+        System.arraycopy(ByteUtil.toBytes(this.charm), 0, data, pos4, 4);
         int pos5 = pos4 + 4;
         System.arraycopy(ByteUtil.toBytes(this.energy), 0, data, pos5, 4);
         int pos6 = pos5 + 4;
@@ -137,13 +137,13 @@ public class PlayerData {
             // With no record, every field keeps its constructor default.
             if (RecordStore2.hasRecord(GameData.mainStore, 0)) {
                 byte[] bytes = RecordStore2.readRecord(GameData.mainStore, 0);
-                this.version = ByteUtil.readInt(bytes, pos);
+                this.characterType = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.stage = ByteUtil.readInt(bytes, pos);
+                this.strength = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.coins = ByteUtil.readInt(bytes, pos);
+                this.intelligence = ByteUtil.readInt(bytes, pos);
                 pos += 4;
-                this.experience = ByteUtil.readInt(bytes, pos);
+                this.charm = ByteUtil.readInt(bytes, pos);
                 pos += 4;
                 this.energy = ByteUtil.readInt(bytes, pos);
                 pos += 4;
@@ -522,36 +522,36 @@ public class PlayerData {
         this.flags[this.selectedIndex] = flag;
     }
 
-    public int getStage() {
-        return this.stage;
+    public int getStrength() {
+        return this.strength;
     }
 
-    public void setStage(int stage) {
-        this.stage = stage;
+    public void setStrength(int strength) {
+        this.strength = strength;
     }
 
-    public int getCoins() {
-        return this.coins;
+    public int getIntelligence() {
+        return this.intelligence;
     }
 
-    public void setCoins(int coins) {
-        this.coins = coins;
+    public void setIntelligence(int intelligence) {
+        this.intelligence = intelligence;
     }
 
-    public int getVersion() {
-        return this.version;
+    public int getCharacterType() {
+        return this.characterType;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setCharacterType(int characterType) {
+        this.characterType = characterType;
     }
 
-    public int getExperience() {
-        return this.experience;
+    public int getCharm() {
+        return this.charm;
     }
 
-    public void setExperience(int experience) {
-        this.experience = experience;
+    public void setCharm(int charm) {
+        this.charm = charm;
     }
 
     public int getEnergy() {

@@ -18,9 +18,9 @@ class SaveCharacterTask implements Runnable {
             owner.statValues[i] = Integer.parseInt(((Component) owner.statRows[i]).getText());
 
         owner.playerData.setPlayerName(((Component) owner.nameField).getText());
-        owner.playerData.setStage(owner.statValues[0]);
-        owner.playerData.setCoins(owner.statValues[1]);
-        owner.playerData.setExperience(owner.statValues[2]);
+        owner.playerData.setStrength(owner.statValues[0]);
+        owner.playerData.setIntelligence(owner.statValues[1]);
+        owner.playerData.setCharm(owner.statValues[2]);
         owner.playerData.save();
         GameData2.unlockNextLevel(0, owner.getScreenId());
         ScreenManager.getInstance().navigate(31, 20);

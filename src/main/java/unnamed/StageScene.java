@@ -399,14 +399,14 @@ public class StageScene extends BaseScreen implements CommandListener {
     public void applyEffect(int amount, int effectType, int index) {
         switch (effectType) {
             case 11:
-                this.playerData.setExperience(this.playerData.getExperience() + amount);
+                this.playerData.setCharm(this.playerData.getCharm() + amount);
                 break;
             case 12:
                 SoundManager.playSound(6);
                 this.playerData.setGold(this.playerData.getGold() + amount);
                 break;
             case 13:
-                this.playerData.setCoins(this.playerData.getCoins() + amount);
+                this.playerData.setIntelligence(this.playerData.getIntelligence() + amount);
                 break;
             case 14:
                 this.playerData.setLevel(index, this.playerData.getLevel(index) + amount);

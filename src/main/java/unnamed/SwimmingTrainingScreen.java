@@ -25,11 +25,11 @@ public class SwimmingTrainingScreen extends SwimRaceScene {
     public void createReels() {
         // Strength sets difficulty: below 70 is 0, 70 to 199 is 1, 200 to 299 is 2, and 300 or
         // more is 3.
-        if (gameData.getStage() < 70) {
+        if (gameData.getStrength() < 70) {
             difficulty = 0;
-        } else if (gameData.getStage() < 200) {
+        } else if (gameData.getStrength() < 200) {
             difficulty = 1;
-        } else if (gameData.getStage() < 300) {
+        } else if (gameData.getStrength() < 300) {
             difficulty = 2;
         } else {
             difficulty = 3;
@@ -125,7 +125,7 @@ public class SwimmingTrainingScreen extends SwimRaceScene {
             int rand = 0;
             // The swimming gain is drawn from the range given to nextInt per tier; any other
             // tier adds 0.
-            switch (gameData.getVersion()) {
+            switch (gameData.getCharacterType()) {
                 case 0:
                     rand = RandomUtil.nextInt(2, 3);
                     break;
@@ -140,7 +140,7 @@ public class SwimmingTrainingScreen extends SwimRaceScene {
                     break;
             }
             // The gain goes to swimming, not strength; the counter shows the same amount.
-            gameData.setExperience(gameData.getExperience() + rand);
+            gameData.setCharm(gameData.getCharm() + rand);
             effectY = screenHeight / 2;
             effectX = screenWidth / 2 + 30;
             counter.setNumber(rand);

@@ -119,7 +119,7 @@ public class ArenaTest {
         assertEquals("Bạn đã hoàn thành bài tập luyện.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
-        int stage = saved().getStage();
+        int stage = saved().getStrength();
         assertTrue(stage >= 13 && stage <= 15);
         assertEquals(60, saved().getEnergy());
     }
@@ -132,7 +132,7 @@ public class ArenaTest {
         assertEquals("Bạn chưa hoàn thành bài tập luyện.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
-        assertEquals(10, saved().getStage());
+        assertEquals(10, saved().getStrength());
         assertEquals(60, saved().getEnergy());
     }
 
@@ -153,14 +153,14 @@ public class ArenaTest {
         assertEquals("Bạn đã hoàn thành khóa luyện tập.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
-        assertEquals(204, saved().getStage());
+        assertEquals(204, saved().getStrength());
         assertEquals(60, saved().getEnergy());
     }
 
     @Test
     public void swimmingTrainingWonAddsCharm() {
         setUp(100, 0, 50);
-        int charm = saved().getExperience();
+        int charm = saved().getCharm();
         ScreenManager.getInstance().navigate(2, 33);
         SwimRaceScene race = (SwimRaceScene) Play.screen(SwimmingTrainingScreen.class);
         Play.dialog(TextMenu.class);
@@ -173,21 +173,21 @@ public class ArenaTest {
         assertEquals("Bạn đã hoàn thành khóa luyện tập.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
-        assertTrue(saved().getExperience() == charm + 2 || saved().getExperience() == charm + 3);
+        assertTrue(saved().getCharm() == charm + 2 || saved().getCharm() == charm + 3);
         assertEquals(60, saved().getEnergy());
     }
 
     @Test
     public void theCharismaGymAddsCharmForFortyEnergy() {
         setUp(100, 0, 0);
-        int charm = saved().getExperience();
+        int charm = saved().getCharm();
         ScreenManager.getInstance().navigate(14, 5);
         Play.screen(GymTrainingScreen.class);
         Play.press(Play.RIGHT_SOFT);
         Play.frames(120);
         Play.press(Play.LEFT_SOFT);
         Play.screen(TrainingScreen.class);
-        assertEquals(charm + 3, saved().getExperience());
+        assertEquals(charm + 3, saved().getCharm());
         assertEquals(60, saved().getEnergy());
     }
 
@@ -204,10 +204,10 @@ public class ArenaTest {
         RecordStore2.deleteRecord(GameData.mainStore, 1);
         PlayerData p = new PlayerData();
         p.load();
-        p.setVersion(0);
+        p.setCharacterType(0);
         p.setEnergy(energy);
         p.setGold(gold);
-        p.setStage(stage);
+        p.setStrength(stage);
         p.save();
     }
 

@@ -31,9 +31,9 @@ public class MapTest {
         player.setEnergy(energy);
         player.setGold(gold);
         player.setPlayerName("Tuấn");
-        player.setStage(10);
-        player.setCoins(20);
-        player.setExperience(30);
+        player.setStrength(10);
+        player.setIntelligence(20);
+        player.setCharm(30);
         player.save();
         RecordStore2.writeRecord(GameData.mainStore, 9, ByteUtil.toBytes(day));
         RecordStore2.deleteRecord(GameData.mainStore, 2);

@@ -62,11 +62,11 @@ public class NewGameTest {
         assertNotNull(RecordStore2.readRecord(GameData.mainStore, 10));
         PlayerData saved = new PlayerData();
         saved.load();
-        assertEquals(1, saved.getVersion());
+        assertEquals(1, saved.getCharacterType());
         assertEquals("Lan Anh12345678", saved.getPlayerName());
-        assertEquals(9, saved.getStage());
-        assertEquals(10, saved.getCoins());
-        assertEquals(11, saved.getExperience());
+        assertEquals(9, saved.getStrength());
+        assertEquals(10, saved.getIntelligence());
+        assertEquals(11, saved.getCharm());
 
         ScreenManager.getInstance().navigate(scene.getScreenId(), 18);
         InfoScreen info = (InfoScreen) Play.screen(InfoScreen.class);

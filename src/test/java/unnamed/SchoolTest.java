@@ -87,7 +87,7 @@ public class SchoolTest {
         assertEquals("Bạn đã hoàn thành buổi học.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
-        int gained = player().getCoins() - 10;
+        int gained = player().getIntelligence() - 10;
         assertTrue("gained " + gained, gained >= 3 && gained <= 5);
         assertEquals(60, player().getEnergy());
     }
@@ -99,7 +99,7 @@ public class SchoolTest {
         assertEquals("Bạn chưa hoàn thành buổi học.", message());
         Play.press(Play.FIRE);
         Play.screen(SchoolScreen.class);
-        assertEquals(10, player().getCoins());
+        assertEquals(10, player().getIntelligence());
         assertEquals(60, player().getEnergy());
     }
 
@@ -224,9 +224,9 @@ public class SchoolTest {
         }
         GameSetup.newGame();
         PlayerData player = new PlayerData();
-        player.setVersion(0);
+        player.setCharacterType(0);
         player.setEnergy(energy);
-        player.setCoins(intelligence);
+        player.setIntelligence(intelligence);
         player.save();
         GameData2.saveDayProgress(day);
         MapScreen.levelIndex = day;

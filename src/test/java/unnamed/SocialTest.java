@@ -137,7 +137,7 @@ public class SocialTest {
     @Test
     public void talkingOnHerQuestionAWrongAnswerLowersAndARightOneRaisesAndLevelsUp() {
         PlayerData p = player(0, 100, 0);
-        p.setExperience(100);
+        p.setCharm(100);
         p.unlocked[0][3] = new boolean[] {true, true, true};
         p.completed[0][3] = new boolean[] {false, true, true};
         p.setLevel(0, 1990);
@@ -164,7 +164,7 @@ public class SocialTest {
     @Test
     public void afterALevelUpHerNextQuestionInTheVisitIsOfTheNewLevel() throws Exception {
         PlayerData p = player(0, 100, 0);
-        p.setExperience(100);
+        p.setCharm(100);
         for (int level = 0; level <= 4; level++) {
             java.util.Arrays.fill(p.unlocked[0][level], true);
         }

@@ -135,13 +135,13 @@ public class StoryTest {
     @Test
     public void aChoiceChangesAStatAndSaves() {
         newPlayer(new int[] {3, 1, 0});
-        int intelligence = saved().getCoins();
+        int intelligence = saved().getIntelligence();
         playScene(10, 0, 2);
         fireUntil(TextMenu.class);
         TextMenu choice = (TextMenu) manager().topDialog();
         assertEquals(0, choice.centerCommand.getId());
         Play.press(Play.FIRE);
-        assertEquals(intelligence + 5, saved().getCoins());
+        assertEquals(intelligence + 5, saved().getIntelligence());
         assertEquals("107 ", fireUntil(MapScreen.class));
         assertEquals(10, record(8)[0]);
     }
@@ -162,7 +162,7 @@ public class StoryTest {
         assertEquals(104, Play.screen(StageScene.class).getScreenId());
         fireUntil(MapScreen.class);
         assertEquals(before.getLevel(2) + 50, saved().getLevel(2));
-        assertEquals(before.getExperience() + 5, saved().getExperience());
+        assertEquals(before.getCharm() + 5, saved().getCharm());
         assertEquals(15, record(8)[0]);
     }
 
