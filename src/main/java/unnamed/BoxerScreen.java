@@ -129,20 +129,20 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		this.state = newState;
 		switch (this.state) {
 		case STATE_FIGHT:
-			this.resultOpen = false;
-			this.shopOpen = false;
+			this.defeatShown = false;
+			this.victoryShown = false;
 			SoundManager.playSound(14);
 			break;
 		case STATE_VICTORY:
-			this.shopOpen = true;
+			this.victoryShown = true;
 			SoundManager.playSound(16);
 			break;
 		case STATE_DEFEAT:
-			this.resultOpen = true;
-			// The left half starts half its width off the left edge. loseY holds the x position of
-			// the right half, which starts at the right edge.
+			this.defeatShown = true;
+			// The left half starts half its width off the left edge, and the right half starts at the
+			// right edge.
 			this.loseX = -(this.loseImage.getWidth() / 2);
-			this.loseY = this.screenWidth;
+			this.loseRightX = this.screenWidth;
 			this.loseCenterX = this.screenWidth / 2;
 			this.loseBaseY = this.screenHeight / 2 - this.loseImage.getHeight();
 			this.bounceY = new int[] { this.loseBaseY, this.loseBaseY,
@@ -179,14 +179,14 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		}
 		// Slide both halves of the banner towards the centre
 		this.loseX += this.loseVelocity;
-		this.loseY -= this.loseVelocity;
+		this.loseRightX -= this.loseVelocity;
 		this.loseVelocity++;
 		// They snap when either half passes the meeting point: the left half at centre minus half
 		// the image width, the right half at the centre.
 		if ((this.loseX > this.loseCenterX - this.loseImage.getWidth() / 2)
-				|| (this.loseY < this.loseCenterX)) {
+				|| (this.loseRightX < this.loseCenterX)) {
 			this.loseX = (this.loseCenterX - this.loseImage.getWidth() / 2);
-			this.loseY = (this.loseCenterX);
+			this.loseRightX = (this.loseCenterX);
 			this.bounceX = new int[] { this.loseX + this.hitBoxes[0].x, this.loseX + this.hitBoxes[1].x,
 					this.loseX + this.hitBoxes[2].x, this.loseX + this.hitBoxes[3].x };
 			// The halves stay snapped together, so this branch runs on every later frame and the
@@ -236,7 +236,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 		case STATE_DEFEAT:
 			if (!this.finishing) {
 				g.drawRegion(this.loseImage, 0, 0, this.loseImage.getWidth() / 2, this.loseImage.getHeight(), 0, this.loseX, this.loseBaseY, 20);
-				g.drawRegion(this.loseImage, this.loseImage.getWidth() / 2, 0, this.loseImage.getWidth() / 2, this.loseImage.getHeight(), 0, this.loseY, this.loseBaseY, 20);
+				g.drawRegion(this.loseImage, this.loseImage.getWidth() / 2, 0, this.loseImage.getWidth() / 2, this.loseImage.getHeight(), 0, this.loseRightX, this.loseBaseY, 20);
 			}
 			else {
 				for (int i = 0; i < this.hitBoxes.length; i++) {
@@ -287,11 +287,11 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	}
 
 	public void handleKey(int key) {
-		// Keys act only while fighting with no result or shop overlay open.
-		if (this.resultOpen || this.shopOpen || this.state != STATE_FIGHT) {
+		// Keys act only while fighting with neither the victory nor the defeat display shown.
+		if (this.defeatShown || this.victoryShown || this.state != STATE_FIGHT) {
 			return;
 		}
-		if (this.rewardPending)
+		if (this.tipsPending)
 		{
 			ScreenManager.getInstance().clearDialogs();
 		}
@@ -329,32 +329,32 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	 * Unlike key presses, touches are not limited to the fight state.
 	 */
 	public void onPointerPressed(int x, int y) {
-		if (this.resultOpen || this.shopOpen) {
+		if (this.defeatShown || this.victoryShown) {
 			return;
 		}
-		// The bottom-centre 40x40 zone sends 'c', the bottom-left 40x10 zone 'a' and the
-		// bottom-right 40x40 zone '`'.
+		// The bottom-centre 40x40 zone sends UP, the bottom-left 40x10 zone LEFT and the
+		// bottom-right 40x40 zone RIGHT.
 		Rect special = new Rect(this.screenWidth / 2 - 20, this.screenHeight - 40, 40, 40);
 		if (special.contains(x, y)) {
-			this.player.handleKey('c');
+			this.player.handleKey(KeyMapper.UP);
 			return;
 		}
 		Rect dodge = new Rect(0, this.screenHeight - 40, 40, 10);
 		if (dodge.contains(x, y)) {
-			this.player.handleKey('a');
+			this.player.handleKey(KeyMapper.LEFT);
 			return;
 		}
 		Rect block = new Rect(this.screenWidth - 40, this.screenHeight - 40, 40, 40);
 		if (block.contains(x, y)) {
-			this.player.handleKey('`');
+			this.player.handleKey(KeyMapper.RIGHT);
 			return;
 		}
 	}
 
 	public void onPointerDragged(int dx, int dy) {
-		// Any downward drag sends '_'.
+		// Any downward drag sends FIRE.
 		if (dy > 0) {
-			this.player.handleKey('_');
+			this.player.handleKey(KeyMapper.FIRE);
 			return;
 		}
 	}
@@ -371,7 +371,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 					this.hitFlash = false;
 				}
 			}
-			if (this.resultOpen || this.shopOpen) {
+			if (this.defeatShown || this.victoryShown) {
 				return;
 			}
 			this.player.update();
@@ -398,7 +398,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 					this.healProgress = 0;
 				}
 			}
-			giveNextReward();
+			showNextTip();
 			break;
 		case STATE_VICTORY:
 			updateEffect();
@@ -430,10 +430,10 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	 * Each call while the boxer is ready shows the next tip and sets the matching boxer state.
 	 * After four entries the pending flag clears.
 	 */
-	public void giveNextReward() {
-		if (this.rewardPending && this.boxer.ready) {
+	public void showNextTip() {
+		if (this.tipsPending && this.boxer.ready) {
 			if (this.sequenceIndex >= this.animSequence.length) {
-				this.rewardPending = false;
+				this.tipsPending = false;
 				return;
 			}
 			MessageBox dialog = new MessageBox(new Command2(7,
@@ -475,10 +475,10 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 					return;
 				}
 				int roll = RandomUtil.nextInt(100);
-				// A roll at or below the boxer's baseSpeed makes the boxer counter instead of
+				// A roll at or below the boxer's counterChance makes the boxer counter instead of
 				// taking damage. The counter state (7, 8 or 9) follows the player's punch state
 				// (1, 2 or 3).
-				if (roll <= ((Enemy)target).baseSpeed) {
+				if (roll <= ((Enemy)target).counterChance) {
 					SoundManager.playSound(11);
 					switch (attacker.state) {
 					case 1:
@@ -537,9 +537,9 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 			// Confirming the reward or penalty dialog costs 20 energy.
 			playerData.setEnergy(playerData.getEnergy() - 20);
 			playerData.save();
-			// shopOpen is set only by the victory state, so the item roll happens only after a
+			// victoryShown is set only by the victory state, so the item roll happens only after a
 			// win.
-			if (this.shopOpen) {
+			if (this.victoryShown) {
 				SoundManager.playSound(6);
 				int tier = GameData2.rollPercentTier();
 				switch (tier) {
@@ -598,8 +598,8 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	protected Enemy boxer;
 	protected Fighter player;
 	PlayerData playerData;
-	public boolean shopOpen = false;
-	public boolean resultOpen = false;
+	public boolean victoryShown = false;
+	public boolean defeatShown = false;
 	public boolean helpShown = false;
 	public boolean hitFlash = false;
 	public int flashDuration = 10;
@@ -616,7 +616,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	private int portraitX;
 	private int portraitY;
 	public int state;
-	public boolean rewardPending = false;
+	public boolean tipsPending = false;
 	public int[] animSequence;
 	public int[] items;
 	public int sequenceIndex;
@@ -632,7 +632,7 @@ public class BoxerScreen extends BaseScreen implements CommandListener {
 	private boolean finishing;
 	private int loseX;
 	private int loseVelocity;
-	private int loseY;
+	private int loseRightX;
 	private int loseCenterX;
 	private int[] bounceX;
 	private int loseBaseY;

@@ -27,10 +27,10 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
     private Rect iconRect = new Rect(18, 11, 45, 45);
 
     private TextStyle boldFont;
-    private TextStyle whiteFont;
-    private TextStyle redFont;
+    private TextStyle rewardFont;
+    private TextStyle textFont;
     private int[] rewards;
-    private int[] prices;
+    private int[] baseStrengths;
     private int[] strengths;
     private String[] rankNames =
             new String[] {"Tân Thủ", "Nghiệp Dư", "Chuyên Nghiệp", "Cao Thủ"};
@@ -43,20 +43,20 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
         opaque = true;
 
         this.boldFont = new TextStyle(0x8DBF);
-        this.redFont = new TextStyle(0x36FF);
-        this.whiteFont = new TextStyle(0xFF0000);
+        this.textFont = new TextStyle(0x36FF);
+        this.rewardFont = new TextStyle(0xFF0000);
 
         this.panelX = (screenWidth - backgroundImage.getWidth()) / 2;
         this.panelY = 0;
 
         // Both arrays are read at indices 0 to 3, so each needs at least four entries.
         this.rewards = CombatTuning.scores;
-        this.prices = CombatTuning.attackCosts;
+        this.baseStrengths = CombatTuning.strengths;
 
         this.strengths = new int[4];
         for (int i = 0; i < this.strengths.length; i++) {
-            // Uses integer division, so a price of 130 gives a strength of 6.
-            this.strengths[i] = this.prices[i] / 20;
+            // Uses integer division, so a base strength of 130 gives a strength of 6.
+            this.strengths[i] = this.baseStrengths[i] / 20;
         }
 
         this.buttons = new SoftKeyBar[4];
@@ -176,17 +176,17 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
             this.titleRect.width, this.titleRect.height,
             Graphics.HCENTER);
 
-        TextRenderer.drawText(g, this.redFont, this.instructionText,
+        TextRenderer.drawText(g, this.textFont, this.instructionText,
             this.buttons[0].bounds.x,
-            this.buttons[0].bounds.y - this.redFont.getHeight(),
-            this.buttons[0].bounds.width, this.redFont.getHeight(),
+            this.buttons[0].bounds.y - this.textFont.getHeight(),
+            this.buttons[0].bounds.width, this.textFont.getHeight(),
             Graphics.HCENTER);
 
         // Draws the same text one pixel to the right, which thickens the strokes.
-        TextRenderer.drawText(g, this.redFont, this.instructionText,
+        TextRenderer.drawText(g, this.textFont, this.instructionText,
             this.buttons[0].bounds.x + 1,
-            this.buttons[0].bounds.y - this.redFont.getHeight(),
-            this.buttons[0].bounds.width, this.redFont.getHeight(),
+            this.buttons[0].bounds.y - this.textFont.getHeight(),
+            this.buttons[0].bounds.width, this.textFont.getHeight(),
             Graphics.HCENTER);
 
         for (int i = 0; i < this.labelImages.length; i++) {
@@ -195,13 +195,13 @@ public class BoxingScreen extends BaseScreen implements CommandListener {
                 this.buttons[i].bounds.x + this.iconRect.width + 30,
                 this.buttons[i].bounds.y + 5, Graphics.TOP | Graphics.LEFT);
 
-            TextRenderer.drawText(g, this.redFont, this.rankNames[i],
+            TextRenderer.drawText(g, this.textFont, this.rankNames[i],
                 this.buttons[i].bounds.x + this.iconRect.width + 40
                         + this.labelImages[0].getWidth(),
                 this.buttons[i].bounds.y + 7, this.screenWidth, 10,
                 0);
 
-            TextRenderer.drawText(g, this.whiteFont,
+            TextRenderer.drawText(g, this.rewardFont,
                 this.rewardLabel + GameData2.formatWithCommas(this.rewards[i]),
                 this.buttons[i].bounds.x + this.iconRect.width + 30,
                 this.buttons[i].bounds.y + 10 + this.labelImages[0].getHeight(),

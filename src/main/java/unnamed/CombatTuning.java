@@ -6,27 +6,27 @@ package unnamed;
  */
 public class CombatTuning {
 
-	public static final int attackCosts[] ={40, 100,150,250};
-	public static final int upgradeCosts[] ={300, 500,1000,1500};
+	public static final int strengths[] ={40, 100,150,250};
+	public static final int maxHealths[] ={300, 500,1000,1500};
 	public static final int delays[] = {
 			40, 37, 25,25
 	};
 	public static final int intervals[] = {
 			20, 12, 10,7
 	};
-	public static final int ranges[] ={
+	public static final int attackChances[] ={
 		25,	30,35,50
 	};
-	public static final int damages[] = {
+	public static final int counterChances[] = {
 			20,30,40,50
 	};
-	public static final int healths[] = {
+	public static final int evadeAttackChances[] = {
 			10,30, 40,60
 	};
-	public static final int speeds[] = {
+	public static final int chainChances[] = {
 			0,30, 60,60
 	};
-	public static final int cooldowns[] = {
+	public static final int comboChances[] = {
 			30,15,10,5
 	};
 	public static final int noEffects[] = {};

@@ -14,10 +14,10 @@ public class Enemy extends Fighter
 	public int type;
 	public int baseDefense;
 	public int attackChance;
-	public int baseSpeed;
+	public int counterChance;
 	public int baseAttack;
-	public int fleeChance;
-	public int spellChance;
+	public int chainChance;
+	public int evadeAttackChance;
 	public int comboChance;
 	public int[] comboSequence;
 	public int comboIndex;
@@ -53,19 +53,19 @@ public class Enemy extends Fighter
 	{
 		super(animationName, controller);
 		type = enemyIndex;
-		maxHealth = CombatTuning.upgradeCosts[type];
+		maxHealth = CombatTuning.maxHealths[type];
 		health = maxHealth;
-		level = CombatTuning.attackCosts[type];
+		level = CombatTuning.strengths[type];
 		baseDefense = CombatTuning.intervals[type];
-		attackChance = CombatTuning.ranges[type];
-		baseSpeed = CombatTuning.damages[type];
+		attackChance = CombatTuning.attackChances[type];
+		counterChance = CombatTuning.counterChances[type];
 		baseAttack = CombatTuning.delays[type];
-		fleeChance = CombatTuning.speeds[type];
-		comboChance = CombatTuning.cooldowns[type];
-		spellChance = CombatTuning.healths[type];
+		chainChance = CombatTuning.chainChances[type];
+		comboChance = CombatTuning.comboChances[type];
+		evadeAttackChance = CombatTuning.evadeAttackChances[type];
 		setHitFrames(new int[] { 5 });
 		// With integer math, a maxHealth of 500 gives a threshold of 150.
-		fleeThreshold = (maxHealth * 3 / 10);
+		chainThreshold = (maxHealth * 3 / 10);
 		this.loop = false;
 	}
 
@@ -217,8 +217,8 @@ public class Enemy extends Fighter
 		// While chaining, advanceCombo drives the enemy and no AI decision is made here.
 		if ((chaining) || (!ready)) return;
 		int roll = RandomUtil.nextInt(100);
-		// At or below the flee threshold, a successful roll starts a combo chain.
-		if ((health <= fleeThreshold) && (roll <= fleeChance))
+		// At or below the chain threshold, a successful roll starts a combo chain.
+		if ((health <= chainThreshold) && (roll <= chainChance))
 		{
 			setChaining(true);
 			return;
@@ -227,7 +227,7 @@ public class Enemy extends Fighter
 			case 4:
 			case 5:
 			case 6:
-				if(roll <= spellChance) {
+				if(roll <= evadeAttackChance) {
 					chooseAttack();
 				} else
 				{

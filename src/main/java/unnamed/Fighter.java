@@ -14,7 +14,7 @@ public class Fighter extends ResourceAnimation
 	public boolean dead = false;
 	protected boolean chaining = false;
 	protected int health;
-	protected int fleeThreshold;
+	protected int chainThreshold;
 	protected int level;
 	public boolean ready = true;
 	public boolean hitFlash = false;

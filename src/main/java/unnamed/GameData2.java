@@ -35,18 +35,18 @@ public class GameData2 {
 		RecordStore2.deleteRecord(GameData.mainStore, 10);
 		saveProgressBytes(bytes);
 		StageData sd = Scenario.getScenes(day)[index];
-		sd.spare = day;
+		sd.day = day;
 		return sd;
 	}
       
 	/**
-	 * Finds the first playable scene after the stored progress, scanning up to day exam_done+1,
+	 * Finds the first playable scene after the stored progress, scanning up to day day+1,
 	 * and stores it in record 10. The bumped day must stay below 100.
 	 */
-	public static boolean unlockNextLevel(int exam_done,int playerChoice) {
-		exam_done += 1;
+	public static boolean unlockNextLevel(int day,int playerChoice) {
+		day += 1;
 		int minday = 999;
-		if (exam_done >= 100) {
+		if (day >= 100) {
 			return false;
 		}
 		byte[] bytes = loadProgressBytes();
@@ -55,7 +55,7 @@ public class GameData2 {
 		pos += 4;
 		int remember_index = ByteUtil.readInt(bytes, pos);
 		pos += 4;
-		for (int i = remember_day; i <= exam_done; i++) {
+		for (int i = remember_day; i <= day; i++) {
 			StageData[] sd = Scenario.getScenes(i);
 			if (sd == null) {
 				continue;
@@ -101,10 +101,10 @@ public class GameData2 {
 	/**
 	 * Same scan as unlockNextLevel, but a scene also needs its own index to equal selected.
 	 */
-	public static boolean unlockLevel(int exam_done,int playerChoice,int selected) {
-		exam_done += 1;
+	public static boolean unlockLevel(int day,int playerChoice,int selected) {
+		day += 1;
 		int minday = 999;
-		if (exam_done >= 100) {
+		if (day >= 100) {
 			return false;
 		}
 		byte[] bytes = loadProgressBytes();
@@ -113,7 +113,7 @@ public class GameData2 {
 		pos += 4;
 		int remember_index = ByteUtil.readInt(bytes, pos);
 		pos += 4;
-		for (int i = remember_day; i <= exam_done; i++) {
+		for (int i = remember_day; i <= day; i++) {
 			StageData[] sd = Scenario.getScenes(i);
 			if (sd == null) {
 				continue;
@@ -170,36 +170,33 @@ public class GameData2 {
 	 * skips the progress check. Otherwise requiredLevel 999 waives it, and any other value must be
 	 * reached by the player's progress in that stat.
 	 */
-	private static boolean canPlay(int exam_done, int playerChoice,int index,
+	private static boolean canPlay(int day, int playerChoice,int index,
 			StageData[] sd) {
-		if (exam_done >= 100) {
+		if (day >= 100) {
 			return false;
 		}else if(sd == null){
                     return false;
                 } else if (index >= sd.length) {
 			return false;
 		}
-		StageData playerLevel = sd[index];
-                int raw_playerChoice_day = -1;
-                 int raw_playerChoice_Level = -1;
-                 int raw_playerChoice_stat = -1;
-		int characterId = playerLevel.header.characterId;
-		int playerLevelacter_day = playerLevel.header.requiredLevel;
-		int raw_playerLevel_level = playerLevel.header.statIndex;
+		StageData scene = sd[index];
+		int fromScreenId = scene.requirement.fromScreenId;
+		int requiredLevel = scene.requirement.requiredLevel;
+		int statIndex = scene.requirement.statIndex;
                 
 		// special stats (3, 4, negative, 999) need no progress check for the matching character
-		if ((raw_playerLevel_level == 4||raw_playerLevel_level == 3||raw_playerLevel_level < 0 || raw_playerLevel_level == 999) && playerChoice == characterId){
+		if ((statIndex == 4||statIndex == 3||statIndex < 0 || statIndex == 999) && playerChoice == fromScreenId){
                     return true;
 		}else{
                     // A new PlayerData is loaded on every call, so the check sees what load()
                     // restores.
                     PlayerData playerData = new PlayerData();
                     playerData.load();
-                    if(playerChoice == characterId){
-                        if(playerLevelacter_day == 999){
+                    if(playerChoice == fromScreenId){
+                        if(requiredLevel == 999){
                             return true;
                         }else{
-                            if(playerData.getProgress(raw_playerLevel_level) >= playerLevelacter_day){
+                            if(playerData.getProgress(statIndex) >= requiredLevel){
                                return true;
                             }
                         }
@@ -208,35 +205,32 @@ public class GameData2 {
                 }
 	}
         
-        private static boolean canPlayWithType(int exam_done, int playerChoice,int index,int selected,
+        private static boolean canPlayWithType(int day, int playerChoice,int index,int selected,
 			StageData[] sd) {
-		if (exam_done >= 100) {
+		if (day >= 100) {
 			return false;
 		} else if (index >= sd.length) {
 			return false;
 		}
 
-		StageData playerLevel = sd[index];
-                int raw_playerChoice_day = -1;
-                 int raw_playerChoice_Level = -1;
-                 int raw_playerChoice_stat = -1;
-		int characterId = playerLevel.header.characterId;
-		int playerLevelacter_day = playerLevel.header.requiredLevel;
-		int raw_playerLevel_level = playerLevel.header.statIndex;
-                if(selected != playerLevel.index){
+		StageData scene = sd[index];
+		int fromScreenId = scene.requirement.fromScreenId;
+		int requiredLevel = scene.requirement.requiredLevel;
+		int statIndex = scene.requirement.statIndex;
+                if(selected != scene.screenId){
                     return false;
                 }
 		// special stats (3, 4, negative, 999) need no progress check for the matching character
-		if ((raw_playerLevel_level == 4||raw_playerLevel_level == 3||raw_playerLevel_level < 0 || raw_playerLevel_level == 999) && playerChoice == characterId){
+		if ((statIndex == 4||statIndex == 3||statIndex < 0 || statIndex == 999) && playerChoice == fromScreenId){
                     return true;
 		}else{
                     PlayerData playerData = new PlayerData();
                     playerData.load();
-                    if(playerChoice == characterId){
-                        if(playerLevelacter_day == 999){
+                    if(playerChoice == fromScreenId){
+                        if(requiredLevel == 999){
                             return true;
                         }else{
-                            if(playerData.getProgress(raw_playerLevel_level) >= playerLevelacter_day){
+                            if(playerData.getProgress(statIndex) >= requiredLevel){
                                return true;
                             }
                         }
@@ -405,12 +399,12 @@ public class GameData2 {
         
 	/**
 	 * Consumes the exam index that completeItem stored in record 12. It deletes the record, flags
-	 * that exam on day exam_done+1, and returns the exam. Without the record it goes back to the
+	 * that exam on day day+1, and returns the exam. Without the record it goes back to the
 	 * map and returns null.
 	 */
-	public static CharacterDef pickDayItem(int exam_done) {
+	public static CharacterDef pickDayItem(int day) {
             
-               exam_done += 1;
+               day += 1;
                 if (!RecordStore2.hasRecord(GameData.mainStore, 12)) {
 			ScreenManager.getInstance().clearDialogs();
 			                        
@@ -423,15 +417,15 @@ public class GameData2 {
 		int remaining = ByteUtil.readInt(data, 0);
 		RecordStore2.deleteRecord(GameData.mainStore, 12);
                 byte[][] completion = loadCompletionTable();
-                completion[exam_done][remaining] = 1;
-                System.out.println("-------------- day  "+exam_done +" ,   "+remaining);
+                completion[day][remaining] = 1;
+                System.out.println("-------------- day  "+day +" ,   "+remaining);
 		saveCompletionTable(completion);
                 selectedIndex = remaining;
                 CharacterDef[] exams = null;
-		if (exam_done >= 0 && exam_done <= 100) {
+		if (day >= 0 && day <= 100) {
 			if (selectedIndex >= 0) {
 				exams = Scenario
-						.getExams(exam_done);
+						.getExams(day);
 				return exams[selectedIndex];
 			}
 		}
@@ -439,28 +433,28 @@ public class GameData2 {
 	}
 
 	/**
-	 * True only if day exam_done+1 is below 100 and still has a zero flag. A missing or empty
+	 * True only if day day+1 is below 100 and still has a zero flag. A missing or empty
 	 * entry gives false.
 	 */
-	public static boolean hasUnfinishedItem(int exam_done) {
-		exam_done += 1;
-		if (exam_done >= 100) {
+	public static boolean hasUnfinishedItem(int day) {
+		day += 1;
+		if (day >= 100) {
 			return false;
 		}
                 byte[][] completion = loadCompletionTable();
-                if(completion == null || completion[exam_done] == null){
+                if(completion == null || completion[day] == null){
                     return false;
                 }
 	    
 
-		for (int i = 0; i < completion[exam_done].length; i++) {
-			if (completion[exam_done][i] == 0) {
+		for (int i = 0; i < completion[day].length; i++) {
+			if (completion[day][i] == 0) {
 				return true;
 			}
 		}
                
                 CharacterDef[] exams = Scenario
-						.getExams(exam_done);
+						.getExams(day);
 		if(exams == null){
                     return false;
                 }
@@ -470,28 +464,28 @@ public class GameData2 {
 
 	/**
 	 * Stores in record 12, for pickDayItem, the index of the first unfinished exam of day
-	 * exam_done+1 whose character is playerChoice.
+	 * day+1 whose character is playerChoice.
 	 */
-	public static boolean completeItem(int exam_done,int playerChoice) {
-		exam_done += 1;
-		if (exam_done >= 100) {
+	public static boolean completeItem(int day,int playerChoice) {
+		day += 1;
+		if (day >= 100) {
 			return false;
 		}
 		byte[][] completion = loadCompletionTable();
-                if(completion == null || completion[exam_done] == null){
+                if(completion == null || completion[day] == null){
                     return false;
                 }
-		for (int i = 0; i < completion[exam_done].length; i++) {
-			if (completion[exam_done][i] == 0) {
+		for (int i = 0; i < completion[day].length; i++) {
+			if (completion[day][i] == 0) {
                             int  selectedExam= -1;
                             CharacterDef[] exams = Scenario
-					.getExams(exam_done);
+					.getExams(day);
                     if(exams  == null){
                         return false;
                      }
                     // Flags and exams share indexes, so exams must be at least as long as the
                     // day's flag entry.
-                    if(playerChoice == exams[i].header.characterId){
+                    if(playerChoice == exams[i].requirement.fromScreenId){
                         selectedExam = i;
                         RecordStore2.writeRecord(GameData.mainStore, 12, ByteUtil.toBytes(selectedExam), 0, 4);		
                         RecordStore2.commit(GameData.mainStore);
