@@ -36,7 +36,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
     public String[] eventNames;
     public int[] eventIds;
     
-    private Command2 gridLayout;
+    private Command2 closeCommand;
     
     TextStyle normalFont;
     TextStyle highlightFont;
@@ -49,7 +49,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         background = ImageLoader.loadImage("/graphics/map/bgcalendar");
         focus = ImageLoader.loadImage("/graphics/map/focus");
         
-        gridLayout = new Command2(9, 
+        closeCommand = new Command2(9, 
             MapScreen.cancelIconSmall, MapScreen.cancelIcon);          
         
         pageCount = 4;  
@@ -93,7 +93,7 @@ public class CalendarScreen extends MessageBox implements CommandListener {
         
         pageIndex = (selectedDay - 1) / pageSize;
         
-        setLeftCommand(gridLayout);
+        setLeftCommand(closeCommand);
         setRightCommand(null);
         setCommandListener(this);
         
@@ -196,10 +196,10 @@ public class CalendarScreen extends MessageBox implements CommandListener {
      */
     public void showDetail(int day)
     {
-        int ce = indexOfEvent(day);
-        if (ce > -1)
+        int eventIndex = indexOfEvent(day);
+        if (eventIndex > -1)
             detailLines = TextRenderer.wrap(
-                eventNames[ce], listArea.width, normalFont);
+                eventNames[eventIndex], listArea.width, normalFont);
         else
             detailLines = null;
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Training screen. State 1 waits a few ticks and then offers the menu. State 2 counts down lives
+ * Training screen. State 1 waits a few ticks and then offers the menu. State 2 counts down a digit
  * from 3 to 0. State 3 runs the timed slider exercise. State 4 shows the stage gain on success,
  * and state 5 reports failure.
  */
@@ -62,10 +62,10 @@ public class GymScene extends BaseScreen implements CommandListener {
     private OptionPicker choiceDialog;
     private CharacterPart animation;
     public int state;
-    private int lives = 3;
-    private int hitTicks;
-    private int maxHitTicks = 25;
-    private int[] hitPattern;
+    private int countdown = 3;
+    private int countdownTicks;
+    private int ticksPerCount = 25;
+    private int[] idleFrames;
     private int[] pressPattern;
     NumberDisplay numberDisplay;
     private boolean trainingStarted = false;
@@ -79,10 +79,10 @@ public class GymScene extends BaseScreen implements CommandListener {
         int[] steps = new int[5];
         steps[0] = 1;
         steps[2] = 1;
-        this.hitPattern = steps;
+        this.idleFrames = steps;
         this.pressPattern = new int[]{2, 2, 2};
         this.gym = new TileAnimation(ImageLoader.loadImage("/graphics/trainning/gym"), 1, 3);
-        this.gym.setFrames(this.hitPattern);
+        this.gym.setFrames(this.idleFrames);
         this.iconImage = ImageLoader.loadImage("/graphics/bx/icon");
         this.hpImage = ImageLoader.loadImage("/graphics/bx/hp");
         this.swImage = ImageLoader.loadImage("/graphics/text/sw");
@@ -187,10 +187,10 @@ public class GymScene extends BaseScreen implements CommandListener {
                 this.bar.draw(graphics, 0, 0);
                 this.slider.draw(graphics, 0, 0);
                 // The countdown cell is visible only in the first half of each 25-tick period,
-                // which makes it blink. The count image holds ten equal-width cells, and lives
+                // which makes it blink. The count image holds ten equal-width cells, and countdown
                 // picks which one is shown.
-                if (this.hitTicks <= this.maxHitTicks / 2) {
-                    graphics.drawRegion(this.countImage, this.lives * this.countImage.getWidth() / 10, 0, this.countImage.getWidth() / 10, this.countImage.getHeight(), 0, (this.width - this.countImage.getWidth() / 10) / 2, this.height / 2, 20);
+                if (this.countdownTicks <= this.ticksPerCount / 2) {
+                    graphics.drawRegion(this.countImage, this.countdown * this.countImage.getWidth() / 10, 0, this.countImage.getWidth() / 10, this.countImage.getHeight(), 0, (this.width - this.countImage.getWidth() / 10) / 2, this.height / 2, 20);
                 }
                 break;
             case 3:
@@ -249,13 +249,13 @@ public class GymScene extends BaseScreen implements CommandListener {
                 }
                 break;
             case 2:
-                ++this.hitTicks;
-                // Each life is shown for 26 ticks because the check is strictly greater than 25.
-                // Three lives give 78 ticks before the slider phase.
-                if (this.hitTicks > this.maxHitTicks) {
-                    this.hitTicks = 0;
-                    --this.lives;
-                    if (this.lives <= 0) {
+                ++this.countdownTicks;
+                // Each count is shown for 26 ticks because the check is strictly greater than 25.
+                // Three counts give 78 ticks before the slider phase.
+                if (this.countdownTicks > this.ticksPerCount) {
+                    this.countdownTicks = 0;
+                    --this.countdown;
+                    if (this.countdown <= 0) {
                         this.setState(3);
                         break;
                     }
@@ -301,7 +301,7 @@ public class GymScene extends BaseScreen implements CommandListener {
                     this.slider.setX(this.sliderX);
                     // Once the press sequence finishes, the idle sequence is put back.
                     if (this.gym.curFrame == this.gym.lastFrame) {
-                        this.gym.setFrames(this.hitPattern);
+                        this.gym.setFrames(this.idleFrames);
                     }
                 }
                 this.updateTimeText();

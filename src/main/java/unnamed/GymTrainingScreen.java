@@ -11,7 +11,7 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
     private int trainingDuration = 100;
     private int elapsedTicks = 0;
     // true while idle: the gain label is shown and commands are accepted
-    private boolean training = true;
+    private boolean idle = true;
     private String charismaLabel = "";
 
     private TextStyle labelFont;
@@ -36,13 +36,13 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
         g.fillRect(0, 0, width, height);
         gymSprite.draw(g, 0, 0);
 
-        if (training) {
+        if (idle) {
             labelFont.drawString(g, charismaLabel, (Config.screenWidth - labelFont.stringWidth(charismaLabel)) / 2, Config.screenHeight / 2, 1);
         }
     }
 
     public void update() {
-        if(training) return;
+        if(idle) return;
         
         gymSprite.update();
 
@@ -51,7 +51,7 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
         // after the start.
         if (elapsedTicks >= trainingDuration) {
             elapsedTicks = 0;
-            training = true;
+            idle = true;
             applyCharismaGain();
             // This deducts the same 40 that onCommand requires before starting, so a session
             // is only begun with enough energy to pay for it.
@@ -85,12 +85,12 @@ public class GymTrainingScreen extends BaseScreen implements CommandListener {
 
     public void onCommand(int id, int cmd) {
         // Commands are ignored while a session runs.
-        if(!training) return;
+        if(!idle) return;
         
         switch (cmd) {
             case 0:
                 if (player.getEnergy() >= 40) {
-                    training = false;
+                    idle = false;
                     elapsedTicks = 0;
                     setLeftCommand(null);
                 } else {

@@ -10,10 +10,10 @@ public class OptionPicker extends ScrollableTextPanel {
     public int index = 0;
     public String[] options;
     
-    public OptionPicker(String string, String[] options, int x, int y, int width)
+    public OptionPicker(String title, String[] options, int x, int y, int align)
     {
         // options needs at least one entry, because options[0] is the starting text.
-        super(string, options[0], x, y, width);
+        super(title, options[0], x, y, align);
         this.options = options;
         updateLayout();
     }

@@ -38,14 +38,14 @@ public class QuizScreen extends BaseScreen implements CommandListener {
      * The switch statements in setState, paint and update use the literals 0 to 3, which match
      * these four constants.
      */
-    public final int phaseStart = 0;
+    public final int phaseCountdown = 0;
     public final int phaseQuestion = 1;
     public final int phaseResult = 2;
-    public final int phaseBonus = 3;
-    int remainingChances = 3;
+    public final int phaseMenu = 3;
+    int countdown = 3;
     int frameCounter;
     int frameLimit = 25;
-    CharacterPart statusBar;
+    CharacterPart girl;
     boolean[] optionEnabled;
     boolean flagP = false;
     boolean flagQ = false;
@@ -84,9 +84,9 @@ public class QuizScreen extends BaseScreen implements CommandListener {
     private int textWidth;
     private int targetX;
     PlayerData player;
-    private TextMenu hintDialog;
+    private TextMenu promptDialog;
     private OptionPicker confirmDialog;
-    private boolean usedHint = false;
+    private boolean quizStarted = false;
 
     public QuizScreen() {
         // Must run before initLayout and the targetX line, which read sizes of the images loaded
@@ -97,7 +97,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         this.player = new PlayerData();
         this.player.load();
         SoundManager.resumeMusic();
-        this.setState(this.phaseBonus);
+        this.setState(this.phaseMenu);
         this.setCommandListener(null);
         this.setCommandListener(this);
         // Every answer slides to this same x, centred on the screen.
@@ -319,7 +319,6 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     // Above 70 the hint names a wrong but still visible answer
                     int roll = RandomUtil.nextInt(100);
                     String letter = "";
-                    int unusedCount = 0;
                     int hinted;
                     if (roll > 70) {
                         // Draws again until the wrong answer is still visible. After the 50/50
@@ -420,9 +419,9 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         this.bgImage = ImageLoader.loadImage("/graphics/menu/bg");
         this.bgX = (this.screenWidth - this.bgImage.getWidth()) / 2;
         this.bgY = 0;
-        this.statusBar = new CharacterPart(0, 2, 1, 0);
+        this.girl = new CharacterPart(0, 2, 1, 0);
         // Placed against the bottom of the screen, using this.height as it stands at load time.
-        this.statusBar.setPosition(this.bgX, this.height - this.statusBar.bodyImage.getHeight());
+        this.girl.setPosition(this.bgX, this.height - this.girl.bodyImage.getHeight());
         this.buttonX = new int[3];
         this.buttonY = new int[3];
 
@@ -493,7 +492,6 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         }
 
         this.answers = this.shuffleAnswers(choices);
-        String[] unusedLines = (String[])null;
 
         for(index = 0; index < this.answerVisible.length; ++index) {
             this.answerVisible[index] = true;
@@ -519,7 +517,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
      * overflow them.
      */
     public String[] wrapText(String text, int maxWidth, TextStyle font) {
-        String[] result = (String[])null;
+        String[] result = null;
         if (text == null) {
             return null;
         } else {
@@ -557,7 +555,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         graphics.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
         // Anchor 20 is Graphics.TOP | Graphics.LEFT.
         graphics.drawImage(this.bgImage, this.bgX, this.bgY, 20);
-        this.statusBar.draw(graphics);
+        this.girl.draw(graphics);
         graphics.drawImage(this.moneyIcon, this.bgX, this.bgY, 20);
         TextRenderer.drawText(graphics, TextRenderer.defaultFont, new StringBuffer(" ").append(GameData2.formatWithCommas(this.moneyCounter.getCurrent())).toString(), this.bgX + this.moneyIcon.getWidth(), this.bgY, this.width, 20, 0);
 
@@ -572,9 +570,9 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         switch(this.state) {
             case 0:
                 if (this.frameCounter < this.frameLimit) {
-                    // counterImage is cut into 10 equal frames and remainingChances picks one. For
-                    // a width of 100, chance 3 is the 10 px frame at x = 30.
-                    graphics.drawRegion(this.counterImage, this.remainingChances * this.counterImage.getWidth() / 10, 0, this.counterImage.getWidth() / 10, this.counterImage.getHeight(), 0, Config.screenWidth / 2, this.height / 2, 20);
+                    // counterImage is cut into 10 equal frames and countdown picks one. For
+                    // a width of 100, count 3 is the 10 px frame at x = 30.
+                    graphics.drawRegion(this.counterImage, this.countdown * this.counterImage.getWidth() / 10, 0, this.counterImage.getWidth() / 10, this.counterImage.getHeight(), 0, Config.screenWidth / 2, this.height / 2, 20);
                 }
                 break;
             case 1:
@@ -653,9 +651,9 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 // Counts down 3, 2, 1 with 25 frames each. After 75 frames the first question
                 // appears.
                 if (this.frameCounter >= this.frameLimit) {
-                    --this.remainingChances;
+                    --this.countdown;
                     this.frameCounter = 0;
-                    if (this.remainingChances > 0) {
+                    if (this.countdown > 0) {
                         SoundManager.playSound(3);
                     } else {
                         this.setState(this.phaseQuestion);
@@ -725,12 +723,12 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                 ++this.frameCounter;
                 // After 10 frames the opening menu is shown.
                 if (this.frameCounter >= 10) {
-                    this.hintDialog = new TextMenu("", "Ai là tỷ phú -50$ @Xem hướng dẫn.", 0, this.height - 93, 0);
-                    this.hintDialog.setCommandListener(this);
-                    this.hintDialog.setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
-                    this.hintDialog.setCenterCommand(new Action("    ", 0));
-                    this.hintDialog.setRightCommand(new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
-                    ScreenManager.getInstance().show(this.hintDialog);
+                    this.promptDialog = new TextMenu("", "Ai là tỷ phú -50$ @Xem hướng dẫn.", 0, this.height - 93, 0);
+                    this.promptDialog.setCommandListener(this);
+                    this.promptDialog.setLeftCommand(new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon));
+                    this.promptDialog.setCenterCommand(new Action("    ", 0));
+                    this.promptDialog.setRightCommand(new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon));
+                    ScreenManager.getInstance().show(this.promptDialog);
                 }
                 break;
             default:
@@ -809,7 +807,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
         if (!this.animating) {
             switch(commandId) {
                 case 0:
-                    if (this.hintDialog.getSelected() == 1) {
+                    if (this.promptDialog.getSelected() == 1) {
                         this.confirmDialog = new OptionPicker("", GameTables.quizTips, 0, this.height - 95, 0);
                         this.confirmDialog.setCommandListener(this);
                         this.confirmDialog.setLeftCommand(new Command2(7, MapScreen.yesIconSmall, MapScreen.yesIcon));
@@ -819,7 +817,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     } else {
                         // Marks that the player chose to join, which lets command 1 leave the
                         // screen without the notice.
-                        this.usedHint = true;
+                        this.quizStarted = true;
                         // Starting needs 50 energy, which the result phase deducts.
                         if (this.player.getEnergy() >= 50) {
                             ScreenManager.getInstance().closeDialog();
@@ -834,7 +832,7 @@ public class QuizScreen extends BaseScreen implements CommandListener {
                     break;
                 case 1:
                     // Below level 4, leaving is refused until the player has joined.
-                    if (MapScreen.levelIndex < 4 && !this.usedHint) {
+                    if (MapScreen.levelIndex < 4 && !this.quizStarted) {
                         MessageBox joinBox = new MessageBox(1, "Chú ý", "Bạn phải tham gia chương trình 'Ai là tỷ phú'.");
                         joinBox.setCommandListener(this);
                         joinBox.setRightCommand(new Command2(25, MapScreen.yesIconSmall, MapScreen.yesIcon));
