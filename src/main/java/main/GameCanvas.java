@@ -162,10 +162,10 @@ public class GameCanvas extends BaseCanvas {
         case 105:
         case 106:
         case 107:
-        	 // All stage ids share StageScene, so the previous id is stored in sceneState to tell
+        	 // All stage ids share StageScene, so the previous id is stored in fromScreenId to tell
         	 // the scene where it was entered from.
         	 newScreen = new StageScene();
-        	 ((StageScene)(newScreen)).sceneState = oldId;
+        	 ((StageScene)(newScreen)).fromScreenId = oldId;
             break;
         case 27:
         case 108:
@@ -174,7 +174,7 @@ public class GameCanvas extends BaseCanvas {
         case 111:
         	 // Exam ids share one class and likewise receive the previous id.
         	 newScreen = new ExamScreen();
-        	 ((StageScene)(newScreen)).sceneState = oldId;
+        	 ((StageScene)(newScreen)).fromScreenId = oldId;
         	break;
         case 28:
             newScreen = new EndingScreen();

@@ -49,7 +49,7 @@ public class SimMiDlet extends MGMIDlet
     {
         Config.setScreenSize(480, 480, true);
         TextRenderer.defaultFont = new TextStyle();
-        ScreenManager.getInstance().screen = new GameCanvas();
+        ScreenManager.getInstance().canvas = new GameCanvas();
         // -100002 is the start id; GameCanvas.createScreen turns it into a loading screen that
         // leads on to -100003.
         ScreenManager.getInstance().navigate(-1, -100002);

@@ -27,9 +27,9 @@ public class Camera
 		this.maxX = maxX;
 		this.maxY = maxY;
 		backgroundImage = image;
-		viewport =  new Rect(0, 0, ScreenManager.getInstance().screen.getWidth(), ScreenManager.getInstance().screen.getHeight());
-		if(ScreenManager.getInstance().screen.getWidth() > maxX) viewport.width = maxX;
-		if(ScreenManager.getInstance().screen.getHeight() > maxY) viewport.height = maxY;
+		viewport =  new Rect(0, 0, ScreenManager.getInstance().canvas.getWidth(), ScreenManager.getInstance().canvas.getHeight());
+		if(ScreenManager.getInstance().canvas.getWidth() > maxX) viewport.width = maxX;
+		if(ScreenManager.getInstance().canvas.getHeight() > maxY) viewport.height = maxY;
 	}
 	
 	private void centerOnTarget() {

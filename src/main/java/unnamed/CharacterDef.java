@@ -8,14 +8,14 @@ public class CharacterDef extends StageData {
 	public int kind;
 	public CharacterDef(
 			final int kind,
-			final int id,
-			final Skeleton rawSkeleton, 
-			final CharacterPart[] componentSprites, 
-			final Segment[] componentEdges,
-			final CharacterInfo[] blocks,
-			final ItemSlot additionalEdges
+			final int screenId,
+			final Skeleton requirement, 
+			final CharacterPart[] actors, 
+			final Segment[] finishActions,
+			final CharacterInfo[] script,
+			final ItemSlot nextAction
 	){
-		super( id, rawSkeleton, componentSprites, componentEdges, blocks, additionalEdges);
+		super( screenId, requirement, actors, finishActions, script, nextAction);
 		this.kind = kind;
 	}
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public class CharacterInfo {
     public int characterId;
-    public String name;
+    public String text;
     public String displayName;
     public int kind = 0;
-    public CharacterInfo(int characterId, String n){
+    public CharacterInfo(int characterId, String text){
         this.characterId= characterId;
-        this.name = n;
+        this.text = text;
         // Only ids 0 to 4 get a displayName; any other id leaves it null. kind stays 0 here, and
         // CharacterStory sets 1.
         switch (this.characterId) {

@@ -78,7 +78,7 @@ public class ExamScreen extends StageScene {
 
     @Override
     public void update() {
-        if (this.started) {
+        if (this.waitingToStart) {
             this.frameCounter++;
             if (this.frameCounter >= this.waitFrames) {
                 // On a failed exam this screen is popped first and the dialog shown over what lies
@@ -91,7 +91,7 @@ public class ExamScreen extends StageScene {
                     ScreenManager.getInstance().show(date);
                 } else {
                     runScriptStep();
-                    this.started = false;
+                    this.waitingToStart = false;
                 }
             }
         }
@@ -117,13 +117,13 @@ public class ExamScreen extends StageScene {
             case 0:
                 // Type 0 uses a fixed size of 20 with one of the first six panels at random, so
                 // GameCanvas.panels needs at least six entries.
-                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), 20, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().canvas.navigateBehindProgress(getScreenId(), 20, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
                 return;
             case 1:
-                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), item.size, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().canvas.navigateBehindProgress(getScreenId(), item.targetId, true, GameCanvas.panels[RandomUtil.nextInt(6)]);
                 return;
             case 2:
-                ScreenManager.getInstance().navigate(getScreenId(), item.size);
+                ScreenManager.getInstance().navigate(getScreenId(), item.targetId);
                 return;
             default:
                 return;

@@ -230,12 +230,12 @@ public class HomeScene extends BaseScreen implements CommandListener
                         if (GameData2.unlockNextLevel(MapScreen.levelIndex, getScreenId()))
                         {
                             saveProgress();
-                            ScreenManager.getInstance().screen.navigateBehindProgress(13, 20, true, null);
+                            ScreenManager.getInstance().canvas.navigateBehindProgress(13, 20, true, null);
                         }
                         else
                         {
                             saveProgress();
-                            ScreenManager.getInstance().screen.navigateBehindProgress(13, 18, true, null);
+                            ScreenManager.getInstance().canvas.navigateBehindProgress(13, 18, true, null);
                         }
                     }
                     

@@ -1,22 +1,22 @@
 package unnamed;
 
 public class ItemSlot {
-	public int weight;
-	public int size;
-	public Segment shape;
+	public int type;
+	public int targetId;
+	public Segment effect;
 	/**
-	 * Each constructor fixes weight: 23 with a size, 7 with a shape, 10 when empty.
+	 * Each constructor fixes type: 23 with a targetId, 7 with an effect, 10 when empty.
 	 */
-	public ItemSlot(final int s) {
-		weight = 23;
-		size= s;
+	public ItemSlot(final int targetId) {
+		type = 23;
+		this.targetId= targetId;
 	};
-	public ItemSlot(final int x1, final int x2, final int y) {
-		weight = 7;
-		shape= new Segment(x1, x2, y);
+	public ItemSlot(final int effectType, final int targetIndex, final int amount) {
+		type = 7;
+		effect= new Segment(effectType, targetIndex, amount);
 	};
 	public ItemSlot() {
-		weight = 10;
+		type = 10;
 		
 	}
 }

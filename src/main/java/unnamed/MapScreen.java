@@ -787,7 +787,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			// Saves before leaving so the next state reads current progress.
 			case 13:
 				saveState();
-				ScreenManager.getInstance().screen.navigateBehindProgress(6,18,true,null);
+				ScreenManager.getInstance().canvas.navigateBehindProgress(6,18,true,null);
 				break;
 			case 14:
 				confirmExit();
@@ -839,7 +839,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 					message.setLeftCommand(new Command2(9, playIconSmall, playIcon));
 					ScreenManager.getInstance().show(message);
 				} else {
-					ScreenManager.getInstance().screen.navigateBehindProgress(6, 2, true, null);
+					ScreenManager.getInstance().canvas.navigateBehindProgress(6, 2, true, null);
 				}
 				break;
 			case 1:

@@ -518,11 +518,11 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 				if(RecordStore2.hasRecord(GameData.mainStore, 3)) {
 					int lvl = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 3), 0); 
 					if (lvl == 30|| lvl == 31 ||MapScreen.levelIndex <4) {
-						ScreenManager.getInstance().screen.navigateBehindProgress(-100003, lvl , true ,null);
+						ScreenManager.getInstance().canvas.navigateBehindProgress(-100003, lvl , true ,null);
 						break;
 					}
 				}
-				ScreenManager.getInstance().screen.navigateBehindProgress(-100003, 6 , true ,null);
+				ScreenManager.getInstance().canvas.navigateBehindProgress(-100003, 6 , true ,null);
 				break;
 			// New game
 			case indexB:

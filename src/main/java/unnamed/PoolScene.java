@@ -55,14 +55,14 @@ public class PoolScene {
         this.areaBounds = new Rect(this.areaX, this.areaY, this.worldWidth - (this.poolLeftImage.getWidth() + this.poolRightImage.getWidth()), 126);
         this.bgX = originX + 78;
         this.bgY = originY + 256;
-        this.camera = new Rect(0, 0, ScreenManager.getInstance().screen.getWidth(), ScreenManager.getInstance().screen.getHeight());
+        this.camera = new Rect(0, 0, ScreenManager.getInstance().canvas.getWidth(), ScreenManager.getInstance().canvas.getHeight());
         this.objects = new ObjectList();
         // A screen larger than the world shrinks the camera to the world, so worldWidth -
         // camera.width stays non-negative in clampCamera.
-        if (ScreenManager.getInstance().screen.getWidth() > this.worldWidth) {
+        if (ScreenManager.getInstance().canvas.getWidth() > this.worldWidth) {
             this.camera.width = this.worldWidth;
         }
-        if (ScreenManager.getInstance().screen.getHeight() > this.worldHeight) {
+        if (ScreenManager.getInstance().canvas.getHeight() > this.worldHeight) {
             this.camera.height = this.worldHeight;
         }
     }

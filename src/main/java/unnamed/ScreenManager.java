@@ -13,7 +13,7 @@ public class ScreenManager {
     private static final ScreenManager instance = new ScreenManager();
 
     /** The canvas that draws the screens and builds each one by id. */
-    public BaseCanvas screen;
+    public BaseCanvas canvas;
     public BaseScreen current;
     private final Vector dialogs = new Vector();
     private final Vector tasks = new Vector();
@@ -51,7 +51,7 @@ public class ScreenManager {
                 dialogs.removeElementAt(i);
             }
         }
-        BaseScreen next = screen.createScreen(fromId, toId);
+        BaseScreen next = canvas.createScreen(fromId, toId);
         current = next;
         next.onShow();
     }
@@ -152,6 +152,6 @@ public class ScreenManager {
 
     /** Builds a yes/no box through the canvas. */
     public static Dialog createConfirm(String title, String message, String yesLabel, int yesId, String noLabel, int noId, int type) {
-        return getInstance().screen.createDialog(title, message, new String[] {yesLabel, noLabel}, new int[] {yesId, noId}, type);
+        return getInstance().canvas.createDialog(title, message, new String[] {yesLabel, noLabel}, new int[] {yesId, noId}, type);
     }
 }

@@ -24,6 +24,6 @@ class SmsNumberHandler implements CommandListener {
         if (command.getCommandType() == Command.OK) {
             MGMIDlet.getInstance().sendSms(numberBox.getString());
         }
-        MGMIDlet.getInstance().display.setCurrent(ScreenManager.getInstance().screen);
+        MGMIDlet.getInstance().display.setCurrent(ScreenManager.getInstance().canvas);
     }
 }

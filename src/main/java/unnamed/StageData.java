@@ -2,25 +2,25 @@ package unnamed;
 
 public class StageData {
 
-    public Skeleton header;
-    public int index;
+    public Skeleton requirement;
+    public int screenId;
 
-    public Segment[] cells;
-    public CharacterInfo[] lines;
-    public CharacterPart[] blocks;
+    public Segment[] finishActions;
+    public CharacterInfo[] script;
+    public CharacterPart[] actors;
 
-    public ItemSlot footer;
-    public int spare;
+    public ItemSlot nextAction;
+    public int day;
 
     /**
-     * The arrays are stored as passed in. spare is not set here and stays 0.
+     * The arrays are stored as passed in. day is not set here and stays 0.
      */
-    public StageData(int level, Skeleton skeleton, CharacterPart[] charBlocks, Segment[] lineSegments, CharacterInfo[] linePairs, ItemSlot export) {
-        index = level;
-        header = skeleton;
-        blocks = charBlocks;
-        cells = lineSegments;
-        lines = linePairs;
-        footer = export;
+    public StageData(int screenId, Skeleton requirement, CharacterPart[] actors, Segment[] finishActions, CharacterInfo[] script, ItemSlot nextAction) {
+        this.screenId = screenId;
+        this.requirement = requirement;
+        this.actors = actors;
+        this.finishActions = finishActions;
+        this.script = script;
+        this.nextAction = nextAction;
     }
 }

@@ -13,20 +13,20 @@ import javax.microedition.lcdui.Image;
  */
 public class StageScene extends BaseScreen implements CommandListener {
     protected Image background;
-    public int sceneState;
+    public int fromScreenId;
     protected CharacterPart[] actors;
     protected int bgOffsetX;
     protected int bgOffsetY;
     protected int scriptIndex = 0;
     protected int stageIndex;
-    protected String fontPath;
+    protected String title;
     protected String currentText;
     /**
      * update waits this many frames before it starts the first script step.
      */
     protected int waitFrames = 2;
     protected int frameCounter;
-    protected boolean started = true;
+    protected boolean waitingToStart = true;
     protected PlayerData playerData;
 
 
@@ -54,7 +54,7 @@ public class StageScene extends BaseScreen implements CommandListener {
      * Set only when the script ends while the action worker is still running. update then polls
      * the worker and finishes once it has stopped.
      */
-    private boolean workerStarted = false;
+    private boolean finishDeferred = false;
 
 
     /**
@@ -134,7 +134,7 @@ public class StageScene extends BaseScreen implements CommandListener {
 
         CharacterInfo step = this.script[this.scriptIndex];
         this.scriptIndex++;
-        this.currentText = step.name;
+        this.currentText = step.text;
 
         switch (step.kind) {
             case 0:
@@ -157,7 +157,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                 switch (step.characterId) {
                     case 10:
                     case 11:
-                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 4);
+                        dialog = new MarkedText(this.title, this.currentText, 0, screenHeight - 95, 4);
                         dialog.loadImages(8);
                         break;
                     default:
@@ -169,7 +169,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                             if (step.characterId == this.actors[i].kind) {
                                 switch (this.actors[i].variant) {
                                     case 0:
-                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 0);
+                                        dialog = new MarkedText(this.title, this.currentText, 0, screenHeight - 95, 0);
                                         if (i % 2 == 0) {
                                             dialog.loadImages(6);
                                         } else {
@@ -177,7 +177,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                                         }
                                         break;
                                     case 1:
-                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 1);
+                                        dialog = new MarkedText(this.title, this.currentText, 0, screenHeight - 95, 1);
                                         if (i % 2 == 0) {
                                             dialog.loadImages(6);
                                         } else {
@@ -185,7 +185,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                                         }
                                         break;
                                     case 2:
-                                        dialog = new MarkedText(this.fontPath, this.currentText, 0, screenHeight - 95, 2);
+                                        dialog = new MarkedText(this.title, this.currentText, 0, screenHeight - 95, 2);
                                         if (i % 2 == 0) {
                                             dialog.loadImages(6);
                                         } else {
@@ -212,7 +212,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                 // choice dialog with branches
                 switch (step.characterId) {
                     case 10:
-                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 4);
+                        this.currentDialog = new TextMenu(this.title, this.currentText, 0, screenHeight - 95, 4);
                         this.currentDialog.setCenterCommand(new Command2(0, MapScreen.playIconSmall, MapScreen.playIcon));
                         break;
                     default:
@@ -220,13 +220,13 @@ public class StageScene extends BaseScreen implements CommandListener {
                             if (step.characterId == this.actors[i].kind) {
                                 switch (this.actors[i].variant) {
                                     case 0:
-                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 0);
+                                        this.currentDialog = new TextMenu(this.title, this.currentText, 0, screenHeight - 95, 0);
                                         break;
                                     case 1:
-                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 1);
+                                        this.currentDialog = new TextMenu(this.title, this.currentText, 0, screenHeight - 95, 1);
                                         break;
                                     case 2:
-                                        this.currentDialog = new TextMenu(this.fontPath, this.currentText, 0, screenHeight - 95, 2);
+                                        this.currentDialog = new TextMenu(this.title, this.currentText, 0, screenHeight - 95, 2);
                                         break;
                                 }
                                 break;
@@ -260,7 +260,7 @@ public class StageScene extends BaseScreen implements CommandListener {
             return null;
         }
 
-        this.stageIndex = stage.spare;
+        this.stageIndex = stage.day;
         return stage;
     }
 
@@ -272,13 +272,13 @@ public class StageScene extends BaseScreen implements CommandListener {
         if (data == null)
             return;
 
-        this.actors = data.blocks;
-        this.nextAction = data.footer;
-        this.finishActions = data.cells;
-        this.script = data.lines;
+        this.actors = data.actors;
+        this.nextAction = data.nextAction;
+        this.finishActions = data.finishActions;
+        this.script = data.script;
 
-        // data.index becomes the scene's id through setScreenId, so a value of 20 is dropped.
-        setScreenId(data.index);
+        // data.screenId becomes the scene's id through setScreenId, so a value of 20 is dropped.
+        setScreenId(data.screenId);
 
         // Variant 0 sits at the left anchor, with kind 2 moved 20 px further left. Variant 1 is
         // right-aligned to screenX[1], except kind 3, which sits 20 px right of centre. Variant 2
@@ -417,24 +417,24 @@ public class StageScene extends BaseScreen implements CommandListener {
     }
 
     /**
-     * The UI-side counterpart of prepareAction. A weight-23 action resolves its code to result 0,
-     * 1 or 2 and finishes the stage at once. Other weights besides 7 do nothing.
+     * The UI-side counterpart of prepareAction. A type-23 action resolves its code to result 0,
+     * 1 or 2 and finishes the stage at once. Other types besides 7 do nothing.
      */
     public void runAction(ItemSlot action) {
         this.currentAction = action;
 
-        switch (this.currentAction.weight) {
+        switch (this.currentAction.type) {
             case 7:
-                applyEffect(this.currentAction.shape.amount,
-                        this.currentAction.shape.effectType,
-                        this.currentAction.shape.targetIndex);
+                applyEffect(this.currentAction.effect.amount,
+                        this.currentAction.effect.effectType,
+                        this.currentAction.effect.targetIndex);
                 break;
             case 23:
                 ScreenManager.getInstance().clearDialogs();
-                if (GameData2.isKnownCode(this.currentAction.size)) {
+                if (GameData2.isKnownCode(this.currentAction.targetId)) {
                     if (GameData2.unlockLevel(MapScreen.levelIndex,
                             getScreenId(),
-                            this.currentAction.size)) {
+                            this.currentAction.targetId)) {
 
                         this.actionResult = 0;
 
@@ -453,21 +453,21 @@ public class StageScene extends BaseScreen implements CommandListener {
     }
 
     /**
-     * Makes the same decisions as runAction, but weight 23 only records pendingResult. The stage
+     * Makes the same decisions as runAction, but type 23 only records pendingResult. The stage
      * is finished later, when the script ends.
      */
     public void prepareAction(ItemSlot action) {
-        switch (action.weight) {
+        switch (action.type) {
             case 7:
-                applyEffect(action.shape.amount,
-                        action.shape.effectType,
-                        action.shape.targetIndex);
+                applyEffect(action.effect.amount,
+                        action.effect.effectType,
+                        action.effect.targetIndex);
                 break;
             case 23:
-                if (GameData2.isKnownCode(action.size)) {
+                if (GameData2.isKnownCode(action.targetId)) {
                     if (GameData2.unlockLevel(MapScreen.levelIndex,
                             getScreenId(),
-                            action.size)) {
+                            action.targetId)) {
 
                         this.pendingResult = 0;
                     } else {
@@ -503,18 +503,18 @@ public class StageScene extends BaseScreen implements CommandListener {
      * commands.
      */
     public void update() {
-        if (this.started) {
+        if (this.waitingToStart) {
             this.frameCounter++;
             if (this.frameCounter >= this.waitFrames) {
                 new Thread(this.scriptTask).start();
-                this.started = false;
+                this.waitingToStart = false;
             }
         }
 
         // This path is taken only when the script ended while the worker was still running.
-        if ((this.workerStarted) &&
+        if ((this.finishDeferred) &&
                 (!this.worker.isAlive())) {
-            this.workerStarted = false;
+            this.finishDeferred = false;
             ScreenManager.getInstance().clearDialogs();
             finishAction(this.pendingResult, this.nextAction);
         }
@@ -532,9 +532,9 @@ public class StageScene extends BaseScreen implements CommandListener {
                     System.out.println("============ i  " + i + "  ,  " + this.branches[branch].length);
                     runAction(this.branches[branch][i]);
                 }
-                // A trailing weight-23 action has already finished the stage. Any other action
+                // A trailing type-23 action has already finished the stage. Any other action
                 // advances the script through type 7.
-                if (this.branches[branch][(this.branches[branch].length - 1)].weight != 23) {
+                if (this.branches[branch][(this.branches[branch].length - 1)].type != 23) {
                     onCommand(0, 7);
                 }
                 break;
@@ -551,7 +551,7 @@ public class StageScene extends BaseScreen implements CommandListener {
                         }
                     }
                     if (this.worker.isAlive()) {
-                        this.workerStarted = true;
+                        this.finishDeferred = true;
                     } else {
                         finishAction(this.pendingResult, this.nextAction);
                     }
@@ -563,20 +563,20 @@ public class StageScene extends BaseScreen implements CommandListener {
     }
 
     /**
-     * Result 0 passes 20, result 1 passes action.size, and result 2 saves day progress and
+     * Result 0 passes 20, result 1 passes action.targetId, and result 2 saves day progress and
      * switches screens. Any other value, including -1, does nothing.
      */
     public void finishAction(int result, ItemSlot action) {
         switch (result) {
             case 0:
-                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), 20, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().canvas.navigateBehindProgress(getScreenId(), 20, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
                 break;
             case 1:
-                ScreenManager.getInstance().screen.navigateBehindProgress(getScreenId(), action.size, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
+                ScreenManager.getInstance().canvas.navigateBehindProgress(getScreenId(), action.targetId, true, main.GameCanvas.panels[RandomUtil.nextInt(6)]);
                 break;
             case 2:
                 GameData2.saveDayProgress(this.stageIndex);
-                ScreenManager.getInstance().navigate(getScreenId(), action.size);
+                ScreenManager.getInstance().navigate(getScreenId(), action.targetId);
                 break;
         }
     }

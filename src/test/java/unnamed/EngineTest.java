@@ -38,7 +38,7 @@ public class EngineTest {
     @Test
     public void aOneButtonDialogFromTheCanvasSendsItsOwnCommand() {
         Play.screen(MenuScreen.class);
-        Dialog box = ScreenManager.getInstance().screen.createDialog("Chú ý", "?", new String[] {"Đóng"}, new int[] {9}, 78);
+        Dialog box = ScreenManager.getInstance().canvas.createDialog("Chú ý", "?", new String[] {"Đóng"}, new int[] {9}, 78);
         box.setCommandListener(new CommandListener() {
             public void onCommand(int from, int id) {
                 source = from;

@@ -206,11 +206,11 @@ public class MainMenuTest {
         captureLog();
         fireTextBox("Gửi");
         assertTrue(logged("SMS to 0912345678"));
-        assertSame(ScreenManager.getInstance().screen, shown(BaseCanvas.class));
+        assertSame(ScreenManager.getInstance().canvas, shown(BaseCanvas.class));
 
         Play.press(Play.FIRE);
         fireTextBox("Đóng");
-        assertSame(ScreenManager.getInstance().screen, shown(BaseCanvas.class));
+        assertSame(ScreenManager.getInstance().canvas, shown(BaseCanvas.class));
         Play.press(Play.RIGHT_SOFT);
         assertEquals(3, menu.menuIds.length);
     }

@@ -15,7 +15,7 @@ public class Play {
     private static final long TIMEOUT = 30000;
 
     public static void press(int keyCode) {
-        BaseCanvas canvas = ScreenManager.getInstance().screen;
+        BaseCanvas canvas = ScreenManager.getInstance().canvas;
         canvas.keyPressed(keyCode);
         canvas.keyReleased(keyCode);
         handled(canvas);
@@ -28,7 +28,7 @@ public class Play {
     }
 
     public static void tap(int x, int y) {
-        BaseCanvas canvas = ScreenManager.getInstance().screen;
+        BaseCanvas canvas = ScreenManager.getInstance().canvas;
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
         handled(canvas);
@@ -36,7 +36,7 @@ public class Play {
 
     /** A finger put down at (x, y) and moved to (toX, toY). */
     public static void drag(int x, int y, int toX, int toY) {
-        BaseCanvas canvas = ScreenManager.getInstance().screen;
+        BaseCanvas canvas = ScreenManager.getInstance().canvas;
         canvas.pointerPressed(x, y);
         canvas.pointerDragged(toX, toY);
         canvas.pointerReleased(toX, toY);

@@ -24,7 +24,7 @@ public class TrialTest {
         BaseScreen first = Play.screen(MenuScreen.class);
         Field loop = BaseCanvas.class.getDeclaredField("loop");
         loop.setAccessible(true);
-        loop.set(ScreenManager.getInstance().screen, null);
+        loop.set(ScreenManager.getInstance().canvas, null);
         Play.frames(3);
         Config.trialMode = true;
         Method start = main.SimMiDlet.class.getDeclaredMethod("startGame", boolean.class);
