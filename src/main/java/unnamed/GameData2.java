@@ -15,7 +15,7 @@ public class GameData2 {
 	/**
 	 * Hands the pending position over once: record 10 is copied into progress record 8 and then
 	 * deleted. Returns null when there is no pending position, when its day is outside 0..100, or
-	 * when its index is negative. The returned scene carries its day in spare.
+	 * when its index is negative. The returned scene carries its day in day.
 	 */
 	public static StageData loadSavedPosition() {
 		if (!RecordStore2.hasRecord(GameData.mainStore, 10)) {
