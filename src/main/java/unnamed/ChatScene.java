@@ -27,9 +27,9 @@ public class ChatScene extends BaseScreen implements CommandListener {
 	 * These values are the menu slot indices and must match the order of menuItems and
 	 * actionNames: chat 0, ask 1, gift 2, travel 3.
 	 */
-	public final int chatonchude = 1;
+	public final int ask = 1;
 	public final int chatNormal = 0;
-	public final int traval = 3;
+	public final int travel = 3;
 	public final int gift = 2;
 	private boolean randomEventActive = false;
 	private int giftTimes;
@@ -45,8 +45,8 @@ public class ChatScene extends BaseScreen implements CommandListener {
 	private ItemShopScreen gui_gift;
 	private Dialog gui_infoGift;
 	private QuizItem hintDialog;
-	private int[] chude;
-	private int hint_i;
+	private int[] levelQuestions;
+	private int questionIndex;
 	TextMenu cmdBar;
 	ScrollableTextPanel scrollDialog;
 	TextStyle fontText;
@@ -56,7 +56,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 	String[] actionNames = new String[]{"Nói Chuyện", "Hỏi Thăm", "Tặng Quà", "Hẹn Hò"};
 	SmoothValue smoothDisplayValue;
 	private MessageScreen gui_resultInfo;
-	private String BonsuM = "";
+	private String tip = "";
 
 	public ChatScene() {
 		super();
@@ -140,7 +140,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 
 		// Needs playerData loaded and currentChar set, because it reads progress and the solved
 		// flags.
-		LoadImage();
+		loadLevelQuestions();
 		setCommandListener(null);
 		setRightCommand(new Command2(1,
 				MapScreen.backIconSmall, MapScreen.backIcon));
@@ -160,21 +160,21 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				.getProgress(currentChar)];
 	}
 
-	public void LoadImage() {
-		chude = ChatData.levelQuestionIndexes[playerData.getProgress(currentChar)];
-		// If every question of this level is already solved, hint_i stays 0.
-		hint_i = 0;
-		boolean da_giai[] = playerData.completed[currentChar][playerData
+	public void loadLevelQuestions() {
+		levelQuestions = ChatData.levelQuestionIndexes[playerData.getProgress(currentChar)];
+		// If every question of this level is already solved, questionIndex stays 0.
+		questionIndex = 0;
+		boolean solved[] = playerData.completed[currentChar][playerData
 				.getProgress(currentChar)];
-		for (int i = 0; i < da_giai.length; i++) {
-			if (!da_giai[i]) {
-				hint_i = i;
+		for (int i = 0; i < solved.length; i++) {
+			if (!solved[i]) {
+				questionIndex = i;
 				break;
 			}
 
 		}
 		int sr = RandomUtil.nextInt(0, 5);
-		BonsuM = GameData2.getStringAt(currentChar, sr,
+		tip = GameData2.getStringAt(currentChar, sr,
 				ChatData.tips);
 	}
 
@@ -426,7 +426,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 							case 1:
 								// Once every question of the level has been used, the last reply
 								// panel is shown again.
-								if (hint_i >= chude.length) {
+								if (questionIndex >= levelQuestions.length) {
 									//giới hạn câu hỏi
 									chatCount++;
 
@@ -440,13 +440,13 @@ public class ChatScene extends BaseScreen implements CommandListener {
 									break;
 								}
 
-								String question = ChatData.selfQuestions[chude[hint_i]];
+								String question = ChatData.selfQuestions[levelQuestions[questionIndex]];
 								String wrong = GameData2
-										.getLocalizedString(currentChar,
-												chude[hint_i]);
+										.getProfileField(currentChar,
+												levelQuestions[questionIndex]);
 								String[] answer = GameData2
 										.getThreeChoices(currentChar,
-												chude[hint_i]);
+												levelQuestions[questionIndex]);
 
 								hintDialog = new QuizItem(
 										resultInfoX, resultInfoY,
@@ -469,7 +469,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						}
 
 						break;
-					case chatonchude:
+					case ask:
 						String causual = "";
 						int reachedLevel = playerData
 								.getProgress(currentChar);
@@ -478,7 +478,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						if (playerData.getLevel(currentChar) < ChatData.levelPoints[reachedLevel]
 								&& reachedLevel == 0) {
 
-							causual = playerData.getCredits();
+							causual = playerData.getDeferredReply();
 						} else {
 							int result = 0;
 							if (!playerData.allUnlocked(currentChar,
@@ -487,20 +487,20 @@ public class ChatScene extends BaseScreen implements CommandListener {
 									.getLevel(currentChar) >= ChatData.levelPoints[reachedLevel]) {
 								// Below full unlock with the threshold reached, only maxAskCount
 								// picks happen per visit. Later asks show the tip chosen in
-								// LoadImage.
+								// loadLevelQuestions.
 								if (askCount >= maxAskCount) {
 									//===in lơi mới
-									causual = BonsuM; // tipe
+									causual = tip; // tipe
 								} else {
 									askCount++;
 									result = playerData
-											.pickValue(currentChar);
+											.pickQuestion(currentChar);
 									causual = playerData.getMessage(
 											currentChar, result);
 								}
 							} else {
 								result = playerData
-										.pickValue(currentChar);
+										.pickQuestion(currentChar);
 								causual = playerData.getMessage(
 										currentChar, result);
 
@@ -550,7 +550,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 						ScreenManager.getInstance().show(
 								gui_gift);
 						break;
-					case traval:
+					case travel:
 						if (randomEventActive) {
 							playerData.save();
 							ScreenManager.getInstance().navigate(10, 11);
@@ -679,8 +679,8 @@ public class ChatScene extends BaseScreen implements CommandListener {
 					// A correct answer marks the question solved and moves to the next one. It
 					// adds 3/200 of the same weighted sum as the daily gain. Example for character
 					// 0 with sum 670: 2010 / 200 = 10.
-					playerData.markComplete(currentChar, playerData.getProgress(currentChar), hint_i);
-					hint_i++;
+					playerData.markComplete(currentChar, playerData.getProgress(currentChar), questionIndex);
+					questionIndex++;
 					hintDialog.showPrimaryHint();
 					int pget = 0;
 					switch (currentChar) {
@@ -754,7 +754,7 @@ public class ChatScene extends BaseScreen implements CommandListener {
 				// questions are loaded, the text starts from mid-screen and input stays blocked
 				// until it arrives.
 				if (playerData.tryAdvance(currentChar)) {
-					LoadImage();
+					loadLevelQuestions();
 					iv_text_y = (this.screenHeight / 2) + baseY;
 					SoundManager.playSound(9);
 					countCurrentLevel = true;

@@ -703,7 +703,7 @@ public class DatingScreen extends BaseScreen implements CommandListener {
                             }
                             if (this.chatsOpened < this.pickedIndexes.length) {
                                 final String question = ChatData.selfQuestions[this.pickedIndexes[this.pickCursor]];
-                                final String text = GameData2.getLocalizedString(this.girlIndex, this.pickedIndexes[this.pickCursor]);
+                                final String text = GameData2.getProfileField(this.girlIndex, this.pickedIndexes[this.pickCursor]);
                                 final String[] options = GameData2.getThreeChoices(this.girlIndex, this.pickedIndexes[this.pickCursor]);
                                 this.quizDialog = new QuizItem(this.dialogX, this.dialogY, question, text, options);
                                 this.quizDialog.setAlignmentAndLoad(0, 6);

@@ -148,8 +148,8 @@ public class GameData2 {
 		return false;
 	}
    
-	public static boolean isKnownCode(int z) {
-		switch (z) {
+	public static boolean isKnownCode(int screenId) {
+		switch (screenId) {
 		case 20:
 		case 100:
 		case 102:
@@ -351,7 +351,7 @@ public class GameData2 {
 	 * Flags every exam, on any day, whose kind equals the argument. The table is written after
 	 * each match.
 	 */
-	public static void markCompleted(int day) {
+	public static void markCompleted(int kind) {
 		byte[][] completion = loadCompletionTable();
 		for (int i = 0; i < 100; i++) {
 			CharacterDef[] exams = Scenario
@@ -363,7 +363,7 @@ public class GameData2 {
 				if (exams[j] == null) {
 					continue;
 				}
-				if (exams[j].kind != day) {
+				if (exams[j].kind != kind) {
 					continue;
 				}
                                 
@@ -497,7 +497,7 @@ public class GameData2 {
 		return false;
 	}
 
-	public static String randomName() {
+	public static String randomDeferredReply() {
 		int randomNum = 0;
 		randomNum = RandomUtil.nextInt(ChatData.deferredReplies.length);
 
@@ -510,7 +510,7 @@ public class GameData2 {
 		return profile;
 	}
 
-	public static String getStaticString(int playerChoice, int choice) {
+	public static String getGiftReply(int playerChoice, int choice) {
 		String profile = "";
 		profile = ChatData.giftReplies[playerChoice][choice];
 		return profile;
@@ -520,7 +520,7 @@ public class GameData2 {
 	 * For field 18, when record 7 exists, the text is one of its three length-prefixed strings.
 	 * playerChoice must then be 0..2.
 	 */
-	public static String getLocalizedString(int playerChoice, int field) {
+	public static String getProfileField(int playerChoice, int field) {
 		String profile = "";
 		if (field == 18) {
 			int remember_pos = 0;
@@ -549,7 +549,7 @@ public class GameData2 {
 	 */
 	public static String[] getThreeChoices(int playerChoice, int field) {
 		String[] names = new String[3];
-		String correct = getLocalizedString(playerChoice, field);
+		String correct = getProfileField(playerChoice, field);
 		int mid = RandomUtil.nextInt(names.length);
 		names[mid] = correct;
 		int otherIndex1 = randomIndexExcluding(0, 4, playerChoice, -100);
@@ -706,8 +706,8 @@ public class GameData2 {
 		
 	}
 
-	public static Question getFrameAt(int index, Question[] colors) {
-		return colors[index];
+	public static Question getQuestionAt(int index, Question[] questions) {
+		return questions[index];
 	}
         
         /**

@@ -338,7 +338,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 		// questionIndex must be below questionOrder.length; checkAnswer only calls this when it
 		// is.
 		Question question = GameData2
-				.getFrameAt(questionOrder[questionIndex], QuizData.questions);
+				.getQuestionAt(questionOrder[questionIndex], QuizData.questions);
 		questionIndex++;
 		// shuffleAnswers reads correctIndex as the source position, so it must be set first.
 		correctIndex = question.answer;

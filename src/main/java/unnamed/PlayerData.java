@@ -263,7 +263,7 @@ public class PlayerData {
      * level's questions. Otherwise it returns that entry's question. If every entry is unlocked,
      * it rotates through the current level. A character of 3 or more returns 0.
      */
-    public int pickValue(int character) {
+    public int pickQuestion(int character) {
         if (character >= 3) {
             return 0;
         }
@@ -320,7 +320,7 @@ public class PlayerData {
     }
 
     public String getHint(int i, int j) {
-        return GameData2.getStaticString(i, j);
+        return GameData2.getGiftReply(i, j);
     }
 
     /**
@@ -376,8 +376,8 @@ public class PlayerData {
         return message;
     }
 
-    public String getCredits() {
-        return GameData2.randomName();
+    public String getDeferredReply() {
+        return GameData2.randomDeferredReply();
     }
 
     /**

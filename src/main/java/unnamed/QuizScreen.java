@@ -114,11 +114,11 @@ public class QuizScreen extends BaseScreen implements CommandListener {
 
         int index;
         for(index = 0; index < firstPicks.length; ++index) {
-            this.questions[index] = GameData2.getFrameAt(firstPicks[index], QuizData.questions);
+            this.questions[index] = GameData2.getQuestionAt(firstPicks[index], QuizData.questions);
         }
 
         for(index = firstPicks.length; index < this.questions.length; ++index) {
-            this.questions[index] = GameData2.getFrameAt(secondPicks[index - firstPicks.length], QuizData.moreQuestions);
+            this.questions[index] = GameData2.getQuestionAt(secondPicks[index - firstPicks.length], QuizData.moreQuestions);
         }
 
         this.textStyle = new TextStyle(16777215);
