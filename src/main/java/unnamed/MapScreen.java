@@ -68,10 +68,10 @@ public class MapScreen extends BaseScreen implements CommandListener {
 	EnergyBar energyBar;
 	public static boolean debugMode=false;
 	public String moneyText;
-	CalendarScreen progress;
-	public final int hintDelay=500;
-	public int rewardTicks;
-	public int [] rewardCounts=new int[3];
+	CalendarScreen calendar;
+	public final int callDelay=500;
+	public int callTicks;
+	public int [] callCounts=new int[3];
 	NumberDisplay levelLabel;
 	private boolean paused=false;
 	public int selectedTip;
@@ -129,7 +129,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		// changed.
 		moneyText = new StringBuffer(" ").append(GameData2.formatWithCommas(playerData.getGold())).toString();
 		setCommandListener(this);
-		progress=new CalendarScreen();
+		calendar=new CalendarScreen();
 		initSettings();
 		buildMenu();
 		if(levelIndex<4){
@@ -225,7 +225,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 
 	/**
 	 * Record layout: record 9 holds levelIndex in 4 bytes, record 2 holds currentNode in 4 bytes,
-	 * and record 18 holds the three rewardCounts in 12 bytes. Only offset bytes of each buffer are
+	 * and record 18 holds the three callCounts in 12 bytes. Only offset bytes of each buffer are
 	 * written, so the spare buffer space is never stored. Returns 12.
 	 */
 	public int saveState() {
@@ -238,8 +238,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
 		RecordStore2.writeRecord(GameData.mainStore,2,buf,0,offset);
 		offset=0;
 		buf=new byte[20];
-		for(int i=0;i<rewardCounts.length;i++){
-			System.arraycopy(ByteUtil.toBytes(rewardCounts[i]),0,buf,offset,4);
+		for(int i=0;i<callCounts.length;i++){
+			System.arraycopy(ByteUtil.toBytes(callCounts[i]),0,buf,offset,4);
 			offset+=4;
 		}
 		RecordStore2.writeRecord(GameData.mainStore,18,buf,0,offset);
@@ -250,7 +250,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 
 	/**
 	 * Each record is read only if it exists; otherwise the current value is kept (currentNode) or
-	 * reset to zero (rewardCounts). Returns 12 when record 18 was read, else 0.
+	 * reset to zero (callCounts). Returns 12 when record 18 was read, else 0.
 	 */
 	public int loadState() {
 		playerData.load();
@@ -265,12 +265,12 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			offset+=4;
 		}
 		selectNode(currentNode); 
-		rewardCounts=new int[3];
+		callCounts=new int[3];
 		offset=0;
 		if(RecordStore2.hasRecord(GameData.mainStore,18)){
 			byte [] buf=RecordStore2.readRecord(GameData.mainStore,18);
-			for(int i=0;i<rewardCounts.length;i++){
-				rewardCounts[i]=ByteUtil.readInt(buf,offset);
+			for(int i=0;i<callCounts.length;i++){
+				callCounts[i]=ByteUtil.readInt(buf,offset);
 				offset+=4;
 			}
 		}
@@ -493,8 +493,8 @@ public class MapScreen extends BaseScreen implements CommandListener {
 				break;
 
 			case 135:
-				progress=new CalendarScreen();
-				ScreenManager.getInstance().show(progress);
+				calendar=new CalendarScreen();
+				ScreenManager.getInstance().show(calendar);
 				break;
 			case 142:
 				PhoneCallScreen m2=new PhoneCallScreen(playerData);
@@ -686,26 +686,26 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			}
 		}
 		if (!mainMenu.isVisible()) {			
-			tickReward();
+			tickIncomingCall();
 		}
 	}
 
 	/**
-	 * Runs only from levelIndex 2 onward. Every 500 ticks, one eligible index gets at most one
-	 * reward, because rewardCounts is capped at 1 and saved. The random roll (0 to 99) must exceed
+	 * Runs only from levelIndex 2 onward. Every 500 ticks, one eligible girl may call, at most
+	 * once, because callCounts is capped at 1 and saved. The random roll (0 to 99) must exceed
 	 * the threshold for that index's progress.
 	 */
-	public void tickReward() {
+	public void tickIncomingCall() {
 		if(levelIndex<2)
 			return;
-		rewardTicks++;
-		if(rewardTicks>=hintDelay){
-			rewardTicks=0;
+		callTicks++;
+		if(callTicks>=callDelay){
+			callTicks=0;
 			PhoneCallScreen m=new PhoneCallScreen(playerData);
 			int index=m.pickOtherGirl(-1);
-			if(index>=0&&rewardCounts[index]<1){
+			if(index>=0&&callCounts[index]<1){
 				if(RandomUtil.nextInt(100)>LevelTable.thresholds[playerData.getProgress(index)]){
-					rewardCounts[index]++;
+					callCounts[index]++;
 				
 					MGMIDlet.getInstance().display.vibrate(10);
 					m.setState(2);
@@ -832,7 +832,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 			switch (currentNode) {
 			case 0:	
 				// Node 0 is blocked on Sundays. The check uses levelIndex + 1 as the day number.
-				if (progress.isSunday(levelIndex + 1)) {
+				if (calendar.isSunday(levelIndex + 1)) {
 					SoundManager.playSound(5);
 					MessageBox message = new MessageBox(1, "Chú ý", "Hôm nay là chủ nhật. Trường không mở cửa.");
 					message.setCommandListener(this);				
@@ -855,7 +855,7 @@ public class MapScreen extends BaseScreen implements CommandListener {
 				break;
 			case 3:
 				// Node 3 opens only on Sundays or Thursdays, and only while record 21 is absent.
-				if (progress.isSunday(levelIndex + 1)||progress.isThursday(levelIndex + 1)){
+				if (calendar.isSunday(levelIndex + 1)||calendar.isThursday(levelIndex + 1)){
 					if (RecordStore2.hasRecord(GameData.mainStore, 21)) {
 						alert = new MessageBox(1, "Chú ý", "Chương trình 'Ai là tỷ phú' chỉ tổ chức một ngày một lần.");
 						alert.setCommandListener(this);			

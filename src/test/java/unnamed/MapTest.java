@@ -291,7 +291,7 @@ public class MapTest {
         MapScreen map = map(4, 100, 0);
         int before = map.playerData.getLevel(0);
         for (int i = 0; i < 30 && !(ScreenManager.getInstance().topDialog() instanceof PhoneCallScreen); i++) {
-            map.rewardTicks = 499;
+            map.callTicks = 499;
             Play.frames(3);
         }
         PhoneCallScreen phone = (PhoneCallScreen) Play.dialog(PhoneCallScreen.class);
