@@ -29,7 +29,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
     public int[] girlY;
     public int[] itemValueX;
     public int[] itemValueY;
-    public int[] itemCounts;
+    public int[] girlLevels;
     
     public Rect titleRect;
     public int screenX;
@@ -43,7 +43,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
     
     public String[] itemNames;
     public String[] itemValues;
-    public String[] girlNames;
+    public String[] levelNames;
     public String[][] girlDescLines;
     
     SoftKeyBar statPanel;
@@ -122,21 +122,21 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         itemValues[1] = new StringBuffer().append(GameData2.formatWithCommas(player.getIntelligence())).toString();
         itemValues[2] = new StringBuffer().append(GameData2.formatWithCommas(player.getCharm())).toString();
         
-        itemCounts = new int[3];        
-        girlNames = new String[3];
+        girlLevels = new int[3];        
+        levelNames = new String[3];
         
-        // Assumes getLevels() has at most 3 entries, the size of itemCounts and girlNames. More
+        // Assumes getLevels() has at most 3 entries, the size of girlLevels and levelNames. More
         // entries would overflow those arrays.
         for(int i = 0; i < player.getLevels().length; i++) {            
-            itemCounts[i] = player.getLevels()[i];
+            girlLevels[i] = player.getLevels()[i];
             // getProgress(i) must be a valid index into ChatData.levelNames.
-            girlNames[i] = ChatData.levelNames[player.getProgress(i)];
+            levelNames[i] = ChatData.levelNames[player.getProgress(i)];
         }        
         
         girlDescLines = new String[4][];        
-        for(int i = 0; i < girlNames.length; i++) {            
+        for(int i = 0; i < levelNames.length; i++) {            
             // Each name is wrapped to a third of the panel width.
-            girlDescLines[i] = TextRenderer.wrap(girlNames[i], (this.girlPanel.bounds.width)/3, textColor);
+            girlDescLines[i] = TextRenderer.wrap(levelNames[i], (this.girlPanel.bounds.width)/3, textColor);
         }        
         
         girlX = new int[3];
@@ -239,7 +239,7 @@ public class InfoScreen extends BaseScreen implements CommandListener {
         
         for(int i = 0; i < this.girlX.length; i++) {
             paramGraphics.drawImage(lifeIcon, this.girlX[i] + (this.girlAvatar.getWidth()/4) + 5, this.girlY[i] + 3, 20);
-            TextRenderer.drawText(paramGraphics, redColor, GameData2.formatWithCommas(itemCounts[i]), this.girlX[i] + (this.girlAvatar.getWidth()/4) + lifeIcon.getWidth() + 9, this.girlY[i] + 3, this.girlPanel.bounds.width, this.girlPanel.bounds.height, 0);
+            TextRenderer.drawText(paramGraphics, redColor, GameData2.formatWithCommas(girlLevels[i]), this.girlX[i] + (this.girlAvatar.getWidth()/4) + lifeIcon.getWidth() + 9, this.girlY[i] + 3, this.girlPanel.bounds.width, this.girlPanel.bounds.height, 0);
         }
         
         for(int i = 0; i < 3; i++) {

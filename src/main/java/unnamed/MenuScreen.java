@@ -11,12 +11,12 @@ import javax.microedition.lcdui.TextField;
 
 public class MenuScreen extends BaseScreen implements MenuListener, CommandListener
 {	
-	protected Action leftButton;
-	protected Action rightButton;
+	protected Action quitButton;
+	protected Action backButton;
 	
 	final int modeContinue = 0;
 	final int modeNew = 1;
-	final int modePractice = 2;
+	final int modeSupport = 2;
 	
 	MenuList menu;
 	/** The menu's art without its items, painted behind the boxes opened from the menu. */
@@ -55,10 +55,10 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 	// dynamic animations
 	private int frameCounter;
 
-	public final int indexA = 0;
-	public final int indexB = 1;
-	public final int indexC = 2;
-	public final int indexD = 3;
+	public final int itemContinue = 0;
+	public final int itemNewGame = 1;
+	public final int itemPractice = 2;
+	public final int itemRecord = 3;
 
 	public MenuScreen()  
 	{
@@ -129,27 +129,27 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 		// Menu items
 		switch (mode)
 		{
-			// These case labels compile only because the mode and index fields are final with
+			// These case labels compile only because the mode and item fields are final with
 			// constant initializers.
 			case modeContinue:
-				menuIds = new int[] {indexA, indexB, indexD, 4};
+				menuIds = new int[] {itemContinue, itemNewGame, itemRecord, 4};
 				break;
 			case modeNew:
-				menuIds = new int[] {indexB, indexD, 4};
+				menuIds = new int[] {itemNewGame, itemRecord, 4};
 				break;
-			case modePractice:
+			case modeSupport:
 				menuIds = new int[] {5, 6, 7, 8, 9};
 				break;
 		}
 
 		// Soft Buttons
-		if (mode == modePractice)
+		if (mode == modeSupport)
 		{
-			setRightCommand(rightButton);
+			setRightCommand(backButton);
 		}
 		else
 		{
-			setRightCommand(leftButton);
+			setRightCommand(quitButton);
 		}
 
 		// Menu items
@@ -159,8 +159,8 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 	// create buttons
 	protected void createButtons()
 	{
-		leftButton = new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon);
-		rightButton = new Command2(2, MapScreen.backIconSmall, MapScreen.backIcon);
+		quitButton = new Command2(1, MapScreen.cancelIconSmall, MapScreen.cancelIcon);
+		backButton = new Command2(2, MapScreen.backIconSmall, MapScreen.backIcon);
 
 		// This menu screen listens to button click events
 		this.setCommandListener(this);
@@ -302,7 +302,7 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 		MGMIDlet.getInstance().exit();
 	}
 		 
-	protected void returnToGame()
+	protected void openPrizeBoxes()
 	{
 		ScreenManager.getInstance().navigate(-100003, -100004);
 	}
@@ -510,7 +510,7 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 	public void onItemSelected(String label, int index) {
 		switch(menuIds[index]) {
 			// Continue game
-			case indexA:
+			case itemContinue:
 				// Record 3 holds the saved level. Levels 30 and 31, or any level while levelIndex
 				// is below 4, resume directly; everything else loads level 6.
 				if(RecordStore2.hasRecord(GameData.mainStore, 9))
@@ -525,7 +525,7 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 				ScreenManager.getInstance().canvas.navigateBehindProgress(-100003, 6 , true ,null);
 				break;
 			// New game
-			case indexB:
+			case itemNewGame:
 				// With a save it asks first, where 9 starts a new game and 4 closes the dialog.
 				// Without a save it clears the data immediately.
 				if(hasSave)   confirmRestart(9, 4);// ask for confirmation
@@ -535,13 +535,13 @@ public class MenuScreen extends BaseScreen implements MenuListener, CommandListe
 					ScreenManager.getInstance().navigate(-100003, 30);
 				}
 				return;
-			case indexD:				
-				returnToGame();				
+			case itemRecord:				
+				openPrizeBoxes();				
 				break;
 			
 			// Support submenu
 			case 4:
-				setMenuMode(modePractice);
+				setMenuMode(modeSupport);
 				break;
 			
 			// send SMS

@@ -9,9 +9,9 @@ class SchoolRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// SchoolScreen.onCommand sets lastKey before it starts this thread. A value of 0 comes
+		// SchoolScreen.onCommand sets lastAction before it starts this thread. A value of 0 comes
 		// from the study activity and 1 from command 1.
-		switch (SchoolScreen.getLastKey(schoolScreen)) {
+		switch (SchoolScreen.getLastAction(schoolScreen)) {
 		case 0:
 			if (GameData2.completeItem(MapScreen.levelIndex, schoolScreen.getScreenId())) {
 				ScreenManager.getInstance().navigate(2, 27);

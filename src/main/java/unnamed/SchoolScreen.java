@@ -34,7 +34,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
     TileAnimation cursor;
     SelectionFrame activityCursor;
 
-    private EnergyBar healthBar;
+    private EnergyBar energyBar;
 
     private TextStyle font;
     /**
@@ -50,9 +50,9 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
 
     /**
      * Set by every action that reaches the main switch of onCommand. SchoolRunnable reads it on
-     * its own thread through getLastKey.
+     * its own thread through getLastAction.
      */
-    private int lastKey;
+    private int lastAction;
     /**
      * One row per level from 0 to 3, with one entry per hint index. An empty array means no hint
      * is drawn for that index. The rows hold 8, 12, 5 and 10 entries.
@@ -87,7 +87,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
         this.player = new PlayerData();
         this.player.load();
 
-        this.healthBar =
+        this.energyBar =
                 new EnergyBar(this.player, this.mapIcon.getWidth() - 7 + 4, 7);
 
         this.girlBodyImages = new Image[3];
@@ -368,7 +368,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
             this.cursor.draw(g, 0, 0);
         }
 
-        this.healthBar.paint(g);
+        this.energyBar.paint(g);
         g.drawImage(this.mapIcon, 4, 2, Graphics.TOP | Graphics.LEFT);
 
         // Hiệu ứng chuyển màu
@@ -746,7 +746,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
 
         // Must be set before the worker thread starts further down, because SchoolRunnable
         // switches on it.
-        this.lastKey = action;
+        this.lastAction = action;
         switch (action) {
             case 0: {
                 if (!this.inActivityMenu) {
@@ -795,7 +795,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                             ScreenManager.getInstance().navigate(2, 4);
                             break;
 
-                        // The study activity goes through the worker, which sees lastKey 0.
+                        // The study activity goes through the worker, which sees lastAction 0.
                         case 3:
                             this.showingProgress = true;
                             // The same Runnable instance is reused each time, and every start
@@ -807,7 +807,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
                 break;
             }
 
-            // Command 1 also goes through the worker, which sees lastKey 1 in this case.
+            // Command 1 also goes through the worker, which sees lastAction 1 in this case.
             case 1: {
                 this.showingProgress = true;
                 SoundManager.pauseSounds();
@@ -865,7 +865,7 @@ public class SchoolScreen extends BaseScreen implements CommandListener {
     /**
      * Accessor for SchoolRunnable, which runs on a separate thread.
      */
-    static int getLastKey(SchoolScreen schoolScreen) {
-        return schoolScreen.lastKey;
+    static int getLastAction(SchoolScreen schoolScreen) {
+        return schoolScreen.lastAction;
     }
 }

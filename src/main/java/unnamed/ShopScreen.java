@@ -28,7 +28,7 @@ public class ShopScreen extends Dialog implements CommandListener {
          */
         public int selected;
         // how many items of slot 3 were used; limited to one
-        public int coins;
+        public int riceCakesUsed;
         /**
          * Per-slot counts. loadOwned replaces them when a stored record exists; otherwise they
          * stay all zero.
@@ -45,14 +45,14 @@ public class ShopScreen extends Dialog implements CommandListener {
         private PlayerData playerData;
         private SelectionFrame cursor;
         private TextStyle titleFont;
+        private TextStyle nameFont;
         private TextStyle priceFont;
-        private TextStyle coinFont;
         private CharacterPart buttons;
         Rect titleBox;
-        Command2 closeCommand;
+        Command2 useCommand;
         public boolean confirming = false;
         public boolean canClose = true;
-        private SmoothValue coinDisplay;
+        private SmoothValue goldDisplay;
         private SoftKeyBar panel;
 
         public ShopScreen(PlayerData playerData) {
@@ -61,8 +61,8 @@ public class ShopScreen extends Dialog implements CommandListener {
             this.playerData = playerData;
             titleText = "   CỬA HÀNG   ";
             titleFont = new TextStyle(36031);
-            priceFont = new TextStyle(14079);
-            coinFont = new TextStyle(16711680);
+            nameFont = new TextStyle(14079);
+            priceFont = new TextStyle(16711680);
             descFont = new TextStyle();
             // Order matters: layoutItems needs itemIcons and originX from loadImages, and
             // refreshDescription needs descBox.
@@ -71,7 +71,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             refreshDescription();
             setRightCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
             setLeftCommand(new Command2(5, MapScreen.buyIconSmall, MapScreen.buyIcon));
-            closeCommand = new Command2(6, MapScreen.yesIconSmall, MapScreen.yesIcon);
+            useCommand = new Command2(6, MapScreen.yesIconSmall, MapScreen.yesIcon);
             itemCodes = new int[6];
             for (int i = 0; i < 6; i++)
                 itemCodes[i] = 10 + i;
@@ -87,7 +87,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             setCommandListener(this);
             // Must follow loadImages, which created the zeroed owned array that this may replace.
             loadOwned();
-            coinDisplay = new SmoothValue(200, playerData.getGold());
+            goldDisplay = new SmoothValue(200, playerData.getGold());
             SoundManager.resumeMusic();
         }
 
@@ -154,7 +154,7 @@ public class ShopScreen extends Dialog implements CommandListener {
 
             }
             if (RecordStore2.hasRecord(GameData.mainStore, 16)) {
-                coins = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 16), 0);
+                riceCakesUsed = ByteUtil.readInt(RecordStore2.readRecord(GameData.mainStore, 16), 0);
             }
         }
 
@@ -189,12 +189,12 @@ public class ShopScreen extends Dialog implements CommandListener {
 
             // Each itemTexts row needs at least three strings: two header lines and a description
             // that gets wrapped.
-            TextRenderer.drawText(g, priceFont, itemTexts[selected][0], descBox.x + 5, descBox.y + 5, descBox.width, descBox.height, 0);
-            TextRenderer.drawText(g, coinFont, itemTexts[selected][1], descBox.x + 5, descBox.y + 5 + coinFont.getHeight(), descBox.width, descBox.height, 0);
-            TextRenderer.drawLines(g, descFont, descLines, 0, descLines.length, descBox.x + 5, descBox.y + 5 + 2 * priceFont.getHeight(), descBox.width - 10, descBox.height - 10, 0);
+            TextRenderer.drawText(g, nameFont, itemTexts[selected][0], descBox.x + 5, descBox.y + 5, descBox.width, descBox.height, 0);
+            TextRenderer.drawText(g, priceFont, itemTexts[selected][1], descBox.x + 5, descBox.y + 5 + priceFont.getHeight(), descBox.width, descBox.height, 0);
+            TextRenderer.drawLines(g, descFont, descLines, 0, descLines.length, descBox.x + 5, descBox.y + 5 + 2 * nameFont.getHeight(), descBox.width - 10, descBox.height - 10, 0);
             cursor.render(g);
             g.drawImage(moneyIcon, 0, 0, 20);
-            TextRenderer.drawText(g, TextRenderer.defaultFont, GameData2.formatWithCommas(coinDisplay.getCurrent()), moneyIcon.getWidth(), moneyIcon.getHeight() - TextRenderer.defaultFont.getHeight(), width, height, 0);
+            TextRenderer.drawText(g, TextRenderer.defaultFont, GameData2.formatWithCommas(goldDisplay.getCurrent()), moneyIcon.getWidth(), moneyIcon.getHeight() - TextRenderer.defaultFont.getHeight(), width, height, 0);
             if (confirming)
                 ClipUtil.fillRect(g, 0xffffff, 0, 0, width, height);
         }
@@ -258,7 +258,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             // The centre command, which uses slot 3, is offered only while slot 3 has stock, so
             // using it cannot push owned[3] below 0.
             if (selected == 3 && owned[3] > 0)
-                setCenterCommand(closeCommand);
+                setCenterCommand(useCommand);
             else
                 setCenterCommand(null);
             refreshDescription();
@@ -337,15 +337,15 @@ public class ShopScreen extends Dialog implements CommandListener {
                 case 6: // '\006'
                     // Once the stored counter is 1 or more, further uses are refused. A use
                     // persists the counter at once and sets energy to 100.
-                    if (coins >= 1) {
+                    if (riceCakesUsed >= 1) {
                         confirming = true;
                         MessageBox ms2 = new MessageBox(1, "Chú ý", "Một ngày bạn chỉ dùng được 1 bánh kẹp. ");
                         ms2.setCenterCommand(new Command2(9, MapScreen.playIconSmall, MapScreen.playIcon));
                         ms2.setCommandListener(this);
                         ScreenManager.getInstance().show(ms2);
                     } else if (selected == 3) {
-                        coins++;
-                        RecordStore2.writeRecord(GameData.mainStore, 16, ByteUtil.toBytes(coins));
+                        riceCakesUsed++;
+                        RecordStore2.writeRecord(GameData.mainStore, 16, ByteUtil.toBytes(riceCakesUsed));
                         RecordStore2.commit(GameData.mainStore);
                         owned[3]--;
                         playerData.setEnergy(100);
@@ -364,7 +364,7 @@ public class ShopScreen extends Dialog implements CommandListener {
                     // The switch has only a default branch, so every slot gains
                     // grantAmounts[selected] the same way.
                     playerData.setGold(playerData.getGold() - GameTables.prices[selected]);
-                    coinDisplay.setTarget(playerData.getGold());
+                    goldDisplay.setTarget(playerData.getGold());
                     switch (selected) {
                         default:
                             owned[selected] += grantAmounts[selected];
@@ -385,7 +385,7 @@ public class ShopScreen extends Dialog implements CommandListener {
 
         public void updateAction() {
             if (selected == 3 && owned[3] > 0)
-                setCenterCommand(closeCommand);
+                setCenterCommand(useCommand);
             else
                 setCenterCommand(null);
         }
@@ -393,11 +393,11 @@ public class ShopScreen extends Dialog implements CommandListener {
         protected void relayout() {
             super.relayout();
             cursor.update();
-            coinDisplay.advance();
+            goldDisplay.advance();
             // Tracks gold changed after the last setTarget, so the display keeps moving toward the
             // current balance.
-            if (coinDisplay.getTarget() != playerData.getGold())
-                coinDisplay.setTarget(playerData.getGold());
+            if (goldDisplay.getTarget() != playerData.getGold())
+                goldDisplay.setTarget(playerData.getGold());
 
         }
 

@@ -165,7 +165,7 @@ public class MapTest {
         assertEquals("10", info.itemValues[0]);
         assertEquals("20", info.itemValues[1]);
         assertEquals("30", info.itemValues[2]);
-        assertEquals(info.player.getLevel(0), info.itemCounts[0]);
+        assertEquals(info.player.getLevel(0), info.girlLevels[0]);
         assertEquals("5", new String(info.calendarNumber.chars));
         Play.press(Play.FIRE);
         Play.screen(MapScreen.class);
