@@ -13,7 +13,7 @@ public class CharacterPart {
 	public boolean hidden = false;
 	public Image bodyImage;
 	public Image headImage;
-	public int offsetX = 0;
+	public int transform = 0;
 	
 	public CharacterPart(int kind, int bodyIndex, int headIndex, int variant){
 		this.kind = kind;
@@ -52,17 +52,16 @@ public class CharacterPart {
 	public void draw( Graphics g){
 		if ( hidden == false)
 		{
-			// offsetX is passed as the drawRegion transform, so it must hold a transform constant.
 			if ( bodyImage != null)
 				g.drawRegion(bodyImage,
 						0, 0,
 						bodyImage.getWidth(),
-						bodyImage.getHeight(), offsetX, posX, posY,
+						bodyImage.getHeight(), transform, posX, posY,
 						Graphics.TOP| Graphics.LEFT);
 			// The head is drawn so that its bottom edge sits at posY, on top of the body.
 			if (headImage  != null)
 				g.drawRegion(headImage, 0, 0,headImage.getWidth(),
-						headImage.getHeight(), offsetX, posX, posY - headImage.getHeight(),
+						headImage.getHeight(), transform, posX, posY - headImage.getHeight(),
 						Graphics.TOP| Graphics.LEFT);
 		}
 	}

@@ -33,7 +33,7 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 	private int bgY;
 	private int selected = 0;
 	private int[] unlockedIndices;
-	private Command2 backCommand;
+	private Command2 confirmCommand;
 	private TextStyle font;
 	private TileAnimation leftArrow;
 	private TileAnimation rightArrow;
@@ -80,12 +80,12 @@ public class DestinationSelectScreen extends BaseScreen implements CommandListen
 				this.iconY + (this.datingIcons[0].getHeight() - this.leftArrow.getFrameHeight()) / 2);
 		this.leftArrow.setDelay(5);
 		this.rightArrow.setDelay(5);
-		this.backCommand = new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon);
+		this.confirmCommand = new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon);
 		// Shows gold moving gradually toward its target. update retargets it whenever the stored
 		// gold changes.
 		this.moneyDisplay = new SmoothValue(100, this.playerData.getGold());
 		this.setCommandListener(null);
-		this.setRightCommand(this.backCommand);
+		this.setRightCommand(this.confirmCommand);
 		this.setCenterCommand(new Action("", 0));
 		this.setLeftCommand(new Command2(1, MapScreen.backIconSmall, MapScreen.backIcon));
 		this.setCommandListener(this);

@@ -222,7 +222,7 @@ public class HomeScene extends BaseScreen implements CommandListener
 
                     // 50 ticks after rest is accepted, progress is saved, then the day either
                     // advances through StageScene, or moves to screen 18.
-                    if (sleepTimer >= 50)
+                    if (sleepTimer >= sleepPeriod)
                     {
                         sleepTimer = 0;
                         sleeping = false;

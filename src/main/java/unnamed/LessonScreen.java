@@ -44,7 +44,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 	public final int STATE_SCROLL = 2;
 	public final int STATE_FAILED = 3;
 	public final int STATE_QUIZ = 4;
-	private int heartCount = 3;
+	private int countdown = 3;
 	private int frameLimit = 25;
 	private int frameCounter;
 	Runnable worker;
@@ -147,10 +147,10 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 				graphics.drawImage(iconImage, 4, 2, 20);
 				// The digit is drawn only for frames 0–12 of each 25-frame cycle, so it blinks.
 				if (frameCounter <= frameLimit / 2) {
-					// countImage is a strip of ten equal frames and frame heartCount is cut out.
-					// For example, width 100 and heartCount 2 give source x 20 and width 10.
+					// countImage is a strip of ten equal frames and frame countdown is cut out.
+					// For example, width 100 and countdown 2 give source x 20 and width 10.
 					graphics.drawRegion(countImage,
-							heartCount * countImage.getWidth() / 10, 0,
+							countdown * countImage.getWidth() / 10, 0,
 							countImage.getWidth() / 10, countImage.getHeight(),
 							0, (screenWidth - countImage.getWidth() / 10) / 2,
 							screenHeight / 2, 20);
@@ -252,8 +252,8 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 				// Countdown of 3, 2, 1, one step every 25 frames, before the quiz starts.
 				if (frameCounter >= frameLimit) {
 					frameCounter = 0;
-					heartCount--;
-					if (heartCount <= 0) {
+					countdown--;
+					if (countdown <= 0) {
 						// STATE_TIMED setup pushes the first question.
 						setState(STATE_TIMED);
 						return;
@@ -294,7 +294,7 @@ public class LessonScreen extends BaseScreen implements CommandListener {
 				warnNotStudied();
 				break;
 			case 4 :
-				heartCount = 3;
+				countdown = 3;
 				break;
 		}
 	}

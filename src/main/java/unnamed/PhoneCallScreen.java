@@ -49,12 +49,12 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
     private int[] characterIds;
     public int selectedIndex;
     public int selectedGirl;
-    public Command2 selectMenu;
-    public Command2 idleMenu;
-    public Command2 answerMenu;
-    public Command2 emptyMenu;
-    public Command2 declineMenu;
-    public Command2 ringingMenu;
+    public Command2 callCommand;
+    public Command2 closeCommand;
+    public Command2 answerCommand;
+    public Command2 okCommand;
+    public Command2 declineCommand;
+    public Command2 endCallCommand;
     private PlayerData gameState;
     private TextStyle normalText;
     private TextStyle highlightText;
@@ -125,12 +125,12 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 this.headImages[this.characterIds[i5]] = ImageLoader.loadImage(new StringBuffer().append("/graphics/girl/g").append(this.characterIds[i5]).append("/head").append(1).append("_").append(this.characterIds[i5]).toString());
             }
         }
-        this.emptyMenu = new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon);
-        this.selectMenu = new Command2(10, MapScreen.callIconSmall, MapScreen.callIcon);
-        this.idleMenu = new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon);
-        this.answerMenu = new Command2("    ", 11, true);
-        this.declineMenu = new Command2("    ", 17, true);
-        this.ringingMenu = new Command2("      ", 9, true);
+        this.okCommand = new Command2(0, MapScreen.yesIconSmall, MapScreen.yesIcon);
+        this.callCommand = new Command2(10, MapScreen.callIconSmall, MapScreen.callIcon);
+        this.closeCommand = new Command2(9, MapScreen.cancelIconSmall, MapScreen.cancelIcon);
+        this.answerCommand = new Command2("    ", 11, true);
+        this.declineCommand = new Command2("    ", 17, true);
+        this.endCallCommand = new Command2("      ", 9, true);
         // Deny is right-aligned 2 px inside the bounds, accept sits 4 px in from the left, and end
         // call is centred.
         this.denyX = (this.phoneBounds.x + this.phoneBounds.width) - this.denyImage.getWidth();
@@ -189,8 +189,8 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         this.modalState = state;
         switch (this.modalState) {
             case 0:
-                setRightCommand(this.idleMenu);
-                setLeftCommand(this.selectMenu);
+                setRightCommand(this.closeCommand);
+                setLeftCommand(this.callCommand);
                 break;
             case 1:
                 SoundManager.playSound(15);
@@ -212,7 +212,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                 setLeftCommand(null);
                 setRightCommand(null);
                 // Its action 9 ends the call by saving and leaving the screen.
-                setCenterCommand(this.ringingMenu);
+                setCenterCommand(this.endCallCommand);
                 break;
             case 2:
                 // Makes the mode 1 timeout that follows an accept exit the screen.
@@ -226,8 +226,8 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
                         break;
                 }
                 this.portraitY = this.phoneBounds.y + ((this.phoneBounds.height * 2) / 3);
-                setLeftCommand(this.answerMenu);
-                setRightCommand(this.declineMenu);
+                setLeftCommand(this.answerCommand);
+                setRightCommand(this.declineCommand);
                 break;
         }
     }
@@ -388,7 +388,7 @@ public class PhoneCallScreen extends MessageBox implements CommandListener {
         if (this.characterNames[this.selectedIndex].equals("null")) {
             handleKey(key);
         } else {
-            setLeftCommand(this.selectMenu);
+            setLeftCommand(this.callCommand);
         }
     }
 

@@ -82,7 +82,7 @@ public class ShopScreen extends Dialog implements CommandListener {
             buttons = new CharacterPart(0, 2, 1, 0);
             // Right edge of a 240 px band centred on the screen, aligned to the bottom.
             buttons.setPosition((width - 240) / 2 + 240 - buttons.bodyImage.getWidth(), height - buttons.bodyImage.getHeight());
-            buttons.offsetX = 2;
+            buttons.transform = 2;
             setCommandListener(null);
             setCommandListener(this);
             // Must follow loadImages, which created the zeroed owned array that this may replace.

@@ -117,7 +117,7 @@ public class TrainingScreen extends BaseScreen implements CommandListener {
 
         menuButton = new CharacterPart(0, 2, 1, 0);
         menuButton.setPosition((screenWidth -240)/2+240 - menuButton.bodyImage.getWidth(), this.screenHeight - menuButton.bodyImage.getHeight());
-        menuButton.offsetX = 2;
+        menuButton.transform = 2;
         
         SoundManager.resumeMusic();
     }
