@@ -20,7 +20,7 @@ public class BoxingTrainingScreen extends BoxerScreen {
 
     public BoxingTrainingScreen() {
         // Leaves the camera with no target until training is paid for in onCommand.
-        backdrop.setTarget((ResourceAnimation) null);
+        backdrop.setTarget(null);
         energyCounter = new NumberDisplay(0, ImageLoader.loadImage("/graphics/text/numberblue"));
     }
 

@@ -19,7 +19,7 @@ public class ResourceAnimation extends SpriteAnimation {
 		try{
 			// Parsed data is cached under the file name plus ".opl", so instances share one
 			// MapData.
-			mapData = (MapData)ResourceCache.get(infoName);
+			mapData = ResourceCache.get(infoName);
 			if (mapData ==null){
 				byte [] data = ResourceCache.readResource(this.getClass(),infoName);
 				mapData = new MapData(data);

@@ -19,7 +19,7 @@ public class SwimmingTrainingScreen extends SwimRaceScene {
     private boolean trained = false;
 
     public SwimmingTrainingScreen() {
-        playfield.setTarget((ResourceAnimation) null);
+        playfield.setTarget(null);
     }
 
     public void createReels() {

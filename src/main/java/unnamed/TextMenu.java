@@ -79,25 +79,22 @@ public class TextMenu extends MarkedText {
         }
         // When the next line would cross the bottom edge, every line shifts up.
         if (this.selected < this.lineCount - 1 && this.lineY[this.selected + 1] + this.textStyle.getHeight() + 2 >= this.textRect.y + this.textRect.height) {
-            int offest = (this.lineY[this.selected] - this.textRect.y) + this.textRect.height;
+            int offset = (this.lineY[this.selected] - this.textRect.y) + this.textRect.height;
             for (int i = 0; i < this.lineY.length; i++) {
-                int[] iArr = this.lineY;
-                iArr[i] = iArr[i] - offest;
+                this.lineY[i] = this.lineY[i] - offset;
             }
         }
         if (this.selected == this.lineCount - 1 && this.lineY[this.selected] + this.textStyle.getHeight() + 2 >= this.textRect.y + this.textRect.height) {
-            int offest2 = (this.lineY[this.selected - 2] - this.textRect.y) + this.textRect.height;
+            int offset2 = (this.lineY[this.selected - 2] - this.textRect.y) + this.textRect.height;
             for (int i2 = 0; i2 < this.lineY.length; i2++) {
-                int[] iArr2 = this.lineY;
-                iArr2[i2] = iArr2[i2] - offest2;
+                this.lineY[i2] = this.lineY[i2] - offset2;
             }
         }
         // A selection above the top edge shifts every line down until it is visible.
         if (this.lineY[this.selected] < this.textRect.y) {
-            int offest3 = (-this.lineY[this.selected]) + this.textRect.y;
+            int offset3 = (-this.lineY[this.selected]) + this.textRect.y;
             for (int i3 = 0; i3 < this.lineY.length; i3++) {
-                int[] iArr3 = this.lineY;
-                iArr3[i3] = iArr3[i3] + offest3 + 1;
+                this.lineY[i3] = this.lineY[i3] + offset3 + 1;
             }
         }
     }
