@@ -15,7 +15,7 @@ public class GameData2 {
 	/**
 	 * Hands the pending position over once: record 10 is copied into progress record 8 and then
 	 * deleted. Returns null when there is no pending position, when its day is outside 0..100, or
-	 * when its index is negative. The returned scene carries its day in day.
+	 * when its index is negative. The returned scene carries its day in StageData.day.
 	 */
 	public static StageData loadSavedPosition() {
 		if (!RecordStore2.hasRecord(GameData.mainStore, 10)) {
@@ -40,7 +40,7 @@ public class GameData2 {
 	}
       
 	/**
-	 * Finds the first playable scene after the stored progress, scanning up to day day+1,
+	 * Finds the first playable scene after the stored progress, scanning up to day+1,
 	 * and stores it in record 10. The bumped day must stay below 100.
 	 */
 	public static boolean unlockNextLevel(int day,int playerChoice) {
@@ -399,7 +399,7 @@ public class GameData2 {
         
 	/**
 	 * Consumes the exam index that completeItem stored in record 12. It deletes the record, flags
-	 * that exam on day day+1, and returns the exam. Without the record it goes back to the
+	 * that exam on day+1, and returns the exam. Without the record it goes back to the
 	 * map and returns null.
 	 */
 	public static CharacterDef pickDayItem(int day) {
@@ -433,7 +433,7 @@ public class GameData2 {
 	}
 
 	/**
-	 * True only if day day+1 is below 100 and still has a zero flag. A missing or empty
+	 * True only if day+1 is below 100 and still has a zero flag. A missing or empty
 	 * entry gives false.
 	 */
 	public static boolean hasUnfinishedItem(int day) {

@@ -54,7 +54,7 @@ public static void resetPlayerData(){
 	RecordStore2.commit(mainStore);
 }
 /**
- * Deletes what the shops keep: the owned item counts (record 1) and the rice cakes used today (record 16).
+ * Deletes what the shops keep: the owned item counts (record 1) and the rice cakes used (record 16).
  */
 public static void resetShopData(){
 	RecordStore2.deleteRecord(mainStore, 1);
